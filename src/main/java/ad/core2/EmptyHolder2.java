@@ -1,0 +1,4 @@
+package ad.core2;
+
+public final class EmptyHolder2 {
+}

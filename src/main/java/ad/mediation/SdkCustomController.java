@@ -1,0 +1,61 @@
+package ad.mediation;
+
+import cn.jy.ad.sdk.controller.CustomController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.banner.AdSdkManager;
+import ad.core.AdConfig;
+import ad.core.DeviceInfo;
+
+public class SdkCustomController extends CustomController {
+
+    public final SdkInitTask sdkInitTask;
+
+    public SdkCustomController(SdkInitTask sdkInitTask) {
+        this.sdkInitTask = sdkInitTask;
+    }
+
+    @Override
+    public boolean isCanUseLocation() {
+        if(AdConfig.isInitialized){
+            return false;
+        }else {
+            return true;
+        }
+    }
+
+    @Override
+    public String getOaid() {
+       return  DeviceInfo.getOaid(sdkInitTask.context);
+    }
+
+    @Override
+    public String getImei() {
+        return DeviceInfo.getImei(sdkInitTask.context);
+     }
+
+    @Override
+    public boolean isCanReadInstalledPackages() {
+        return AdConfig.isAdEnabled;
+    }
+
+
+    @Override
+    public List<String> getInstalledPackages() {
+        if (AdConfig.isInitialized){
+            List<String> stringList = new ArrayList<>();
+            if (AdSdkManager.getInstalledPackages2() !=null){
+                for(int i =0;i<AdSdkManager.getInstalledPackages2().size();i++){
+                    stringList.add(AdSdkManager.getInstalledPackages2().get(i).packageName);
+                }
+            }
+            return stringList;
+        }else {
+
+            return null;
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.channel3
+
+import android.app.Activity
+import event.LoginEvent
+import event.LogoutEvent
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.lang.ref.WeakReference
+import lb.uf41_2
+
+object UserChannelHandler : MethodChannel.MethodCallHandler {
+
+    var channel: MethodChannel? = null
+    var activityRef: WeakReference<Activity>? = null
+
+    fun attach(flutterEngine: FlutterEngine, activity: Activity) {
+        activityRef = WeakReference(activity)
+        channel = MethodChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
+            "app.lookus/user"
+        ).also { channel ->
+            channel.setMethodCallHandler(this)
+        }
+    }
+
+    fun detach() {
+        channel = null
+        activityRef = null
+    }
+
+    /**
+     * login and logout only forward the matching event object through uf41_2 and always reply
+     * true; any other method is reported as not implemented.
+     */
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        if("login".equals(call.method)){
+            uf41_2.ཁ().ཊ(LoginEvent)
+            result.success(true)
+        }else if("logout".equals(call.method)){
+            uf41_2.ཁ().ཊ(LogoutEvent)
+            result.success(true)
+        }else{
+            result.notImplemented()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gmap;
+
+/**
+ * Marker interface for delegate wrappers.
+ */
+public interface Delegate {
+}

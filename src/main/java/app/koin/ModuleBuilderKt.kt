@@ -1,0 +1,15 @@
+package app.koin
+
+import sb.ModuleBuilder
+
+/**
+ * The module is built with createdAtStart, and moduleDeclaration runs on it before it is returned.
+ */
+fun createModule(
+    createdAtStart:Boolean = false,
+    moduleDeclaration: ModuleBuilder.() -> Unit
+): ModuleBuilder {
+    val module = ModuleBuilder(createdAtStart)
+    module.moduleDeclaration()
+    return module
+}

@@ -1,0 +1,13 @@
+package app.mapper
+
+import coil.request.uf47_2
+import java.nio.ByteBuffer
+
+/** A [Mapper] that converts [ByteArray]s to [ByteBuffer]s. */
+class ByteBufferMapper : Mapper<ByteArray, ByteBuffer> {
+
+    /**
+     * ByteBuffer.wrap shares the array, so later writes to data show through the buffer.
+     */
+    override fun map(data: ByteArray, options: uf47_2) = ByteBuffer.wrap(data)
+}

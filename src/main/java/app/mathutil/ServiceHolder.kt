@@ -1,0 +1,7 @@
+package app.mathutil
+
+import app.compat.CompatProvider
+
+object ServiceHolder {
+    val provider: CompatBase = CompatProvider()
+}

@@ -1,0 +1,6 @@
+package app.observable
+
+/**
+ * Has no members; it exists as one shared instance.
+ */
+object Holder

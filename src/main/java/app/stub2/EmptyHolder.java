@@ -1,0 +1,6 @@
+package app.stub2;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public final class EmptyHolder {}

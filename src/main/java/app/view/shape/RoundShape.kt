@@ -1,0 +1,6 @@
+package app.view.shape
+
+/**
+ * Empty marker over RoundShapeBase.
+ */
+interface RoundShape : RoundShapeBase

@@ -1,0 +1,6 @@
+package app.view.shape
+
+/**
+ * Empty marker; a RoundViewPolicy is also a RoundShape.
+ */
+interface RoundViewPolicy : RoundShape

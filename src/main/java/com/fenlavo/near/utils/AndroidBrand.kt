@@ -1,0 +1,3 @@
+package com.fenlavo.near.utils
+
+enum class AndroidBrand { XIAOMI, VIVO, HUAWEI, HONOR, OPPO, UNKNOWN }

@@ -1,0 +1,6 @@
+package com.torrotra.sdk;
+
+public interface AdLoader {
+    void load(AdLoadCallback2 callback);
+    boolean isReady();
+}

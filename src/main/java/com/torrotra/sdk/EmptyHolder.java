@@ -1,0 +1,7 @@
+package com.torrotra.sdk;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,24 @@
+package top.brimetor.base.analysis
+
+import environment.AppEnvironment
+import registry.ModuleRegistry
+import top.brimetor.base.privacy.PrivacyInitiator
+
+/**
+ * 数据分析SDK抽象
+ **/
+abstract class AnalysisProvider : PrivacyInitiator {
+
+    override fun onInit(app: AppEnvironment, isAgreed: Boolean) {
+        ModuleRegistry.instance.register(getModuleName(), this)
+    }
+
+    abstract fun getModuleName(): String
+
+    abstract fun recordEvent(app: AppEnvironment, name: String, event: Map<String, String>?)
+    abstract fun recordException(app: AppEnvironment, exception: String)
+
+    override fun getOrder(): Int {
+        return 100
+    }
+}

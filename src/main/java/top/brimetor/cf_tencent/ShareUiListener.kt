@@ -1,0 +1,46 @@
+package top.brimetor.cf_tencent
+
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
+import top.brimetor.cf_tencent.model.ShareEvent
+
+class ShareUiListener : IUiListener {
+    // When set, a cancelled share is reported to the callbacks as a success
+    var completeOnCancel = false
+
+    override fun onCancel() {
+        // Callbacks are notified only while holding TencentInstance.lock, so the list is never
+        // iterated during a change made under the same lock.
+        synchronized(TencentInstance.lock) {
+            for (it in TencentInstance.callbacks) {
+                if (completeOnCancel) {
+                    it.onEvent(ShareEvent.success())
+                } else {
+                    it.onEvent(ShareEvent.failure(message = "取消分享"))
+                }
+            }
+        }
+    }
+
+    override fun onComplete(p0: Any?) {
+        synchronized(TencentInstance.lock) {
+            for (it in TencentInstance.callbacks) {
+                it.onEvent(ShareEvent.success())
+            }
+        }
+    }
+
+    override fun onError(p0: UiError?) {
+        synchronized(TencentInstance.lock) {
+            for (it in TencentInstance.callbacks) {
+                // A null error or a null message falls back to the fixed failure text.
+                it.onEvent(ShareEvent.failure(message = p0?.errorMessage ?: "分享失败"))
+            }
+        }
+
+    }
+
+    override fun onWarning(p0: Int) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package trace
+
+/**
+ * Only its simple name is used, as a stack-frame class label.
+ */
+internal class TypeKeyMarker

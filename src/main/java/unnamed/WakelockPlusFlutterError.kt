@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Error class for passing custom error details to Flutter.
+ * @property code The error code.
+ * @property message The error message.
+ * @property details The error details.
+ */
+class WakelockPlusFlutterError (
+    val code: String,
+    override val message: String? = null,
+    val details: Any? = null
+) : Throwable()
