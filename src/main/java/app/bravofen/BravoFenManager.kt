@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import com.google.gson.GsonBuilder
 import com.heytap.msp.push.HeytapPushManager
 import com.hyphenate.EMCallBack

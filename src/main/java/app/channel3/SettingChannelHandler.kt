@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import com.fenlavo.near.emergency.EmergencyFloatManager
 import com.fenlavo.near.power.PowerUtils
 import com.fenlavo.near.utils.BadgeUtils
@@ -53,7 +53,7 @@ object SettingChannelHandler : MethodChannel.MethodCallHandler {
             }else if("requestCriticalAuthorized".equals(call.method)){
                 // Replies true as soon as the settings screen is opened, not when the overlay
                 // permission is granted. isCriticalAuthorized reads the actual state.
-                val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + App.getInstance().packageName))
+                val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + App.instance.packageName))
                 activity.startActivity(intent)
                 result.success(true)
             }else if("isCriticalAuthorized".equals(call.method)){
@@ -64,8 +64,8 @@ object SettingChannelHandler : MethodChannel.MethodCallHandler {
                 // key or another type throws.
                 val params = call.arguments as Map<String, Any>
                 val emergency = EmergencyFloatManager.getInstance()
-                val uId = AuthStore.friendAvatar
-                val phone = AuthStore.friendNickname
+                val uId = AuthStore.getFriendAvatar()
+                val phone = AuthStore.getFriendNickname()
                 val msg = params["msg"] as String
                 val alert = params["alert"] as Int
                 val time = params["time"] as Int

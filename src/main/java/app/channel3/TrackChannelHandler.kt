@@ -12,7 +12,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
-import lb.uf41_2
+import org.greenrobot.eventbus.EventBus
 
 object TrackChannelHandler : MethodChannel.MethodCallHandler {
 
@@ -44,7 +44,7 @@ object TrackChannelHandler : MethodChannel.MethodCallHandler {
      */
     fun uploadLocation(location: Location?) {
         val loc = location ?: return
-        uf41_2.ཁ().ཊ(LocationEvent(loc))
+        EventBus.getDefault().post(LocationEvent(loc))
         logLocationDebug("强制将最后已知的点上传到服务端:${loc.latitude},${loc.longitude}")
         TrackUploader.savePoint(loc, true)
         activityRef?.get()?.let { TrackUploader.enqueueUpload(it, true) }

@@ -1,13 +1,13 @@
 package app.channel3
 
 import android.app.Activity
-import event.LoginEvent
-import event.LogoutEvent
+import appmodule.UserLoginEvent
+import appmodule.UserLogoutEvent
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
-import lb.uf41_2
+import org.greenrobot.eventbus.EventBus
 
 object UserChannelHandler : MethodChannel.MethodCallHandler {
 
@@ -30,15 +30,15 @@ object UserChannelHandler : MethodChannel.MethodCallHandler {
     }
 
     /**
-     * login and logout only forward the matching event object through uf41_2 and always reply
+     * login and logout only post the matching event on the EventBus and always reply
      * true; any other method is reported as not implemented.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if("login".equals(call.method)){
-            uf41_2.ཁ().ཊ(LoginEvent)
+            EventBus.getDefault().post(UserLoginEvent)
             result.success(true)
         }else if("logout".equals(call.method)){
-            uf41_2.ཁ().ཊ(LogoutEvent)
+            EventBus.getDefault().post(UserLogoutEvent)
             result.success(true)
         }else{
             result.notImplemented()

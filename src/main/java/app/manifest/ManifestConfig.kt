@@ -1,6 +1,6 @@
 package app.manifest
 
-import base.mmkv.BaseMmkvPlugin
+import cf.base.mmkv.CfBaseMmkvPlugin
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
 class ManifestConfig {
 
     // 名为manifest的MMKV存储
-    val store: MMKV = BaseMmkvPlugin.store.mmkv("manifest")
+    val store: MMKV = CfBaseMmkvPlugin.mmkvWithId("manifest")
 
     // 懒加载单例
     companion object {

@@ -27,7 +27,7 @@ object PrivacyManager {
                     // Throwable is caught so one bad initiator does not stop the rest from
                     // loading.
                     val clazz = Class.forName(key).asSubclass(PrivacyInitiator::class.java).newInstance()
-                    if (clazz.shouldInitialize(App.processName, App.isMainProcess)) {
+                    if (clazz.shouldInitialize(App.processName(), App.isMainProcess())) {
                         Log.d("PrivacyManager", "found initiator $key")
                         // If a key is already present, the first instance is kept.
                         if (!initiatorMap.containsKey(key)) {
@@ -51,7 +51,7 @@ object PrivacyManager {
         // The flag is saved before bootstrapping, so code run from here already sees
         // isPrivacyAgreed as true.
         PrivacySettings.instance.privacyAgreed = true
-        App.app.onBootstrap()
+        App.getApp().onBootstrap()
         PendingTasks.flush()
         // Each initiator's failure is logged and skipped; the set is emptied afterwards.
         initiatorSet.sortedWith { o1, o2 -> o2.order.compareTo(o1.order) }.forEach {

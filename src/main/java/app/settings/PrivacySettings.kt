@@ -4,7 +4,7 @@ import cf.base.mmkv.CfBaseMmkvPlugin
 import com.tencent.mmkv.MMKV
 
 object PrivacySettings {
-    private val storage: MMKV = CfBaseMmkvPlugin.getMMKV("app_config")
+    private val storage: MMKV = CfBaseMmkvPlugin.mmkvWithId("app_config")
 
     // The getter always reads storage; the setter also keeps the last value in the backing field.
     var privacyAgreed: Boolean = false

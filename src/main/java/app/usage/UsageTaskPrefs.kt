@@ -8,7 +8,7 @@ object UsageTaskPrefs {
      * The "usage_" prefix on stored entries keeps them from clashing with the fixed keys used by
      * the other accessors.
      */
-    private val prefs = CfBaseMmkvPlugin.store.getMmkv("usage_android")
+    private val prefs = CfBaseMmkvPlugin.mmkvWithId("usage_android")
 
     fun setCallbackHandle(handle: Long) {
         prefs.putLong("callback_handle", handle).apply()

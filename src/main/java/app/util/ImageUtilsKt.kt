@@ -16,21 +16,21 @@ val Float.dpToPx: Int
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
-        App.getInstance().resources.displayMetrics
+        App.instance.resources.displayMetrics
     ).toInt()
 
 val Int.dpToPx: Int
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
-        App.getInstance().resources.displayMetrics
+        App.instance.resources.displayMetrics
     ).toInt()
 
 fun Float.dpToPxFloat(): Float {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
-        App.getInstance().resources.displayMetrics
+        App.instance.resources.displayMetrics
     )
 }
 

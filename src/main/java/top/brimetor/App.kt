@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Process
-import di.startKoin
+import org.koin.core.context.startKoin
 import app.lifecycle.ActivityCallbacksAdapter
 import app.settings.AppLogger
 import io.flutter.app.FlutterApplication

@@ -371,7 +371,7 @@ fun drawLine(
     updateMarkers(trackImageMarkers)
 
     if (updateCamera) {
-        var displayMetrics = App.getInstance().resources.displayMetrics
+        var displayMetrics = App.instance.resources.displayMetrics
         var lTopRBottom = MapZoomHelper.boundsOf(option.points.map{
             CFLatLng(it.latitude, it.longitude)
         })

@@ -8,7 +8,7 @@ import top.brimetor.App
 object PathMethodHandler {
     fun sharedDirectory(): File {
         // Lives under the app's private files directory; made on first use.
-        val directory = File(App.getInstance().filesDir, "shared")
+        val directory = File(App.instance.filesDir, "shared")
         if (!directory.exists()) {
             directory.mkdirs()
         }
@@ -19,7 +19,7 @@ object PathMethodHandler {
     fun handleMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Unknown method names answer notImplemented to the Dart side.
         when (call.method) {
-            "path:document" -> result.success(App.getInstance().filesDir.absolutePath)
+            "path:document" -> result.success(App.instance.filesDir.absolutePath)
             "path:shared" -> result.success(sharedDirectory().absolutePath)
             else -> result.notImplemented()
         }

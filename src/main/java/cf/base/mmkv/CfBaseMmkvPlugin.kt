@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import app.di.koin.uf40_2
+import org.koin.java.KoinJavaComponent
 
 class CfBaseMmkvPlugin : FlutterPlugin, MethodCallHandler {
     @SuppressLint("StaticFieldLeak")
@@ -34,7 +34,7 @@ class CfBaseMmkvPlugin : FlutterPlugin, MethodCallHandler {
 
         // Looks up the Context instance registered in the global container
         private val context: Context
-            get() = uf40_2.ༀ.get().ཉ().ག().`གྷ`(Context::class, null, null) as Context
+            get() = KoinJavaComponent.get(Context::class.java)
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {

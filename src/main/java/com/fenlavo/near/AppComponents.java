@@ -36,7 +36,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SetBuilder;
 
-import initializers.AppModule;
+import app.AppModule;
 
 import java.util.Collections;
 import java.util.Map;
@@ -329,8 +329,8 @@ public final class AppComponents {
      * one, as in any Set.
      */
     public final Set<AppModule> getModules() {
-      return SetBuilder.<AppModule>newSetBuilder(8).ༀ(FifthStartupFactory.provide()).ༀ(ThirdStartupFactory.provide()).ༀ(FirstStartupFactory.provide())
-          .ༀ(SixthStartupFactory.provide()).ༀ(SeventhStartupFactory.provide()).ༀ(FourthStartupFactory.provide()).ༀ(SecondStartupFactory.provide()).ༀ(EighthStartupFactory.provide()).build();
+      return SetBuilder.<AppModule>newSetBuilder(8).add(FifthStartupFactory.provide()).add(ThirdStartupFactory.provide()).add(FirstStartupFactory.provide())
+          .add(SixthStartupFactory.provide()).add(SeventhStartupFactory.provide()).add(FourthStartupFactory.provide()).add(SecondStartupFactory.provide()).add(EighthStartupFactory.provide()).build();
     }
   }
 

@@ -1,6 +1,6 @@
 package com.fenlavo.near;
 
-import initializers.AppModule;
+import app.AppModule;
 
 import java.util.Set;
 

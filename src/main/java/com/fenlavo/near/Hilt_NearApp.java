@@ -19,7 +19,7 @@ public abstract class Hilt_NearApp extends App implements GeneratedComponentMana
     public final ApplicationComponentManager applicationComponentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerAppComponents.builder().applicationContextModule(new ApplicationContextModule(Hilt_NearApp.this)).build();
+            return AppComponents.builder().applicationContextModule(new ApplicationContextModule(Hilt_NearApp.this)).build();
         }
     });
 

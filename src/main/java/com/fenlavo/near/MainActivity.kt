@@ -28,7 +28,7 @@ import app.launch.LaunchTask
 import app.privacy.PrivacyManager
 import app.push.PushPlugin
 import app.settings.PrivacySettings
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import com.brimetor.app_usage.lockscreen.LockController
 import com.brimetor.app_usage.lockscreen.LockServiceManager
 import com.fenlavo.near.emergency.EmergencyFloatManager
@@ -40,6 +40,7 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.launch
 import galvovel.GalvoVel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -177,6 +178,7 @@ class MainActivity : FlutterActivity() {
         // configureFlutterEngine.
         BravoFenManager.instance.onAppForeground()
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         handleStateFlow()
         // Handles push extras on cold start. Extras that arrive while this activity exists come
         // through onNewIntent.
@@ -185,6 +187,7 @@ class MainActivity : FlutterActivity() {
 
     override fun onDestroy() {
         BravoFenManager.instance.onAppBackground()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -205,7 +208,7 @@ class MainActivity : FlutterActivity() {
         LocationReceiver.refresh()
         // Restarting location needs both privacy consent and isMatch. The upload below checks only
         // PrivacySettings.
-        if (PrivacyManager.isPrivacyAgreed() && AuthStore.instance.isMatch) {
+        if (PrivacyManager.isPrivacyAgreed && AuthStore.instance.isMatch()) {
             GalvoVel.restartLocation()
         }
         if (PrivacySettings.privacyAgreed) {

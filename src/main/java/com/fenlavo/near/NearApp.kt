@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.bravofen.BravoFenManager
 import app.privacy.PrivacyManager
-import appmodule.AppModule
+import app.AppModule
 import appmodule.DebugOnlyModule
 import appmodule.UserEvent
 import appmodule.UserLoginEvent
@@ -74,9 +74,9 @@ class NearApp : Hilt_NearApp() {
             module.onCreate(this)
         }
 
-        // startupDone makes runStartup run only once, so calling it here and from onInjected does
-        // not repeat the module tasks.
-        if (PrivacyManager.isPrivacyAgreed()) {
+        // startupDone makes runStartup run only once, so calling it here and from onBootstrap
+        // does not repeat the module tasks.
+        if (PrivacyManager.isPrivacyAgreed) {
             runStartup()
         }
     }
@@ -120,8 +120,8 @@ class NearApp : Hilt_NearApp() {
     }
 
 
-    override fun onInjected() {
-        super.onInjected()
+    override fun onBootstrap() {
+        super.onBootstrap()
         runStartup()
     }
 
@@ -147,7 +147,7 @@ class NearApp : Hilt_NearApp() {
         if (config.getInt("keep_alive", 0) == 1) {
             CFBaseLogger.getInstance().infoWithTag("online", "start keep alive ")
             KeepAliveJob.start(this)
-            SchedulerReportJob.schedule(this)
+            SchedulerReportJob.scheduleReportJob(this)
         } else {
             CFBaseLogger.getInstance().infoWithTag("online", "donot start keep alive ")
         }

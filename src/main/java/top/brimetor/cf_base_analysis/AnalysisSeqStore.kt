@@ -6,7 +6,7 @@ import cf.base.mmkv.CfBaseMmkvPlugin
 object AnalysisSeqStore {
 
     private val storeLazy: Lazy<MMKV> = lazy {
-        CfBaseMmkvPlugin.getMMKV("__analysis_seq_ids")
+        CfBaseMmkvPlugin.mmkvWithId("__analysis_seq_ids")
     }
 
     private val store: MMKV

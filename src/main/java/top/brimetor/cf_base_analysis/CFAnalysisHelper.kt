@@ -29,7 +29,7 @@ object CFAnalysisHelper {
     private val lock = ReentrantReadWriteLock()
 
     private val userInfoStore by lazy {
-        CfBaseMmkvPlugin.store.getMmkv("__analysis_user_info")
+        CfBaseMmkvPlugin.mmkvWithId("__analysis_user_info")
     }
 
     /**

@@ -4,7 +4,7 @@ import logging.Logger
 import app.manifest.ManifestConfig
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.MmkvStore
+import cf.base.mmkv.CfBaseMmkvPlugin
 import java.nio.charset.Charset
 import java.util.UUID
 
@@ -26,7 +26,7 @@ class ShuShuUserSetAnalysis : AnalysisProvider() {
 
     override val tag = "ShuShuUserSetAnalysis"
 
-    private val store = MmkvStore.getMMKV("__userSet_data_store")
+    private val store = CfBaseMmkvPlugin.mmkvWithId("__userSet_data_store")
 
     private val queueKey = "data_list_queue_key"
 

@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 import logging.Logger
 import m7.uf44
 import app.di.koin.uf40_2
-import storage.BaseMmkvPlugin
+import cf.base.mmkv.CfBaseMmkvPlugin
 import java.util.Locale
 
 object DeviceInfo {
@@ -29,7 +29,7 @@ object DeviceInfo {
 	}
 
 	private fun createMmkv(): com.tencent.mmkv.MMKV {
-		return BaseMmkvPlugin.store.mmkvWithId("device_info")
+		return CfBaseMmkvPlugin.mmkvWithId("device_info")
 	}
 
 	fun readChannel(

@@ -211,6 +211,55 @@ public class CFBaseLogger {
     infoWithTag(tag, message);
   }
 
+  /** 附带标签的普通输出；以下为各调用方使用的同义写法 */
+  public void log(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void logWithTag(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void logTagged(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void logInfoTag(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void logInfoTagged(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void debugWithTag(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void info(String tag, String message) {
+    infoWithTag(tag, message);
+  }
+
+  public void logError(String message) {
+    error(message);
+  }
+
+  public void logError(String tag, String message) {
+    errorWithTag(tag, message);
+  }
+
+  public void error(String tag, String message) {
+    errorWithTag(tag, message);
+  }
+
+  public void warn(String message) {
+    warning(message);
+  }
+
+  public void warn(String tag, String message) {
+    warningWithTag(tag, message);
+  }
+
   /** 根据级别记录打印 **/
   public void logWithLevel(HashMap<String, Object> args) {
     String msg = (String) args.get("msg");

@@ -9,7 +9,7 @@ abstract class ILog {
     /**
      * 写入一条日志
      */
-    abstract fun log(level: CFLevel, msg: String, tag: String)
+    abstract fun log(level: CFLevel, msg: String, tag: String?)
 
     abstract suspend fun upload(fromMQ:Boolean,biz: String, deviceId: String,uid: String?, result: (Boolean) -> Unit)
     /**

@@ -37,7 +37,7 @@ class LogImpl2(
      * skips dot-names, until renameLogFiles gives them visible names.
      */
     private val logger = LogInstance.LogBuilder()
-        .setCachePath(
+        .setCacheDir(
             cachePath ?: File(
                 context.getDir(
                     "xlog2",
@@ -46,7 +46,7 @@ class LogImpl2(
             ).absolutePath
         )
         .setLogDir(this.logPath)
-        .setLogLevel(0)
+        .setLevel(0)
         .setPubKey("19bffdc78200bd680b033e47725cbd8074486bb29cfb6505c01fc53fa23a63864c76ce02eb5766ce39d9acbc64f8b0e4e2aef7862ec646dca993d26389b0bed5")
         .setNamePrefix(".APP_DEFAULT_${this.prefix}")
         .setMaxFileSize(maxFileSize.valueOrDefault(1024 * 1024L, 1024 * 1024L))
@@ -63,7 +63,7 @@ class LogImpl2(
         this.logPath,
         "${context.getExternalFilesDir(null)}/logs.zip"
     )
-    private val cacheStore = CacheStore(context)
+    private val cacheStore = LogFileManager(context)
 
     override fun log(level: CFLevel, msg: String, tag: String?) {
         val realTag = tag?: "cflog"
@@ -91,7 +91,7 @@ class LogImpl2(
         fromMQ: Boolean,
         biz: String,
         deviceId: String,
-        uid: String,
+        uid: String?,
         result: (Boolean) -> Unit
     ) {
         withContext(Dispatchers.IO) {
@@ -130,7 +130,7 @@ class LogImpl2(
                 biz,
                 deviceId,
                 uid,
-                *files.toTypedArray()
+                files.toTypedArray()
             )
 
             if (uploadResult.isSuccess) {

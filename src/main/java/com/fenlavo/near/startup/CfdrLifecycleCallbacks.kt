@@ -11,7 +11,7 @@ import app.data.ErrorCallback
 import lifecycle.LifecycleCallbacks
 import model.KeyDataPair
 import app.settings.AppLogger
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import top.brimetor.cf_base_log.CFBaseLogger
 import records.RecordUploader
 

@@ -3,7 +3,7 @@ package com.fenlavo.near.startup
 import android.app.Application
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
-import lifecycle.AppModule
+import app.AppModule
 
 class FlutterLifecycleCallbacks : AppModule {
     override fun onCreate(app: Application) {

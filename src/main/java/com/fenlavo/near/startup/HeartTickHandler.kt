@@ -8,7 +8,7 @@ import android.os.Process
 import android.util.Log
 import app.miui.MiuiChecker
 import app.network4.ApiClient
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import com.fenlavo.near.utils.isIgnoringBatteryOptimizations
 import com.fenlavo.near.utils.logLocationError
 import java.lang.ref.WeakReference

@@ -20,12 +20,12 @@ import com.tencent.mmkv.MMKV
 import galvotec.LocationCallback
 import galvotec.LocationNotifyData
 import lifecycle.LifecycleCallbacks
-import lifecycle.ResponseCallback
+import event.LocationEvent
 import galvovel.GalvoVel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import top.brimetor.App
 import top.brimetor.cf_base_log.CFBaseLogger
 
@@ -51,7 +51,7 @@ class LocationService : LifecycleCallbacks {
      * checks as direct fixes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLocationEvent(event: ResponseCallback) {
+    fun onLocationEvent(event: LocationEvent) {
         sendLocationBroadcast(event.location)
     }
 
@@ -85,14 +85,14 @@ class LocationService : LifecycleCallbacks {
                 // 上传位置跟踪
                 TrackUploader.uploadLocation(location)
                 // 更新距离组件
-                runCatching { AppWidget.update(app, DistanceAppWidgetProvider::class.java, true) }
+                runCatching { AppWidget.sendRefreshBroadcast(app, DistanceAppWidgetProvider::class.java, true) }
             }
 
             // Location runs only when the user is matched and locationSet is not 0.
             override fun isEnabled(): Boolean {
                 val authStore = AuthStore.instance
-                CFBaseLogger.getInstance().logInfo("开启定位:判断是否匹配:${authStore.isMatch}")
-                return authStore.isMatch && authStore.locationSet != 0
+                CFBaseLogger.getInstance().logInfo("开启定位:判断是否匹配:${authStore.isMatch()}")
+                return authStore.isMatch() && authStore.getLocationSet() != 0
             }
 
             override fun onStop() {
@@ -112,7 +112,7 @@ class LocationService : LifecycleCallbacks {
      * dropped without sending.
      */
     private fun sendLocationBroadcast(location: Location) {
-        if (!App.isMainProcess) {
+        if (!App.isMainProcess()) {
             return
         }
         // 1 表示应用在前台
@@ -123,7 +123,7 @@ class LocationService : LifecycleCallbacks {
         val intent = Intent("near.app.action.location")
         // setPackage keeps the intent inside this app, and the permission string below limits it
         // to receivers that hold that permission.
-        intent.setPackage(App.app.packageName)
+        intent.setPackage(App.getApp().packageName)
         val data = mapOf(
             "latitude" to location.latitude,
             "longitude" to location.longitude,

@@ -3,7 +3,7 @@ package com.fenlavo.near.startup
 import android.content.Context
 import android.util.Log
 import onlineconfig.OnlineConfig
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import top.brimetor.cf_base_analysis.tech.EventTracker
 import top.brimetor.cf_base_log.CFBaseLogger
 import java.io.File

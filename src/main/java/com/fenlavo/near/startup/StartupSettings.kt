@@ -8,7 +8,7 @@ import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import com.tencent.mmkv.MMKV
 import cf.base.mmkv.CfBaseMmkvPlugin
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 
 /**
  * Startup-related flags and permission checks, used as extra parameters on online-time events.
@@ -17,7 +17,7 @@ object StartupSettings {
     /**
      * Opened once, when this object is first used.
      */
-    val prefs: MMKV = CfBaseMmkvPlugin.store.open("prefs.store")
+    val prefs: MMKV = CfBaseMmkvPlugin.mmkvWithId("prefs.store")
 
     /**
      * isIgnoringBatteryOptimizations needs API 23 or higher.

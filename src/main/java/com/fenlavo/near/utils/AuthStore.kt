@@ -9,6 +9,14 @@ object AuthStore {
      */
     val store: MMKV = MMKV.mmkvWithID("auth.store", MMKV.MULTI_PROCESS_MODE)
 
+    val instance: AuthStore get() = this
+
+    /** -1 when no user is logged in. */
+    fun getUserId(): Int = store.decodeInt("userId", -1)
+
+    /** True once the logged-in user's profile is stored. */
+    fun hasProfileText(): Boolean = !store.decodeString("profile", "").isNullOrEmpty()
+
     fun getFriendNickname(): String {
         return store.decodeString("friend_nickname", "") ?: ""
     }

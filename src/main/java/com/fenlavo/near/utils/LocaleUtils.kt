@@ -1,9 +1,9 @@
 package com.fenlavo.near.utils
 
 import app.store.AppSettings
-import bus.AppEventBus
-import events.RestartEvent
+import events.LanguageEvent
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 object LocaleUtils {
     fun getLocale(): Locale {
@@ -38,7 +38,7 @@ object LocaleUtils {
         AppSettings.instance.setLanguage(localeCode)
         if (restart) {
             // 2. 发送事件通知需要重启应用
-            AppEventBus.getDefault().post(RestartEvent())
+            EventBus.getDefault().post(LanguageEvent())
         }
     }
 }

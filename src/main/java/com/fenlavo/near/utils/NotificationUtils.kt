@@ -15,16 +15,16 @@ import top.brimetor.App
 
 object NotificationUtils {
     private val managerLazy = lazy {
-        NotificationManagerCompat.from(App.app)
+        NotificationManagerCompat.from(App.getApp())
     }
 
     fun buildNotification(title: String, body: String): Notification.Builder {
-        val intent = Intent(App.app, MainActivity::class.java)
+        val intent = Intent(App.getApp(), MainActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setComponent(
             ComponentName(
-                App.app.packageName,
-                App.app.packageName + ".MainActivity"
+                App.getApp().packageName,
+                App.getApp().packageName + ".MainActivity"
             )
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -33,7 +33,7 @@ object NotificationUtils {
                 ResUtil.getString(R.string.app_notification_title),
                 true
             )
-            return Notification.Builder(App.app, channel.id)
+            return Notification.Builder(App.getApp(), channel.id)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(R.drawable.near_notify_icon)
@@ -42,21 +42,21 @@ object NotificationUtils {
                 .setChannelId(channel.id)
                 .setContentIntent(
                     PendingIntent.getActivity(
-                        App.app,
+                        App.getApp(),
                         0,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE
                     )
                 )
         }
-        return Notification.Builder(App.app)
+        return Notification.Builder(App.getApp())
             .setContentTitle(title)
             .setContentText(body)
             .setSmallIcon(R.drawable.near_notify_icon)
             .setAutoCancel(true)
             .setContentIntent(
                 PendingIntent.getActivity(
-                    App.app,
+                    App.getApp(),
                     0,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT

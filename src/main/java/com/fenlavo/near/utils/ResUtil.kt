@@ -5,7 +5,7 @@ import top.brimetor.App
 
 object ResUtil {
     fun getString(resid: Int): String {
-        val str = App.app.getString(resid);
+        val str = App.getApp().getString(resid);
         return str;
     }
     fun getStringFromContext(context: Context,resid: Int): String {

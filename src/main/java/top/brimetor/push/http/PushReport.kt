@@ -2,7 +2,7 @@ package top.brimetor.push.http
 
 import android.os.Build
 import app.manifest.ManifestConfig
-import mmkv.MmkvPlugin
+import cf.base.mmkv.CfBaseMmkvPlugin
 import brimetor.top.cf_net.NetManager
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ object PushReport {
   val store: MMKV by lazy { createStore() }
 
   private fun createStore(): MMKV {
-    return MmkvPlugin.store.getMmkv("push_store", true)
+    return CfBaseMmkvPlugin.openMmkv("push_store", true)
   }
 
   fun reportPushToken(token: String, userID: String) {

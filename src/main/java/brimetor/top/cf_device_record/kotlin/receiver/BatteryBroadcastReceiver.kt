@@ -148,7 +148,7 @@ object BatteryBroadcastReceiver : BroadcastReceiver() {
         get() = mmkvLazy.value
 
     private fun createMmkv(): MMKV {
-        return CfBaseMmkvPlugin.getMmkvById("cf_device_record")
+        return CfBaseMmkvPlugin.mmkvWithId("cf_device_record")
     }
 
     /**

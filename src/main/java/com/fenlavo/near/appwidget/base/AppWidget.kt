@@ -122,7 +122,7 @@ abstract class AppWidget<T : Any> : AppWidgetProvider() {
     }
 
     private fun getForcedLanguage(context: Context): String? {
-        return AppSettings.getLanguage2()
+        return AppSettings.instance.language2
     }
 
     protected open fun requestRefresh(context: Context, force: Boolean) {

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.ListenableWorker
 import app.settings.AppLogger
 import storage.AppStore
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import com.fenlavo.near.R
 import com.fenlavo.near.appwidget.base.AppWidget
 import widget.AppWidgetState

@@ -17,7 +17,7 @@ import com.fenlavo.near.R
 import com.fenlavo.near.appwidget.base.AppWidget
 import com.fenlavo.near.appwidget.worker.MatchInfoWorker
 import com.fenlavo.near.gateway.models.MatchInfo
-import app.store.AuthStore
+import com.fenlavo.near.utils.AuthStore
 import app.settings.AppLogger
 import v6.AppWidgetState
 import w6.AppStore
@@ -59,7 +59,7 @@ class LoveTimeAppWidgetProvider : AppWidget<AppWidgetState>() {
         if (info == null || currentValue.state == 0) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_loading_small, FrameLayout(context), false)
-            if (!AuthStore.isMatch) {
+            if (!AuthStore.isMatch()) {
                 val tvTips = view.findViewById<TextView>(R.id.tv_tips)
                 tvTips.text = context.resources.getText(R.string.please_match_before_use)
             }

@@ -26,7 +26,7 @@ class MatchInfoWorker(appContext: Context, params: WorkerParameters) :
 
             // This runs whenever the request returns, whatever its code, even when stored info is
             // cleared below.
-            GalvoVel.startLocationService(App.app)
+            GalvoVel.startLocationService(App.getApp())
 
             // These codes clear the stored info and end as success, with no retry.
             if (response.code == 30008 ||
@@ -68,8 +68,8 @@ class MatchInfoWorker(appContext: Context, params: WorkerParameters) :
      * Both widget types are refreshed after every outcome that ends the work.
      */
     fun updateWidgets() {
-        AppWidget.sendRefreshBroadcast(App.app, LoveTimeAppWidgetProvider::class.java, true)
-        AppWidget.sendRefreshBroadcast(App.app, DistanceAppWidgetProvider::class.java, true)
+        AppWidget.sendRefreshBroadcast(App.getApp(), LoveTimeAppWidgetProvider::class.java, true)
+        AppWidget.sendRefreshBroadcast(App.getApp(), DistanceAppWidgetProvider::class.java, true)
     }
 
     companion object {

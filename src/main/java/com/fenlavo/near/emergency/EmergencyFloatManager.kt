@@ -1,0 +1,95 @@
+package com.fenlavo.near.emergency
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import coil.load
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Shows the partner's emergency messages as cards floating over the top of the activity. A tap on
+ * a card opens its url when it has one; the close button removes it.
+ */
+class EmergencyFloatManager private constructor() {
+
+    private val views = mutableListOf<View>()
+
+    /**
+     * @param alert non-zero also vibrates the phone
+     * @param time when the message was sent, in seconds since the epoch
+     */
+    fun addFloatView(
+        activity: Activity,
+        avatar: String,
+        nickname: String,
+        msg: String,
+        alert: Int,
+        time: Int,
+        url: String
+    ) {
+        val root = activity.window.decorView as ViewGroup
+        val card = LinearLayout(activity).apply {
+            orientation = LinearLayout.HORIZONTAL
+            setBackgroundColor(Color.rgb(198, 40, 40))
+            setPadding(32, 24, 32, 24)
+        }
+        card.addView(ImageView(activity).apply { load(avatar) }, LinearLayout.LayoutParams(96, 96))
+        val texts = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val sent = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(time * 1000L))
+        texts.addView(text(activity, "$nickname  $sent", 14f))
+        texts.addView(text(activity, msg, 18f))
+        card.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        card.addView(text(activity, "×", 20f).apply {
+            setOnClickListener { remove(root, card) }
+        })
+        if (url.isNotEmpty()) {
+            card.setOnClickListener {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                remove(root, card)
+            }
+        }
+        val params = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.TOP
+        )
+        params.topMargin = views.size * 8
+        root.addView(card, params)
+        views += card
+        if (alert != 0) {
+            val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+            vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+    }
+
+    private fun text(context: Context, value: String, size: Float) = TextView(context).apply {
+        text = value
+        textSize = size
+        setTextColor(Color.WHITE)
+    }
+
+    private fun remove(root: ViewGroup, card: View) {
+        root.removeView(card)
+        views -= card
+    }
+
+    companion object {
+        private val instance = EmergencyFloatManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}
