@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Base64
 import brimetor.top.cf_net.NetManager
 import app.manifest.ManifestConfig
-import jc.Logger
+import logging.Logger
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -288,7 +288,7 @@ class EncryptionInterceptor : Interceptor {
         val isAesEnabled = (request.header("useAes")
             ?: aesEnabled.toString()).toBoolean()
 
-        return !NetManager.getConfig().buildConfig().any { exemptPath ->
+        return !NetManager.getConfig().headers.any { exemptPath ->
             path?.replace("/","") == exemptPath.replace("/","")
         } && isAesEnabled
     }

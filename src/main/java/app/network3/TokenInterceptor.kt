@@ -16,7 +16,7 @@ import okhttp3.Response
 internal class TokenInterceptor : Interceptor {
 
     private val account: LoginKeys?
-        get() = NetManager.instance.config.loginKeys
+        get() = NetManager.getConfig().tokenBridgeListener
 
     /**
      * Opened once, on first use, with the store name current at that moment.

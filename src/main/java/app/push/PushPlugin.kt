@@ -102,7 +102,7 @@ class PushPlugin : FlutterPlugin, MethodCallHandler {
                 reportUserInfo(call,result)
             }
             "push:mock_push" -> {
-                PushReport.sendMockPush()
+                PushReport.mockItem()
             }
             else -> {
                 result.notImplemented()
@@ -152,11 +152,11 @@ class PushPlugin : FlutterPlugin, MethodCallHandler {
         if (offlineMessage.isNotBlank()){
             return offlineMessage;
         }
-        val xiaomi = CFMiMsgReceiver.lastContent
+        val xiaomi = CFMiMsgReceiver.takeLastContent()
         if (xiaomi.isNotBlank()){
             return xiaomi;
         }
-        val vivo = CFVIVOMsgReceiver.lastContent
+        val vivo = CFVIVOMsgReceiver.takeLastContent()
         if (vivo.isNotBlank()){
             return vivo;
         }

@@ -51,13 +51,13 @@ class CFLoginHandler {
                     when (platform) {
                         CFLoginPlatform.wechat -> {
                             WechatInstance.initWechat(
-                                activity, ManifestConfig.lazyInstance.getString("wechat/android/appId", "")
+                                activity, ManifestConfig.lazyInstance.value.getString("wechat/android/appId", "")
                                     ?: ""
                             )
                         }
                         CFLoginPlatform.qq -> {
                             TencentInstance.initTencent(
-                                activity, ManifestConfig.lazyInstance.getString("tencent/appId", "") ?: ""
+                                activity, ManifestConfig.lazyInstance.value.getString("tencent/appId", "") ?: ""
                             )
                         }
                     }

@@ -1,6 +1,6 @@
 package match.api
 
-import com.fenlavo.near.gateway.models.ApiResponse
+import top.brimetor.cf_net.response.ApiResponse
 import com.fenlavo.near.gateway.models.MatchInfo
 
 /**

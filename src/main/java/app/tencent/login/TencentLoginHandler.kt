@@ -17,7 +17,7 @@ object TencentLoginHandler {
             result.success(TencentInstance.instance.isQQInstalled(context))
         } else if (call.method == "tencent:init") {
             // A missing appId is passed on as an empty string rather than failing.
-            TencentInstance.instance.initTencent(context, ManifestConfig.instance.getString("tencent/appId", "") ?: "")
+            TencentInstance.instance.initTencent(context, ManifestConfig.getInstance().getString("tencent/appId", "") ?: "")
             result.success(true)
         } else if (call.method == "tencent:auth") {
             // Login needs an Activity, so without one the call gets a failed response rather than

@@ -48,7 +48,7 @@ object NetManager {
     }
 
     private fun buildConfig() = ApiConfig.Builder()
-        .baseUrl(ManifestConfig.instance.getString("api/url","") ?: "")
+        .baseUrl(ManifestConfig.getInstance().getString("api/url","") ?: "")
         .tokenBridgeListener(DefaultLoginKeys())
         .addInterceptors(interceptors())
         .build()

@@ -182,7 +182,7 @@ class MainActivity : FlutterActivity() {
         handleStateFlow()
         // Handles push extras on cold start. Extras that arrive while this activity exists come
         // through onNewIntent.
-        PushPlugin.handleIntentExtras(intent.extras)
+        PushPlugin.parseOfflineBundle(intent.extras)
     }
 
     override fun onDestroy() {
@@ -200,7 +200,7 @@ class MainActivity : FlutterActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         CFBaseLogger.getInstance().log("applog", "MainActivity onNewIntent")
-        PushPlugin.handleNewIntentExtras(intent.extras)
+        PushPlugin.parseOnlineBundle(intent.extras)
     }
 
     override fun onResume() {

@@ -36,5 +36,5 @@ class BrimetorAnalysis : AnalysisProvider() {
         this.reporter?.push("${name}__${System.currentTimeMillis()}__$params".toByteArray(Charset.forName("utf-8")))
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.instance.getString("brimetor/report_url", "") ?: ""
+    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("brimetor/report_url", "") ?: ""
 }

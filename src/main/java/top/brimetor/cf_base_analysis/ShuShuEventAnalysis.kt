@@ -54,5 +54,5 @@ class ShuShuEventAnalysis : AnalysisProvider() {
         this.reporter?.push(data.toByteArray(Charset.forName("utf-8")))
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.instance.getString("shushu/event_url", "") ?: ""
+    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("shushu/event_url", "") ?: ""
 }

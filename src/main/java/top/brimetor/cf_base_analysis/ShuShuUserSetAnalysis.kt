@@ -72,7 +72,7 @@ class ShuShuUserSetAnalysis : AnalysisProvider() {
         this.flushQueue()
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.instance.getString("shushu/user_url", "") ?: ""
+    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("shushu/user_url", "") ?: ""
 
     private fun enqueue(dataStr: String) {
         val list = this.loadQueue().toMutableList()

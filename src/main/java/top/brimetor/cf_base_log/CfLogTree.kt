@@ -1,14 +1,14 @@
 package top.brimetor.cf_base_log
 
 import android.util.Log
-import jc.uf00_2
+import timber.log.Timber
 
-class CfLogTree : uf00_2.uf40_2() {
+class CfLogTree : Timber.Tree() {
 
     /**
      * Entries whose message and throwable text are both blank are dropped.
      */
-    override fun ཉ(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val text = formatMessage(message, t) ?: return
         when (val logger = CFBaseLogger.getInstance()) {
             else -> when (priority) {

@@ -28,7 +28,7 @@ object CFShareWechatProvider {
 
             "wechat:init" -> {
                 WechatInstance.initWechat(
-                    context, ManifestConfig.instance.getString("wechat/android/appId", "") ?: ""
+                    context, ManifestConfig.getInstance().getString("wechat/android/appId", "") ?: ""
                 )
                 return result.success(true)
             }

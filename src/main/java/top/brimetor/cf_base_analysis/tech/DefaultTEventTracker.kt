@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import com.iget.datareporter.DataReporter
 import com.iget.datareporter.IReport
-import jc.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -24,10 +24,10 @@ interface EventTracker {
         }
 
         private val reportUrl: String
-            get() = ManifestConfig.instance.getString("tt/report_url", "")
+            get() = ManifestConfig.getInstance().getString("tt/report_url", "")
 
         private val isAesEnabled: Boolean
-            get() = ManifestConfig.instance.getBoolean("tt/aes")
+            get() = ManifestConfig.getInstance().getBoolean("tt/aes")
 
         override fun track(event: String, data: Map<String, Any>) {
             DEFAULT.track(event, data)

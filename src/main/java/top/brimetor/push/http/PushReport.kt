@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.Collections
 import top.brimetor.cf_base_deviceinfo.DeviceInfo
-import top.brimetor.cf_base_log.BaseLogger
+import top.brimetor.cf_base_log.CFBaseLogger
 import top.brimetor.cf_net.response.ApiResponse
 
 /// 推送相关数据上报。
@@ -38,7 +38,7 @@ object PushReport {
   fun reportPushToken(token: String, userID: String) {
     // An empty token or user ID is logged and dropped; nothing is sent.
     if (token.isEmpty() || userID.isEmpty()) {
-      BaseLogger.getInstance()
+      CFBaseLogger.getInstance()
         .infoWithTag(
           "CFPushLog",
           "push token 或者 用户ID 无效~~~",
@@ -55,7 +55,7 @@ object PushReport {
           Pair("push_token", token),
           Pair("push_enable", store.getBoolean("pushState", false)),
         )
-    BaseLogger.getInstance().infoWithTag("CFPushLog", "上报推送数据:${JSONObject(data)}")
+    CFBaseLogger.getInstance().infoWithTag("CFPushLog", "上报推送数据:${JSONObject(data)}")
     submit(data)
   }
 
@@ -98,9 +98,9 @@ object PushReport {
         }
       }
       if (response.getOrNull()?.successful() == true) {
-        BaseLogger.getInstance().infoWithTag("CFPushLog", "mock push 成功")
+        CFBaseLogger.getInstance().infoWithTag("CFPushLog", "mock push 成功")
       } else {
-        BaseLogger.getInstance().infoWithTag("CFPushLog", "mock push 失败")
+        CFBaseLogger.getInstance().infoWithTag("CFPushLog", "mock push 失败")
       }
     }
   }
@@ -116,9 +116,9 @@ object PushReport {
           }
         }
       if (response.getOrNull()?.successful() == true) {
-        BaseLogger.getInstance().infoWithTag("CFPushLog", "请求上报接口成功")
+        CFBaseLogger.getInstance().infoWithTag("CFPushLog", "请求上报接口成功")
       } else {
-        BaseLogger.getInstance().infoWithTag("CFPushLog", "请求上报接口发生异常")
+        CFBaseLogger.getInstance().infoWithTag("CFPushLog", "请求上报接口发生异常")
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.fenlavo.near.gateway.models
 
 import androidx.annotation.Keep
+import top.brimetor.cf_net.response.ApiResponse
 
 /**
  * Near Record Response
