@@ -296,11 +296,11 @@ class MainActivity : FlutterActivity() {
     private fun registerCallbacks() {
         // Reports GPS state when the launch task registered under "aysc_gps_check" runs.
         val item = ItemTask(mutableMapOf(), object : LaunchTask {
-            override fun onLaunch(launchOptions: Map<String, Any>) {
+            override fun execute(launchOptions: Map<String, Any>) {
                 GpsStatusChannel.reportGpsState()
             }
         })
-        LaunchManagePlugin.registerTask("aysc_gps_check", item)
+        LaunchManagePlugin.schedule("aysc_gps_check", item)
         // attachContext brings this activity forward, reset sends the task back, and MainActivity
         // itself counts as shielded.
         LockServiceManager.setDelegate(object : LockController {

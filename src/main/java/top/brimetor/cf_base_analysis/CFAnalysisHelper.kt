@@ -3,7 +3,7 @@ package top.brimetor.cf_base_analysis
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import app.di.koin.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.manifest.ManifestConfig
 import cf.base.mmkv.CfBaseMmkvPlugin
 import io.flutter.plugin.common.MethodChannel
@@ -147,7 +147,7 @@ object CFAnalysisHelper {
         return DeviceInfo.getStoredDeviceId() ?: "invalid_id"
     }
 
-    fun getContext() = ServiceLocator.get().koin().rootScope().get<Context>()
+    fun getContext(): Context = KoinJavaComponent.get(Context::class.java)
 
     fun getUserId(): String {
         return userInfoStore.decodeString("user_id", "") ?: ""

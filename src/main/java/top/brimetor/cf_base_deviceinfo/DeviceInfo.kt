@@ -3,8 +3,8 @@ package top.brimetor.cf_base_deviceinfo
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import logging.Logger
-import m7.uf44
-import app.di.koin.uf40_2
+import com.meituan.android.walle.WalleChannelReader
+import org.koin.java.KoinJavaComponent
 import cf.base.mmkv.CfBaseMmkvPlugin
 import java.util.Locale
 
@@ -22,7 +22,7 @@ object DeviceInfo {
 	 * Read once when DeviceInfo is first accessed, so the Context must already be resolvable at
 	 * that point.
 	 */
-	val appChannel: String = readChannel(uf40_2.ༀ.get().ཉ().ག().`གྷ`(Context::class, null, null))
+	val appChannel: String = readChannel(KoinJavaComponent.get(Context::class.java))
 
 	private fun createCache(): java.util.concurrent.ConcurrentHashMap<String, Any> {
 		return java.util.concurrent.ConcurrentHashMap()
@@ -38,7 +38,7 @@ object DeviceInfo {
 	): String =
 		runCatching {
 			// A null result or any exception yields default_channel.
-			uf44.ཀ(context) ?: run {
+			WalleChannelReader.getChannel(context) ?: run {
 				Logger.tag("DeviceSync").debug("WalleChannelReader.getChannel() return null")
 				default_channel
 			}
@@ -79,7 +79,7 @@ object DeviceInfo {
 			getMmkv().saveValue("deviceid", getOaid())
 			return getOaid()
 		}
-		value = getAndroidId(context, "")
+		value = context.getAndroidId("")
 		if (isValidDeviceId(value)) {
 			getMmkv().saveValue("deviceid", value)
 			return value
@@ -101,7 +101,7 @@ object DeviceInfo {
 		// Collects only while the cache is empty, so later calls reuse the first snapshot. The
 		// OAID is still checked on every call.
 		if (getCache().isEmpty())
-			collectInfo(context = uf40_2.ༀ.get().ཉ().ག().`གྷ`(Context::class, null, null))
+			collectInfo(context = KoinJavaComponent.get(Context::class.java))
 
 		cacheOaid()
 		return getCache()
@@ -163,14 +163,14 @@ object DeviceInfo {
 		val appOnly = context.applicationContext
 		collectAppInfo(context)
 
-		val screenBounds = getScreenBounds(appOnly)
+		val screenBounds = appOnly.getScreenBounds()
 		getMmkv().saveValue("sw", screenBounds.width())
 		getMmkv().saveValue("sh", screenBounds.height())
 
-		putValue(getMmkv(), "aid", getAndroidId(appOnly, ""))
+		putValue(getMmkv(), "aid", appOnly.getAndroidId(""))
 
 		val channel = readChannel(appOnly, defaultChannel).let { channel ->
-			channel + getChannel(appOnly, channel)
+			channel + appOnly.getChannel(channel)
 		}
 		getMmkv().saveValue("from", channel)
 
@@ -184,7 +184,7 @@ object DeviceInfo {
 
 	fun collectAppInfo(context: Context) {
 		val appOnly = context.applicationContext
-		val info = getPackageInfo2(appOnly)
+		val info = appOnly.packageInfo
 
 		getMmkv().saveValue("appv", info.versionName ?: "unknown")
 		// longVersionCode exists only from API 28 (P).

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.di.koin.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import top.brimetor.cf_base_analysis.AesUtil2
 import top.brimetor.cf_base_analysis.CFAnalysisHelper
 import top.brimetor.cf_base_analysis.PendingCall
@@ -85,7 +85,7 @@ class DefaultTEventTracker(
                 .info("analysis not ready, cache trackT event=%s", event)
             return
         }
-        val context: Context = ServiceLocator.instance.get().engine().rootScope().get(Context::class, null, null)
+        val context: Context = KoinJavaComponent.get(Context::class.java)
 
         // This shadows the event parameter; from here on event is the built TEvent.
         val event = TEvent.TEventFactory.buildEvent(context, event, data)
@@ -167,7 +167,7 @@ class DefaultTEventTracker(
 
     companion object {
         private fun createReporter(reporter: DefaultTEventTracker): DataReporter {
-            val context: Context = ServiceLocator.instance.get().engine().rootScope().get(Context::class, null, null)
+            val context: Context = KoinJavaComponent.get(Context::class.java)
 
             val reportFile = File(context.filesDir, "t_events")
             if (!reportFile.exists()) {
