@@ -84,7 +84,7 @@ class HeartTickHandler(looper: Looper, context: Application) : Handler(looper) {
         appRef.get()?.let {
             try {
                 val isIgnoringBatteryOptimizations = isIgnoringBatteryOptimizations(it)
-                val autoStart = Autostart.ག(it)
+                val autoStart = Autostart.getSafeState(it)
                 logger.infoWithTag(
                     "HeartTicker",
                     "[isMiUI:${MiuiChecker.isMiui()}" +
