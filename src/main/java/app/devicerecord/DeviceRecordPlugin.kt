@@ -28,7 +28,7 @@ class DeviceRecordPlugin: FlutterPlugin, MethodCallHandler {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "cf_device_record")
     channel.setMethodCallHandler(this)
-    CFDRManager.Instance.setMethodChannel(channel)
+    CFDRManager.getInstance().setMethodChannel(channel)
     // Both battery branches read mContext, so they depend on this having run.
     mContext = flutterPluginBinding.applicationContext
   }
@@ -58,7 +58,7 @@ class DeviceRecordPlugin: FlutterPlugin, MethodCallHandler {
               }
               // When Type is missing or not numeric, nothing is recorded.
               type?.let {
-                CFDRManager.Instance.addRecord(it, des)
+                CFDRManager.getInstance().addRecord(it, des)
               }
             }
           }
@@ -68,14 +68,14 @@ class DeviceRecordPlugin: FlutterPlugin, MethodCallHandler {
         "forceUploadNetworkState" -> {
           // Double quotes are stripped from the network type before it is recorded, matching
           // getNetworkState.
-          CFDRManager.Instance.addRecord(UseRecordType.NETWORK.type, NetworkMonitor.refreshNetworkType().replace(Regex("\""), ""))
+          CFDRManager.getInstance().addRecord(UseRecordType.NETWORK.type, NetworkMonitor.refreshNetworkType().replace(Regex("\""), ""))
           result.success(true)
         }
         "getNetworkState" -> {
           result.success(NetworkMonitor.refreshNetworkType().replace(Regex("\""), ""))
         }
         "forceUploadBatteryState" -> {
-          BatteryBroadcastReceiver.forceUpload(mContext)
+          BatteryBroadcastReceiver.reportBatteryState(mContext)
           result.success(true)
         }
         "getBatteryState" -> {

@@ -28,7 +28,7 @@ class CFDRManager private constructor() {
     private var contextProvider: ContextHolder? = null
     private var uploadListener: DataLoader? = null
     private var lastUploadTime = 0L
-    private var proxy: AppConfig? = null
+    private var proxy: RecordFilter? = null
     private var uploading = false
     private var methodChannel: MethodChannel? = null
     private val retryDelayMs: Long = 3 * 1000
@@ -83,7 +83,7 @@ class CFDRManager private constructor() {
 
     fun setUploadListener(
         listener: DataLoader,
-        proxy: AppConfig
+        proxy: RecordFilter
     ) {
         uploadListener = listener
         this.proxy = proxy
@@ -95,7 +95,7 @@ class CFDRManager private constructor() {
 
     private fun unregisterReceivers(context: Context) {
         // 注销所有广播接收器
-        NetworkMonitor.unregisterNetworkReceiver(context)
+        NetworkMonitor.stopMonitoring(context)
         brimetor.top.cf_device_record.kotlin.receiver.ScreenOnOffReceiver.unregisterScreenReceiver(
             context
         )
@@ -169,9 +169,9 @@ class CFDRManager private constructor() {
                             scheduleUpload(retry, 0)
                         }
                         else -> {
-                            // Each retry resends the next batch straight away. Records are deleted
-                            // only after maxRetries failed attempts, or on the first failure when
-                            // retry is false.
+                            // Each retry resends the next batch straight away. Records older than
+                            // one day are deleted only after maxRetries failed attempts, or on the
+                            // first failure when retry is false; younger ones are kept.
                             if (retries < maxRetries && retry) {
                                 scheduleUpload(true, retries + 1)
                             } else {
@@ -180,10 +180,10 @@ class CFDRManager private constructor() {
                                     val parts =  record.getKey().split("_")
                                     if (parts.size >= 2) {
                                         try {
-                                            val recordTime = parts[1].toInt()
+                                            val recordTime = parts[1].toLong()
                                             val currentTime = System.currentTimeMillis()
-                                            // 数据创建时间未超过一天时清除
-                                            currentTime - recordTime < 24 * 60 * 60 * 1000
+                                            // 数据创建时间超过一天时清除
+                                            currentTime - recordTime > 24 * 60 * 60 * 1000
                                         } catch (e: NumberFormatException) {
                                             // 时间戳解析失败时，默认清除数据
                                             true
@@ -208,10 +208,9 @@ class CFDRManager private constructor() {
         return "${recordType}_${ts}"
     }
 
-    fun getContext(): Context {
+    val context: Context
         // Throws if init has not been called.
-        return this.contextProvider!!.getContext()
-    }
+        get() = this.contextProvider!!.context
 
     fun saveRecord(
         recordType: Int,
@@ -247,7 +246,7 @@ class CFDRManager private constructor() {
         ts: Long
     ) {
         // Nothing is stored while proxy is unset or the type is disabled.
-        if (proxy?.isTypeEnabled(recordType) == true) {
+        if (proxy?.accept(recordType) == true) {
             CFBaseLogger.getInstance().infoWithTag(logTag, "新增记录:$recordDescription")
             val model: Map<String, Any> = mapOf(
                 "Des" to recordDescription,
@@ -285,7 +284,7 @@ class CFDRManager private constructor() {
 
         if (list != null) {
             for (model in list) {
-                out.add(model)
+                if (model != null) out.add(model)
             }
         }
         return out

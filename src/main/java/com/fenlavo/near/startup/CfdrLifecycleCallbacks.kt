@@ -36,7 +36,7 @@ class CfdrLifecycleCallbacks : LifecycleCallbacks, RecordFilter {
      * listener.
      */
     override fun onReady(app: Application) {
-        CFDRManager.getInstance().start(app)
+        CFDRManager.getInstance().init(app)
         CFDRManager.getInstance().setUploadListener(object : DataLoader {
             override fun loadData(callback: ErrorCallback, dataModels: List<KeyDataPair>) {
                 RecordUploader.uploadRecords(dataModels, callback)

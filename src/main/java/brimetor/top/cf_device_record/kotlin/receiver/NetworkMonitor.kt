@@ -308,7 +308,7 @@ object NetworkMonitor {
 
     private class NetWorkReciever : BroadcastReceiver() {
 
-        companion object
+        companion object {}
 
         override fun onReceive(context: Context, intent: Intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
