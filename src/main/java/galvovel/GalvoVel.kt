@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import brimetor.top.cf_contin_loca.CFLocationMode
 import brimetor.top.cf_contin_loca.CFLocationService2
 import brimetor.top.cf_contin_loca.service.CFLocationService
@@ -13,6 +14,11 @@ import galvotec.ForegroundChecker
 import top.brimetor.cf_base_log.CFBaseLogger
 
 internal object GalvoVel {
+    val instance: GalvoVel get() = this
+
+    private const val ALARM_INTERVAL_MILLIS = 5 * 60 * 1000L
+    private const val RESTART_DELAY_MILLIS = 1000L
+
     /**
      * Lazy, so the service context is read on first use; a null context makes this cast throw.
      */
@@ -59,16 +65,53 @@ internal object GalvoVel {
     }
 
     fun startLocationService(context: Context) {
-        val callback = CFLocationService2.service.monitorController
-        // Starts the service only when a controller exists and reports active; a null controller
-        // counts as inactive.
-        if (callback?.isActive() == true) {
-            CFLocationService.Companion.start(context)
+        val callback = CFLocationService2.service.listener
+        // Starts the service only when a listener exists and allows location; a null listener
+        // counts as not allowed.
+        if (callback?.isEnabled() == true) {
+            CFLocationService.startLocationService(context)
         }
     }
 
+    /**
+     * While the alarm is enabled, arms it once more for ALARM_INTERVAL_MILLIS from now; its
+     * broadcast reaches GpsTrackReceiver, which starts the service. Otherwise the alarm stays off.
+     */
+    fun refreshAlarm() {
+        cancelAlarm()
+        if (isAlarmEnabled) {
+            alarmManager.setAndAllowWhileIdle(
+                AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + ALARM_INTERVAL_MILLIS,
+                pendingIntent
+            )
+        }
+    }
+
+    /**
+     * Tracks while location is enabled for this process or the foreground service runs, and turns
+     * location off otherwise; then re-arms the alarm.
+     */
+    fun refreshLocation() {
+        if (isLocationEnabled || CFLocationService.isForegroundStarted) {
+            startTracking()
+        } else {
+            requestNoLocation()
+        }
+        refreshAlarm()
+    }
+
+    /**
+     * Starts the location service again after RESTART_DELAY_MILLIS; calls within that delay give
+     * one start. startTracking and cancelAlarm drop a start still queued.
+     */
+    fun restartLocation() {
+        handler.removeCallbacks(resetRunnable)
+        handler.postDelayed(resetRunnable, RESTART_DELAY_MILLIS)
+    }
+
     fun requestAlwaysLocation() {
-        CFLocationService2.service.locationMode = CFLocationMode.Always
+        CFLocationService2.service.setLocationMode(CFLocationMode.Always)
     }
 
     fun startTracking() {
@@ -94,7 +137,7 @@ internal object GalvoVel {
     }
 
     fun requestNoLocation() {
-        CFLocationService2.service.locationMode = CFLocationMode.NoLoc
+        CFLocationService2.service.setLocationMode(CFLocationMode.NoLoc)
     }
 
 }

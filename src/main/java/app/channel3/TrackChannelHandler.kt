@@ -35,7 +35,7 @@ object TrackChannelHandler : MethodChannel.MethodCallHandler {
     }
 
     fun uploadCurrentLocation() {
-        uploadLocation(CFLocationService2.getInstance().lastLocation)
+        uploadLocation(CFLocationService2.service.lastLocation)
     }
 
     /**
@@ -54,7 +54,7 @@ object TrackChannelHandler : MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if ("track:update" == call.method) {
             // Switches the location service to CFLocationMode.Always.
-            CFLocationService2.getInstance().setLocationMode(CFLocationMode.Always)
+            CFLocationService2.service.setLocationMode(CFLocationMode.Always)
             result.success(true)
         } else if ("updatePush" == call.method) {
             result.success(true)

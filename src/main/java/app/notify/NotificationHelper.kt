@@ -38,7 +38,7 @@ object NotificationHelper {
         CFLocationService2.service.context?.packageName?.let {
             resultIntent.component = ComponentName(
                 it,
-                CFLocationService2.service.notifyData.mainActivityName
+                CFLocationService2.service.notifyData.packageName + ".MainActivity"
             )
         }
 
@@ -55,7 +55,7 @@ object NotificationHelper {
             )
                 .setContentTitle(title)
                 .setContentText(body)
-                .setSmallIcon(CFLocationService2.service.notifyData.smallIconRes)
+                .setSmallIcon(CFLocationService2.service.notifyData.notifyDrawable)
                 .setAutoCancel(true)
                 .setOngoing(true)
                 .setChannelId(channel.id)
@@ -69,7 +69,7 @@ object NotificationHelper {
             Notification.Builder(CFLocationService2.service.context)
                 .setContentTitle(title)
                 .setContentText(body)
-                .setSmallIcon(CFLocationService2.service.notifyData.smallIconRes)
+                .setSmallIcon(CFLocationService2.service.notifyData.notifyDrawable)
                 .setAutoCancel(true)
                 .setContentIntent(
                     PendingIntent.getActivity(

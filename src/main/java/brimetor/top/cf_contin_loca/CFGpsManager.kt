@@ -1,11 +1,13 @@
 package brimetor.top.cf_contin_loca
 
+import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import galvotec.ForegroundChecker
 import galvovel.GalvoVel
 
 /**
@@ -29,6 +31,14 @@ internal class CFGpsManager : LifecycleEventObserver {
     private var inForeground = false
     private val delayMillis = 8000L
 
+    /**
+     * Seeds lifecycleState from the main process's importance, for reads before the process
+     * observer reports.
+     */
+    fun initialize(app: Application) {
+        lifecycleState = if (ForegroundChecker.isForeground(app, app.packageName)) 1 else 0
+    }
+
     fun register(){
         CFLocationService2.logInfo("进程初始化....")
         initialized = true
@@ -44,8 +54,8 @@ internal class CFGpsManager : LifecycleEventObserver {
             inForeground = true
             lifecycleState = 1
             // Nothing is started while the service has no context.
-            if(CFLocationService2.getService().getContext() != null){
-                GalvoVel.startLocationService(CFLocationService2.getService().getContext()!!) //尝试拉起服务
+            if(CFLocationService2.service.context != null){
+                GalvoVel.startLocationService(CFLocationService2.service.context!!) //尝试拉起服务
             }
 
         }else if (event == Lifecycle.Event.ON_STOP){
@@ -53,8 +63,8 @@ internal class CFGpsManager : LifecycleEventObserver {
             // does nothing.
             CFLocationService2.logInfo("进程进入后台....")
             lifecycleState = 0
-            if(CFLocationService2.getService().getContext() != null){
-                GalvoVel.startLocationService(CFLocationService2.getService().getContext()!!) //尝试拉起服务
+            if(CFLocationService2.service.context != null){
+                GalvoVel.startLocationService(CFLocationService2.service.context!!) //尝试拉起服务
             }
         }else{
             // 启动一个定时任务，延迟后尝试启动服务
@@ -72,8 +82,8 @@ internal class CFGpsManager : LifecycleEventObserver {
             // 延迟后检查是否已进入前台
             if (!inForeground) {
                 CFLocationService2.logInfo("进程在${delayMillis}毫秒之后还未进入前台，尝试直接拉起CFLocationService")
-                if(CFLocationService2.getService().getContext() != null){
-                    GalvoVel.startLocationService(CFLocationService2.getService().getContext()!!) //尝试拉起服务
+                if(CFLocationService2.service.context != null){
+                    GalvoVel.startLocationService(CFLocationService2.service.context!!) //尝试拉起服务
                 }
             }
         }, delayMillis)

@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import top.brimetor.cf_base_log.CFBaseLogger
 import galvotec.LocationCallback
-import galvotec.LocationNotifyData
+import galvotec.CFLocationNotifyData
 import galvotec.LocationStateNames
 import galvovel.GalvoVel
 import galvovel.VendorAdapterHolder
@@ -29,11 +29,7 @@ class CFLocationService2 : LocationListener {
     companion object {
         var cachedProcessName: String? = null
 
-        private val instance: Lazy<CFLocationService2> = lazy { CFLocationService2() }
-
-        fun getService(): CFLocationService2 {
-            return instance.value
-        }
+        val service: CFLocationService2 by lazy { CFLocationService2() }
 
         // Process name from the framework, falling back to the package name; cached after the first lookup
         fun resolveProcessName(): String {
@@ -52,7 +48,7 @@ class CFLocationService2 : LocationListener {
                     val currentThread = activityThread.getDeclaredMethod("currentActivityThread").invoke(null)
                     activityThread.getDeclaredMethod("getProcessName").invoke(currentThread)?.toString()
                 }
-            }.getOrNull() ?: getService().context?.packageName
+            }.getOrNull() ?: service.context?.packageName
 
             cachedProcessName = value
             return value ?: ""
@@ -65,7 +61,7 @@ class CFLocationService2 : LocationListener {
 
         fun isMainProcess(): Boolean {
             // The main process carries the package name.
-            return CFLocationService2.getProcessName() == getService().context?.packageName
+            return CFLocationService2.getProcessName() == service.context?.packageName
         }
 
         fun logInfo(logStr: String?) {
@@ -82,7 +78,7 @@ class CFLocationService2 : LocationListener {
     var listener: LocationCallback? = null
         private set
     private var locationMode: CFLocationMode? = null
-    var notifyData: LocationNotifyData = LocationNotifyData(0, 0,"","","")
+    var notifyData: CFLocationNotifyData = CFLocationNotifyData(0, 0,"","","")
         private set
     var ignoreProcessState: Boolean = false
         private set
@@ -94,12 +90,12 @@ class CFLocationService2 : LocationListener {
     /**
      * duration is in seconds. For example, 5 gives 5000 ms.
      */
-    private val intervalMillis = (VendorAdapterHolder.instance.adapter.duration * 1000).toLong()
+    private val intervalMillis = (VendorAdapterHolder.getInstance().getAdapter().duration * 1000).toLong()
 
     /**
      * Used as the minimum distance in metres between updates in moving mode.
      */
-    private val minDistance = VendorAdapterHolder.instance.adapter.ratio
+    private val minDistance = VendorAdapterHolder.getInstance().getAdapter().ratio
 
     private var userLocState: UserLocState = UserLocState.MOVE
 
@@ -108,7 +104,7 @@ class CFLocationService2 : LocationListener {
             super.handleMessage(msg)
             // Handling a message only records the state and refreshes the alarm. Providers are
             // re-registered only through switchState or applyStrategy.
-            logInfo("定位状态改变:" + LocationStateNames.instance.stateName(msg.what))
+            logInfo("定位状态改变:" + LocationStateNames.stateName(msg.what))
             if (msg.what == UserLocState.STAY.what) {
                 userLocState = UserLocState.STAY
                 GalvoVel.instance.refreshAlarm()
@@ -196,7 +192,7 @@ class CFLocationService2 : LocationListener {
         // full minute without an accepted fix.
         switchState(UserLocState.MOVE) // 更新位置切换状态
 
-        listener?.onLocationUpdate(location)
+        listener?.onLocation(location)
     }
 
     override fun onProviderDisabled(provider: String) {
@@ -211,7 +207,7 @@ class CFLocationService2 : LocationListener {
         logInfo("onStatusChanged：$provider---status:$status---extras:$extras")
     }
 
-    fun launch(context: Context?, notifyData: LocationNotifyData, listener: LocationCallback?, ignoreProcessState: Boolean) {
+    fun launch(context: Context?, notifyData: CFLocationNotifyData, listener: LocationCallback?, ignoreProcessState: Boolean) {
         logInfo("didLaunch")
         this.context = context
         this.notifyData = notifyData
@@ -238,7 +234,7 @@ class CFLocationService2 : LocationListener {
         logInfo("移动策略")
         val locMgr = context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers: MutableList<String?> = ArrayList<String?>()
-        val adapter = VendorAdapterHolder.instance.adapter
+        val adapter = VendorAdapterHolder.getInstance().getAdapter()
         // providers starts empty and each provider is added only while fewer than adapter.count
         // are registered. The order (GPS, passive, network) sets priority. If count is 0, nothing
         // is registered and monitoring keeps its previous value.
@@ -312,7 +308,7 @@ class CFLocationService2 : LocationListener {
             logWithTag("CFLocation", "设置定位失败---mLocationmanager为空")
             return
         }
-        if (mode != CFLocationMode.NoLoc && !owner.isLocationAllowed()) {
+        if (mode != CFLocationMode.NoLoc && !owner.isEnabled()) {
             logWithTag("CFLocation", "设置定位失败---定位模式是定位但业务层不让定位")
             return
         }
@@ -346,7 +342,7 @@ class CFLocationService2 : LocationListener {
         logInfo("停留策略")
         val locMgr = context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers: MutableList<String?> = ArrayList<String?>()
-        val adapter = VendorAdapterHolder.instance.adapter
+        val adapter = VendorAdapterHolder.getInstance().getAdapter()
         if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) && providers.size < adapter.count) {
             if (gnssCallback != null) {
                 if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

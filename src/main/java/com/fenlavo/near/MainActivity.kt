@@ -222,8 +222,8 @@ class MainActivity : FlutterActivity() {
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Clears every notification of this app each time the activity becomes visible.
         notificationManager.cancelAll()
-        GalvoVel.setLocationEnabled(true)
-        GalvoVel.setAlarmEnabled(false)
+        GalvoVel.isLocationEnabled = true
+        GalvoVel.isAlarmEnabled = false
     }
 
     // 请求将 MainActivity 移动到前台

@@ -15,7 +15,7 @@ class GpsTrackReceiver : BroadcastReceiver() {
     ) {
         // Every action delivered here starts the location service; the action is only logged,
         // never checked.
-        CFLocationService2.logTagged(tag, "[标志]触发:" + intent.action)
+        CFLocationService2.logWithTag(tag, "[标志]触发:" + intent.action)
         GalvoVel.instance.startLocationService(context)
     }
 }

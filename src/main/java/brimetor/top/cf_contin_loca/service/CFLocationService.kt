@@ -26,7 +26,7 @@ class CFLocationService : Service() {
             // startForegroundService exists only from API 26. Older versions, an already-started
             // foreground service, or a nonzero lifecycle state (unless ignoreProcessState is set)
             // fall through to plain startService.
-            if ((CFLocationService2.companion.service.ignoreProcessState || CFGpsManager.instance.getLifecycleState() == 0) &&
+            if ((CFLocationService2.service.ignoreProcessState || CFGpsManager.getInstance().lifecycleState == 0) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 !isForegroundStarted
             ) {
@@ -50,7 +50,7 @@ class CFLocationService : Service() {
                 var started = false
                 try {
                     val intent = Intent(context, CFLocationService::class.java)
-                    intent.setAction(CFLocationService2.companion.service.context!!.packageName + ".gps")
+                    intent.setAction(CFLocationService2.service.context!!.packageName + ".gps")
                     context.startService(intent)
                     started = true
                 } catch (t: Throwable) {
@@ -59,7 +59,7 @@ class CFLocationService : Service() {
                 if (started) {
                     CFBaseLogger.getInstance().log("CFLocationService", "服务启动成功")
                     // The service is running, so the alarm is turned off.
-                    GalvoVel.instance.setAlarmEnabled(false)
+                    GalvoVel.instance.isAlarmEnabled = false
                 }
             }
         }
@@ -77,8 +77,8 @@ class CFLocationService : Service() {
             val logic: GalvoVel = GalvoVel.instance
             // The service did not start, so the alarm is enabled and a location refresh is
             // requested directly.
-            logic.setAlarmEnabled(true)
-            logic.setLocationEnabled(CFLocationService2.companion.isMainProcess)
+            logic.isAlarmEnabled = true
+            logic.isLocationEnabled = CFLocationService2.isMainProcess()
             logic.refreshLocation()
             startFailed = true
         }
@@ -103,8 +103,8 @@ class CFLocationService : Service() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.startForeground(
-                    CFLocationService2.companion.service.notifyData.notificationId,
-                    NotificationHelper.instance.buildNotification(CFLocationService2.companion.service.notifyData.channelId, CFLocationService2.companion.service.notifyData.channelName, CFLocationService2.companion.service.notifyData.channelId + "_app_channel").build(),
+                    CFLocationService2.service.notifyData.notifyId,
+                    NotificationHelper.buildNotification(CFLocationService2.service.notifyData.appName, CFLocationService2.service.notifyData.notifyContent, CFLocationService2.service.notifyData.packageName + "_app_channel").build(),
                 )
                 // Set only after startForeground returns, so later starts use startService instead
                 // of a second foreground start.

@@ -11,14 +11,13 @@ import com.fenlavo.near.R
 import com.fenlavo.near.appwidget.base.AppWidget
 import com.fenlavo.near.appwidget.distance.DistanceAppWidgetProvider
 import com.fenlavo.near.gps.GpsStateReceiver
-import com.fenlavo.near.track.GpsManager
 import com.fenlavo.near.track.TrackUploader
 import com.fenlavo.near.utils.ResUtil
 import com.fenlavo.near.utils.logAppStateInfo
 import com.fenlavo.near.utils.logLocationDebug
 import com.tencent.mmkv.MMKV
 import galvotec.LocationCallback
-import galvotec.LocationNotifyData
+import galvotec.CFLocationNotifyData
 import lifecycle.LifecycleCallbacks
 import event.LocationEvent
 import galvovel.GalvoVel
@@ -65,10 +64,10 @@ class LocationService : LifecycleCallbacks {
 
 
     override fun onReady(app: Application) {
-        GpsManager.getInstance().initialize(app)
+        CFGpsManager.getInstance().initialize(app)
         val appRunningTip =
             ResUtil.getStringFromContext(app, R.string.app_is_running_please_not_shutdown)
-        val notifyData = LocationNotifyData(
+        val notifyData = CFLocationNotifyData(
             R.mipmap.ic_logo, 1, "Lookus", appRunningTip,
             "com.fenlavo.near"
         )
@@ -98,7 +97,7 @@ class LocationService : LifecycleCallbacks {
             override fun onStop() {
             }
         }
-        CFLocationService2.getService()
+        CFLocationService2.service
             .launch(app, notifyData, locationCallback, true)
         //监听GPS状态
         CFGpsManager.getInstance().register()
@@ -116,7 +115,7 @@ class LocationService : LifecycleCallbacks {
             return
         }
         // 1 表示应用在前台
-        if (GpsManager.getInstance().lifecycleState != 1) {
+        if (CFGpsManager.getInstance().lifecycleState != 1) {
             logAppStateInfo("GpsManagerSettings", "应用在后台,不传入 Flutter")
             return
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import brimetor.top.cf_contin_loca.CFGpsManager
 import d9.ForegroundNotifier
 import n9.ListenerRegistry
 import n9.StateListener
@@ -38,7 +39,7 @@ class GpsTrackService : Service() {
         fun isServiceRunning() = serviceRunning
 
         fun startTrackService(context: Context) {
-            val enable = GpsManager.getInstance().getAppState() != 0
+            val enable = CFGpsManager.getInstance().lifecycleState != 0
             // On API 26+ a plain startService from the background is refused, so a service not yet
             // running goes through startForegroundService. In the foreground, on older versions,
             // or once already running, startService suffices.
