@@ -23,7 +23,7 @@ import com.fenlavo.near.appwidget.worker.MatchInfoWorker
 import com.fenlavo.near.gateway.models.MatchInfo
 import com.fenlavo.near.utils.LocationUtils
 import map.model.MapLocation
-import geo.distanceTo
+import map.model.distanceTo
 import kotlin.math.roundToInt
 
 class DistanceAppWidgetProvider : AppWidget<AppWidgetState>() {
@@ -31,18 +31,17 @@ class DistanceAppWidgetProvider : AppWidget<AppWidgetState>() {
         return MatchInfoWorker::class.java
     }
 
-    override val defaultValue: AppWidgetState
-        get() = AppWidgetState()
+    override fun getDefaultValue(): AppWidgetState = AppWidgetState()
 
     /**
      * Returns null when the stored JSON is missing or empty, or when it fails to parse. Parse
      * failures are logged.
      */
     override suspend fun loadCurrentValue(): AppWidgetState? {
-        val pour = AppStore.getPreferences().getString("match_info", null)
+        val pour = AppStore.kv.getString("match_info", null)
         var info: MatchInfo? = null
         if (!pour.isNullOrEmpty()) {
-            info = pour.runCatching { AppStore.getGson().fromJson(this, MatchInfo::class.java) }
+            info = pour.runCatching { AppStore.gson.fromJson(this, MatchInfo::class.java) }
                 .onFailure {
                     AppLogger.logError("AppWidget", "readObject with ${"match_info"}", it)
                 }
@@ -51,13 +50,13 @@ class DistanceAppWidgetProvider : AppWidget<AppWidgetState>() {
         return if (info == null) {
             null
         } else {
-            // Status 1 marks loaded data. createView treats status 0 or a null info as still
+            // Status 1 marks loaded data. buildView treats status 0 or a null info as still
             // loading.
             AppWidgetState(1, info)
         }
     }
 
-    override suspend fun createView(context: Context, currentValue: AppWidgetState): View? {
+    override suspend fun buildView(context: Context, currentValue: AppWidgetState): View {
 
 
         // Shows the loading layout. If the user is not matched, the tip text is replaced with a
@@ -79,7 +78,7 @@ class DistanceAppWidgetProvider : AppWidget<AppWidgetState>() {
 
         // A stored lat/lon pair is used as-is and takes priority. The device's last known location
         // is only the fallback.
-        val mmkv = AppStore.getMmkv();
+        val mmkv = AppStore.kv;
         var latitudeLatLng: MapLocation? = null;
         if (mmkv.containsKey("lat") && mmkv.containsKey("lon")) {
             latitudeLatLng = MapLocation(mmkv.decodeDouble("lat"), mmkv.decodeDouble("lon"));
@@ -184,7 +183,7 @@ class DistanceAppWidgetProvider : AppWidget<AppWidgetState>() {
         }
     }
 
-    override fun configureIntent(intent: Intent, currentValue: AppWidgetState) {
+    override fun putState(intent: Intent, state: AppWidgetState) {
         // This data URI marks clicks that come from the distance widget.
         intent.data = Uri.parse("lookus://appwidget?from=distance")
     }

@@ -19,12 +19,11 @@ import com.fenlavo.near.appwidget.worker.MatchInfoWorker
 import com.fenlavo.near.gateway.models.MatchInfo
 import com.fenlavo.near.utils.AuthStore
 import app.settings.AppLogger
-import v6.AppWidgetState
-import w6.AppStore
+import storage.AppStore
+import widget.AppWidgetState
 
 class LoveTimeAppWidgetProvider : AppWidget<AppWidgetState>() {
-    override val workerClass: Class<out ListenableWorker>
-        get() = MatchInfoWorker::class.java
+    override fun getWorkerClass(): Class<out ListenableWorker> = MatchInfoWorker::class.java
 
     /**
      * Returns null when nothing is stored or the stored JSON fails to parse; a parse failure is
@@ -39,8 +38,8 @@ class LoveTimeAppWidgetProvider : AppWidget<AppWidgetState>() {
                 .onFailure { AppLogger.logError("AppWidget", "readObject with match_info", it) }
                 .getOrNull()
         } ?: return null
-        // State 1 with non-null info is what createView needs to draw the day count; state 0 or
-        // null info gives the loading layout.
+        // Status 1 with non-null info is what buildView needs to draw the day count; status 0
+        // or null info gives the loading layout.
         return AppWidgetState(1, info)
     }
 
@@ -52,11 +51,11 @@ class LoveTimeAppWidgetProvider : AppWidget<AppWidgetState>() {
         Color.parseColor("#FF4479BF"),
     )
 
-    override suspend fun createView(context: Context, currentValue: AppWidgetState): View {
+    override suspend fun buildView(context: Context, currentValue: AppWidgetState): View {
         val info = currentValue.info
         // The loading layout keeps its own default tip unless the user is unmatched, when it asks
         // them to match first.
-        if (info == null || currentValue.state == 0) {
+        if (info == null || currentValue.status == 0) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_loading_small, FrameLayout(context), false)
             if (!AuthStore.isMatch()) {
@@ -89,7 +88,7 @@ class LoveTimeAppWidgetProvider : AppWidget<AppWidgetState>() {
         return layout
     }
 
-    override fun configureIntent(intent: Intent, state: AppWidgetState) {
+    override fun putState(intent: Intent, state: AppWidgetState) {
         // The query parameter tells the opened app that the tap came from this widget.
         intent.data = Uri.parse("lookus://appwidget?from=lovetime")
     }

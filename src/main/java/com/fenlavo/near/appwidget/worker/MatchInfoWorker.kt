@@ -11,7 +11,7 @@ import galvovel.GalvoVel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import top.brimetor.App
-import w6.AppStore
+import storage.AppStore
 import app.network4.ApiClient
 
 class MatchInfoWorker(appContext: Context, params: WorkerParameters) :
