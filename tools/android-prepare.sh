@@ -34,7 +34,7 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -I $FRAMEWORK \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_dirs[@]}" -I $FRAMEWORK \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
