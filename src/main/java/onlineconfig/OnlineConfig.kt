@@ -4,7 +4,7 @@ import cf.base.mmkv.CfBaseMmkvPlugin
 import com.tencent.mmkv.MMKV
 
 object OnlineConfig {
-    private val store: MMKV = CfBaseMmkvPlugin.mmkvWithId(
+    private val store: MMKV = CfBaseMmkvPlugin.openMmkv(
         "app.online.config", null
     )
 

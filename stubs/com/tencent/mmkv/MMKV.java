@@ -187,6 +187,11 @@ public class MMKV {
         return value instanceof Set ? new HashSet<>((Set<String>) value) : defValues;
     }
 
+    public MMKV putString(String key, String value) {
+        put(key, value);
+        return this;
+    }
+
     public MMKV putBoolean(String key, boolean value) {
         put(key, value);
         return this;

@@ -50,7 +50,7 @@ object PrivacyManager {
     fun onPrivacyAgree() {
         // The flag is saved before bootstrapping, so code run from here already sees
         // isPrivacyAgreed as true.
-        PrivacySettings.instance.privacyAgreed = true
+        PrivacySettings.privacyAgreed = true
         App.getApp().onBootstrap()
         PendingTasks.flush()
         // Each initiator's failure is logged and skipped; the set is emptied afterwards.
@@ -64,5 +64,5 @@ object PrivacyManager {
         initiatorSet.clear()
     }
 
-    val isPrivacyAgreed: Boolean get() = PrivacySettings.instance.privacyAgreed
+    val isPrivacyAgreed: Boolean get() = PrivacySettings.privacyAgreed
 }

@@ -66,7 +66,7 @@ object NetManager {
     private fun addInterceptorIfMissing(config: ApiConfig) {
         // A config with no interceptor list is treated as empty, so the protocol interceptor is
         // still added.
-        val interceptors = config.getInterceptors()?.toMutableList() ?: mutableListOf()
+        val interceptors = config.interceptors?.toMutableList() ?: mutableListOf()
         val hasProtocol = interceptors.any { it is CfKitProtocolInterceptor }
         if (!hasProtocol) {
             // The protocol interceptor goes just before the first EncryptionInterceptor, or at the
@@ -75,7 +75,7 @@ object NetManager {
             val insertIndex = if (encryptionIndex < 0) interceptors.size else encryptionIndex
             interceptors.add(insertIndex, CfKitProtocolInterceptor())
         }
-        config.setInterceptors(interceptors)
+        config.interceptors = interceptors
     }
 
 }

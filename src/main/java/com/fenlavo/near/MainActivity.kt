@@ -176,7 +176,7 @@ class MainActivity : FlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, which attaches the engine and triggers
         // configureFlutterEngine.
-        BravoFenManager.instance.onAppForeground()
+        BravoFenManager.onAppForeground()
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         handleStateFlow()
@@ -186,7 +186,7 @@ class MainActivity : FlutterActivity() {
     }
 
     override fun onDestroy() {
-        BravoFenManager.instance.onAppBackground()
+        BravoFenManager.onAppBackground()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

@@ -54,8 +54,8 @@ class DefaultUploader(private val atomicFilePath: String, renamer: LogListener? 
     }
 
     // 上传文件,全部文件合计最多失败5次,上传成功的文件会被删除
-    internal suspend fun upload(biz: String?, deviceId: String?, uid: String?, files: Array<File>): Result<Unit> =
-        if (files.isNullOrEmpty()) {
+    internal suspend fun upload(biz: String?, deviceId: String?, uid: String?, files: Array<File>): Result<Unit> {
+        return if (files.isNullOrEmpty()) {
             Result.failure(IOException("files is empty"))
         }else{
             // The finally below is attached only after the marker was taken, so a caller that lost
@@ -98,6 +98,7 @@ class DefaultUploader(private val atomicFilePath: String, renamer: LogListener? 
                 deleteMarker()
             }
         }
+    }
 
     //单个文件上传
     private suspend fun uploadSingleFile(

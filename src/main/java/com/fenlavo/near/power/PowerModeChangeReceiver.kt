@@ -27,9 +27,9 @@ class PowerModeChangeReceiver : BroadcastReceiver() {
                     "Lookus",
                     ResUtil.getStringFromContext(context, R.string.pls_not_turn_off_power_save_mode)
                 )
-                NotificationUtils.manager.notify(4, builder.build())
+                NotificationUtils.getManager().notify(4, builder.build())
             } else {
-                NotificationUtils.manager.cancel(4)
+                NotificationUtils.getManager().cancel(4)
             }
         }
     }

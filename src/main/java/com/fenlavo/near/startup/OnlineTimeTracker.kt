@@ -181,7 +181,7 @@ object OnlineTimeTracker {
             val extra = buildExtraParams()
             extra["totalTime"] = totalTime
             extra["overday"] = 0
-            extra["keepAlive"] = OnlineConfig.instance.getInt("keep_alive", 0)
+            extra["keepAlive"] = OnlineConfig.getInt("keep_alive", 0)
             extra["sid"] = content
             extra["exceed"] = exceedTimeMinutes * 60
             EventTracker.DEFAULT.track("online_time", extra)
@@ -246,7 +246,7 @@ object OnlineTimeTracker {
                 val extra = buildExtraParams()
                 extra["sid"] = content
                 extra["overday"] = 1
-                extra["keepAlive"] = OnlineConfig.instance.getInt("keep_alive", 0)
+                extra["keepAlive"] = OnlineConfig.getInt("keep_alive", 0)
                 EventTracker.DEFAULT.track("online_time", extra)
                 // Set only after track returns, so an exception leaves the cooldown unarmed and
                 // the next check retries.

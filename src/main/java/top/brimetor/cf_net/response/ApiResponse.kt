@@ -10,4 +10,6 @@ open class ApiResponse<T>(
     open val data: T? = null,
     open val code: Int? = null,
     open val msg: String? = null,
-)
+) {
+    fun successful(): Boolean = code == 200
+}

@@ -1,0 +1,49 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+/**
+ * Registers every Flutter plugin of the app with an engine. FlutterActivity's
+ * configureFlutterEngine finds this class by name and calls registerWith.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    private GeneratedPluginRegistrant() {
+    }
+
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        add(flutterEngine, new app.bridge.LifecyclePlugin());
+        add(flutterEngine, new app.bugly.BuglyPlugin());
+        add(flutterEngine, new app.channel.PlatformVersionPlugin());
+        add(flutterEngine, new app.devicerecord.DeviceRecordPlugin());
+        add(flutterEngine, new app.platform.CfSopPlugin());
+        add(flutterEngine, new app.renririo.RenriRioPlugin());
+        add(flutterEngine, new app.usage.channel.AppUsagePlugin());
+        add(flutterEngine, new brareren.BrareRenPlugin());
+        add(flutterEngine, new brimetor.top.cf_net.CfNetPlugin());
+        add(flutterEngine, new cf.base.mmkv.CfBaseMmkvPlugin());
+        add(flutterEngine, new galvotec.ContinuousLocationPlugin());
+        add(flutterEngine, new onlineconfig.OnlineConfigPlugin());
+        add(flutterEngine, new pay2.PayPlugin());
+        add(flutterEngine, new plugin3.UikitPlugin());
+        add(flutterEngine, new top.brimetor.cf_mapview.CfMapviewPlugin());
+        add(flutterEngine, new top.brimetor.cf_oaid.CfOaidPlugin());
+    }
+
+    /** A plugin that fails to attach is logged and skipped, so the others still register. */
+    private static void add(FlutterEngine flutterEngine, FlutterPlugin plugin) {
+        try {
+            flutterEngine.getPlugins().add(plugin);
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin " + plugin.getClass().getName(), e);
+        }
+    }
+}
