@@ -166,7 +166,7 @@ abstract class AnalysisProvider : IReport, LifecycleEventObserver {
 
     // 数据加密（默认AES）
     private fun encryptData(data: String): String {
-        return AesUtil2.encrypt(data)
+        return data.encrypt()
     }
 
     /**
@@ -174,7 +174,7 @@ abstract class AnalysisProvider : IReport, LifecycleEventObserver {
      */
     private fun parseIds(jsonData: String): List<String> {
         val ids = ArrayList<String>()
-        val root = JsonUtil.toJsonObject(jsonData)
+        val root = jsonData.toJsonObject()
         val datas = root.optJSONArray("datas")
         // A missing "datas" array gives zero iterations. Items without an id are skipped.
         for (i in 0 until (datas?.length() ?: 0)) {

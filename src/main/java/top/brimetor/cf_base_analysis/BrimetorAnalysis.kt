@@ -31,10 +31,10 @@ class BrimetorAnalysis : AnalysisProvider() {
         return json
     }
 
-    override fun onCustomEvent(name: String, args: Map<String, Any>?) {
+    override fun onCustomEvent(name: String, args: Map<String, Any?>?) {
         val params = args?.map { "${it.key}::${it.value}" }?.joinToString("&&") ?: ""
         this.reporter?.push("${name}__${System.currentTimeMillis()}__$params".toByteArray(Charset.forName("utf-8")))
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("brimetor/report_url", "") ?: ""
+    override val uploadUrl: String get() = ManifestConfig.getInstance().getString("brimetor/report_url", "") ?: ""
 }

@@ -45,9 +45,10 @@ object CFAnalysisHelper {
     }
 
     fun setUserId(userId: String) {
+        userInfoStore.encode("user_id", userId)
     }
 
-    fun attachChannel(channel: MethodChannel) {
+    fun attachChannel(channel: MethodChannel?) {
         // 预留
     }
 
@@ -58,7 +59,7 @@ object CFAnalysisHelper {
         // args is copied with toMap, so the caller's later changes don't alter the queued call.
         if (!initialized) {
             // 未初始化时先缓存，初始化完成后再分发
-            PendingCallQueue.enqueue(AnalysisPendingCall.Event(name, args?.toMap(), System.currentTimeMillis()))
+            PendingCallCache.enqueue(PendingCall.EventCall(name, args?.toMap(), System.currentTimeMillis()))
             return
         }
         broadcastEvent(name, args)
@@ -78,7 +79,7 @@ object CFAnalysisHelper {
             return
         }
         if (!initialized) {
-            PendingCallQueue.enqueue(AnalysisPendingCall.UserSet(userID, args.toMap(), System.currentTimeMillis()))
+            PendingCallCache.enqueue(PendingCall.UserSetCall(userID, args.toMap(), System.currentTimeMillis()))
             return
         }
         broadcastUserSet(userID, args)
@@ -95,8 +96,8 @@ object CFAnalysisHelper {
     fun onUserEvent(userID: String, name: String, args: Map<String, Any?>?) {
         if (name.isBlank()) return
         if (!initialized) {
-            PendingCallQueue.enqueue(
-                AnalysisPendingCall.UserEvent(userID, name, args?.toMap(), System.currentTimeMillis())
+            PendingCallCache.enqueue(
+                PendingCall.TrackCall(userID, name, args?.toMap(), System.currentTimeMillis())
             )
             return
         }
@@ -111,12 +112,12 @@ object CFAnalysisHelper {
         }
     }
 
-    private fun dispatchPendingCall(call: AnalysisPendingCall) {
+    private fun dispatchPendingCall(call: PendingCall) {
         when (call) {
-            is AnalysisPendingCall.Event -> broadcastEvent(call.name, call.args)
-            is AnalysisPendingCall.UserEvent -> broadcastUserEvent(call.userID, call.name, call.args)
-            is AnalysisPendingCall.UserSet -> broadcastUserSet(call.userID, call.args)
-            is AnalysisPendingCall.TechEvent -> EventTracker.track(call.name, call.args)
+            is PendingCall.EventCall -> broadcastEvent(call.eventName, call.args)
+            is PendingCall.TrackCall -> broadcastUserEvent(call.userID, call.name, call.args)
+            is PendingCall.UserSetCall -> broadcastUserSet(call.userID, call.args)
+            is PendingCall.TrackTCall -> EventTracker.track(call.eventName, call.data)
         }
     }
 
@@ -131,20 +132,20 @@ object CFAnalysisHelper {
         // The compareAndSet makes sure the modules are started only once. Setting the flag and
         // draining still run on every call.
         if (modulesRegistered.compareAndSet(false, true)) {
-            ShuShuEventAnalysis.initializer.start()
-            ShuShuUserSetAnalysis.instance.start()
-            BrimetorAnalysis.initializer.start()
+            ShuShuEventAnalysis.ensureStarted()
+            ShuShuUserSetAnalysis.ensureStarted()
+            BrimetorAnalysis.ensureStarted()
         }
         // The flag is set before draining, so new calls broadcast directly while queued ones are
         // replayed.
         initialized = true
         // 分发初始化前缓存的调用
-        PendingCallQueue.drain(::dispatchPendingCall)
+        PendingCallCache.drain(::dispatchPendingCall)
     }
 
     fun getDeviceId(): String {
         // Falls back to "invalid_id" when no device id has been stored.
-        return DeviceInfo.getStoredDeviceId() ?: "invalid_id"
+        return DeviceInfo.getStoredDeviceId().ifEmpty { "invalid_id" }
     }
 
     fun getContext(): Context = KoinJavaComponent.get(Context::class.java)

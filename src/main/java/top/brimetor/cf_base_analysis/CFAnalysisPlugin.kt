@@ -11,14 +11,14 @@ class CFAnalysisPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "cf_base_analysis")
         channel?.setMethodCallHandler(this)
-        CFAnalysisHelper.instance.attachChannel(channel)
+        CFAnalysisHelper.attachChannel(channel)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel?.setMethodCallHandler(null)
         // Passes null to the helper before dropping the channel, so the helper keeps no reference
         // to this engine's channel after detach.
-        CFAnalysisHelper.instance.attachChannel(null)
+        CFAnalysisHelper.attachChannel(null)
         channel = null
     }
 
@@ -28,21 +28,21 @@ class CFAnalysisPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         val uid = call.argument<String>("user_id") ?: ""
         when (call.method) {
             "analysis:init" -> {
-                CFAnalysisHelper.instance.ensureInitialized()
+                CFAnalysisHelper.ensureInitialized()
                 result.success(true)
             }
 
             "analysis:event" -> {
                 val eventName = call.argument<String>("ev") ?: ""
                 val extra = call.argument<Map<String, Any?>>("arg")
-                CFAnalysisHelper.instance.onEvent(eventName, extra)
+                CFAnalysisHelper.onEvent(eventName, extra)
                 result.success(true)
             }
 
             "analysis:track" -> {
                 val eventName = call.argument<String>("ev") ?: ""
                 val extra = call.argument<Map<String, Any?>>("arg")
-                CFAnalysisHelper.instance.trackEvent(uid, eventName, extra)
+                CFAnalysisHelper.onUserEvent(uid, eventName, extra)
                 result.success(true)
             }
 
@@ -56,19 +56,19 @@ class CFAnalysisPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             }
 
             "analysis:userId_set" -> {
-                CFAnalysisHelper.instance.setUserId(uid)
+                CFAnalysisHelper.setUserId(uid)
                 result.success(true)
             }
 
             "analysis:userSet" -> {
                 val extra = call.argument<Map<String, Any?>>("arg")
-                CFAnalysisHelper.instance.onUserSet(uid, extra ?: LinkedHashMap())
+                CFAnalysisHelper.onUserSet(uid, extra ?: LinkedHashMap())
                 result.success(true)
             }
 
             "analysis:distinctID_get" -> {
                 // Returns the helper's deviceId, not the user_id argument.
-                result.success(CFAnalysisHelper.instance.deviceId)
+                result.success(CFAnalysisHelper.getDeviceId())
             }
 
             else -> {

@@ -42,9 +42,9 @@ class ShuShuEventAnalysis : AnalysisProvider() {
 
         val json = JSONObject()
 
-        json.put("biz", CFAnalysisHelper.instance.biz)
+        json.put("biz", CFAnalysisHelper.biz)
         json.put("account_id", userID)
-        json.put("distinct_id", CFAnalysisHelper.instance.deviceId)
+        json.put("distinct_id", CFAnalysisHelper.getDeviceId())
         json.put("timestamp", timestamp)
         val event = JSONObject()
         event.put("name", name)
@@ -54,5 +54,5 @@ class ShuShuEventAnalysis : AnalysisProvider() {
         this.reporter?.push(data.toByteArray(Charset.forName("utf-8")))
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("shushu/event_url", "") ?: ""
+    override val uploadUrl: String get() = ManifestConfig.getInstance().getString("shushu/event_url", "") ?: ""
 }

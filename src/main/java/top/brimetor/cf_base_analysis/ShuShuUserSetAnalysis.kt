@@ -56,9 +56,9 @@ class ShuShuUserSetAnalysis : AnalysisProvider() {
         val json = JSONObject()
         val id = UUID.randomUUID().toString().replace("-", "").lowercase()
         json.put("id", id)
-        json.put("biz", CFAnalysisHelper.instance.biz)
+        json.put("biz", CFAnalysisHelper.biz)
         json.put("account_id", userID)
-        json.put("distinct_id", CFAnalysisHelper.instance.deviceId)
+        json.put("distinct_id", CFAnalysisHelper.getDeviceId())
         json.put("timestamp", timestamp)
         json.put("properties", JSONObject(newArgs))
         val data = json.toString(0)
@@ -72,7 +72,7 @@ class ShuShuUserSetAnalysis : AnalysisProvider() {
         this.flushQueue()
     }
 
-    override fun getUploadUrl(): String = ManifestConfig.getInstance().getString("shushu/user_url", "") ?: ""
+    override val uploadUrl: String get() = ManifestConfig.getInstance().getString("shushu/user_url", "") ?: ""
 
     private fun enqueue(dataStr: String) {
         val list = this.loadQueue().toMutableList()

@@ -18,10 +18,11 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.java.KoinJavaComponent
-import top.brimetor.cf_base_analysis.AesUtil2
 import top.brimetor.cf_base_analysis.CFAnalysisHelper
 import top.brimetor.cf_base_analysis.PendingCall
 import top.brimetor.cf_base_analysis.PendingCallCache
+import top.brimetor.cf_base_analysis.encrypt
+import top.brimetor.cf_base_analysis.toUtf8Bytes
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +63,7 @@ class DefaultTEventTracker(
      */
     override fun track(event: String, data: Map<String, Any?>) {
         // 仅允许主进程上报
-        if (!CFAnalysisHelper.instance.isMainProcess()) {
+        if (!CFAnalysisHelper.isMainProcess()) {
             Logger.instance.tag("DefaultTEventReporter").info("skip tech track in non-main process, event=%s", event)
             return
         }
@@ -70,11 +71,11 @@ class DefaultTEventTracker(
             Logger.instance.tag("DefaultTEventReporter").info("empty event name, skip track.")
             return
         }
-        val helper = CFAnalysisHelper.instance
-        if (!helper.isAnalysisReady()) {
+        val helper = CFAnalysisHelper
+        if (!helper.isInitialized()) {
             // data.toMap() copies the map, so later changes by the caller do not reach the cached
             // call; the timestamp is the enqueue time.
-            PendingCallCache.instance.enqueue(
+            PendingCallCache.enqueue(
                 PendingCall.TrackTCall(
                     event,
                     data.toMap(),
@@ -89,11 +90,11 @@ class DefaultTEventTracker(
 
         // This shadows the event parameter; from here on event is the built TEvent.
         val event = TEvent.TEventFactory.buildEvent(context, event, data)
-        if (event.isInvalid()) {
+        if (event.isInvalid) {
             Logger.instance.tag("DefaultTEventReporter").info("invalid event, skip track.")
             return
         }
-        reporter.push(AesUtil2.toUtf8Bytes(event.toJson()))
+        reporter.push(event.toJson().toUtf8Bytes())
     }
 
     /**
@@ -128,7 +129,7 @@ class DefaultTEventTracker(
         // The AES getter is invoked again for the AESEnable header below, so both reads must agree
         // for the header to match the body.
         if (isUseAes) {
-            encodeEvents = AesUtil2.encrypt(encodeEvents)
+            encodeEvents = encodeEvents.encrypt()
         }
 
         val mediaType: MediaType =

@@ -2,7 +2,7 @@ package top.brimetor.cf_base_analysis.tech
 
 import org.json.JSONArray
 import org.json.JSONObject
-import top.brimetor.cf_base_analysis.JsonUtil
+import top.brimetor.cf_base_analysis.toJsonObject
 
 internal object EventJsonEncoder {
     fun encodeEvents(events: Array<ByteArray>): String = buildEventsJson(events)
@@ -15,9 +15,9 @@ internal object EventJsonEncoder {
         val root = JSONObject()
         val jsonArray = JSONArray()
         events.forEach {
-            jsonArray.put(JsonUtil.toJsonObject(String(it,
+            jsonArray.put(String(it,
                 Charsets.UTF_8
-            )))
+            ).toJsonObject())
         }
         root.put("events", jsonArray)
         return root.toString(0)

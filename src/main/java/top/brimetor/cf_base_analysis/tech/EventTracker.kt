@@ -12,7 +12,7 @@ interface EventTracker {
      * @param event Event name
      * @param data Event payload data (optional)
      */
-    fun track(event: String, data: Map<String, Any> = emptyMap())
+    fun track(event: String, data: Map<String, Any?> = emptyMap())
 
     /**
      * The companion implements the interface, so EventTracker.track(...) can be called on the type
@@ -24,19 +24,19 @@ interface EventTracker {
         }
 
         private val reportUrl: String
-            get() = ManifestConfig.getInstance().getString("tt/report_url", "")
+            get() = ManifestConfig.getInstance().getString("tt/report_url", "") ?: ""
 
         private val isAesEnabled: Boolean
             get() = ManifestConfig.getInstance().getBoolean("tt/aes")
 
-        override fun track(event: String, data: Map<String, Any>) {
+        override fun track(event: String, data: Map<String, Any?>) {
             DEFAULT.track(event, data)
         }
 
         fun createDefault(): EventTracker {
             return DefaultTEventTracker(
-                reportUrlProvider = { reportUrl },
-                aesEnabledProvider = { isAesEnabled },
+                reportUrlGetter = { reportUrl },
+                useAesGetter = { isAesEnabled },
             )
         }
     }

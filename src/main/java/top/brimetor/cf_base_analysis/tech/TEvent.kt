@@ -26,7 +26,7 @@ data class TEvent(
     val userId: String,
     val channel: String,
     val timestamp: Long,
-    val payload: Map<String, Any>? = null,
+    val payload: Map<String, Any?>? = null,
 ) {
     /**
      * Checks if this event is invalid.
@@ -96,7 +96,7 @@ data class TEvent(
             val deviceCpu = Build.SUPPORTED_ABIS.firstOrNull() ?: "unknown"
             val deviceModel = Build.MODEL
             val deviceId = Build.FINGERPRINT
-            val channel = DeviceInfo.from ?: ""
+            val channel = DeviceInfo.getFrom()
 
             // With an empty name and seqID -1, isInvalid reports true for this base until
             // buildEvent fills those fields in.
@@ -127,7 +127,7 @@ data class TEvent(
          * @param payload Optional event payload data
          * @return Complete TEvent instance
          */
-        fun buildEvent(context: Context, event: String, payload: Map<String, Any>?): TEvent {
+        fun buildEvent(context: Context, event: String, payload: Map<String, Any?>?): TEvent {
             // The lock is taken only while nothing is cached, and the second check inside it makes
             // concurrent first callers share one base. The device fields it holds then stay fixed
             // for the life of the process.
@@ -140,8 +140,8 @@ data class TEvent(
             return base.copy(
                 event = event,
                 seqID = AnalysisSeqStore.nextTtSeqId(),
-                deviceId = CFAnalysisHelper.deviceId,
-                userId = CFAnalysisHelper.userId,
+                deviceId = CFAnalysisHelper.getDeviceId(),
+                userId = CFAnalysisHelper.getUserId(),
                 timestamp = System.currentTimeMillis(),
                 payload = payload
             )
