@@ -24,7 +24,9 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new app.bugly.BuglyPlugin());
         add(flutterEngine, new app.channel.PlatformVersionPlugin());
         add(flutterEngine, new app.devicerecord.DeviceRecordPlugin());
+        add(flutterEngine, new app.launch.LaunchManagePlugin());
         add(flutterEngine, new app.platform.CfSopPlugin());
+        add(flutterEngine, new app.push.PushPlugin());
         add(flutterEngine, new app.renririo.RenriRioPlugin());
         add(flutterEngine, new app.usage.channel.AppUsagePlugin());
         add(flutterEngine, new brareren.BrareRenPlugin());
@@ -34,6 +36,9 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new onlineconfig.OnlineConfigPlugin());
         add(flutterEngine, new pay2.PayPlugin());
         add(flutterEngine, new plugin3.UikitPlugin());
+        add(flutterEngine, new top.brimetor.cf_base_analysis.CFAnalysisPlugin());
+        add(flutterEngine, new top.brimetor.cf_base_deviceinfo.CfBaseDeviceinfoPlugin());
+        add(flutterEngine, new top.brimetor.cf_base_log.CFBaseLogPlugin());
         add(flutterEngine, new top.brimetor.cf_mapview.CfMapviewPlugin());
         add(flutterEngine, new top.brimetor.cf_oaid.CfOaidPlugin());
     }

@@ -3,7 +3,7 @@ package top.brimetor.cf_base_log
 object CrashHandler {
 
     @JvmStatic
-    internal fun installCrashHandler(logger: CFBaseLogger) {
+    fun installCrashHandler(logger: CFBaseLogger) {
         // Captured before replacement so the previous handler still runs after logging.
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { pth, ex ->
