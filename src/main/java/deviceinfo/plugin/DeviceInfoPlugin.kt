@@ -57,7 +57,7 @@ class DeviceInfoPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
             // cannot answer the same call a second time.
             pendingResult?.apply {
               //获取IMEI
-              success(getImei(context, ""))
+              success(context.getImei(""))
             }
          }else{
             pendingResult?.success("")
@@ -93,7 +93,7 @@ class DeviceInfoPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
             //没有权限直接返回
              result.success("")
           }else{
-              result.success(getImei(context, ""))
+              result.success(context.getImei(""))
           }
       }
     }

@@ -32,6 +32,8 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new brareren.BrareRenPlugin());
         add(flutterEngine, new brimetor.top.cf_net.CfNetPlugin());
         add(flutterEngine, new cf.base.mmkv.CfBaseMmkvPlugin());
+        add(flutterEngine, new com.brimetor.cf_device_checker.CheckerPlugin());
+        add(flutterEngine, new deviceinfo.plugin.DeviceInfoPlugin());
         add(flutterEngine, new galvotec.ContinuousLocationPlugin());
         add(flutterEngine, new onlineconfig.OnlineConfigPlugin());
         add(flutterEngine, new pay2.PayPlugin());
