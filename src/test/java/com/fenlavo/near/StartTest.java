@@ -1,35 +1,22 @@
 package com.fenlavo.near;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.privacy.PrivacyManager;
 import cf.base.mmkv.CfBaseMmkvPlugin;
-import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.StandardMethodCodec;
+import host.DartSide;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
     @Test
     public void appRunsItsModulesAfterConsentAndMainActivityAttachesChannelsAndPlugins() {
         NearApp app = (NearApp) RuntimeEnvironment.getApplication();
@@ -40,13 +27,8 @@ public class StartTest {
         PrivacyManager.INSTANCE.onPrivacyAgree();
         assertTrue(session.exists());
 
-        FlutterEngine engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();
-        assertTrue(engine.getPlugins().has(CfBaseMmkvPlugin.class));
-        Object[] reply = new Object[1];
-        ByteBuffer login = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("login", null));
-        engine.getDartExecutor().dispatchFromHost("app.lookus/user", login,
-                answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
-        shadowOf(getMainLooper()).idle();
-        assertEquals(true, reply[0]);
+        DartSide dart = new DartSide();
+        assertTrue(dart.engine.getPlugins().has(CfBaseMmkvPlugin.class));
+        assertEquals(true, dart.call("app.lookus/user", "login", null));
     }
 }
