@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.mmkv.MMKV;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -41,7 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,11 +56,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+
+import server.StandInServer;
 
 /**
  * The start command: plays the Dart side of the app. Robolectric creates the manifest's
@@ -69,8 +77,13 @@ import java.util.function.Function;
  * view &lt;viewType&gt; [json-args]             creates a platform view; prints its visible texts
  * start activity|service|broadcast &lt;class-or-action&gt; [json-extras]
  * wait &lt;ms&gt;                               runs the main looper for that long
+ * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
+ *                                         each top-level number (as a double), string and boolean
+ *                                         in that MMKV id, as the Dart online-config plugin does
  * </pre>
- * Blank lines and lines starting with # are skipped. Run only by the Maven profile "start".
+ * Blank lines and lines starting with # are skipped. The stand-in server (stubs/server) runs
+ * throughout; what it received is printed at the end ("server ..."). Run only by the Maven
+ * profile "start".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,11 +124,15 @@ public class HostRun {
                 }
             }
         }
+        for (StandInServer.Received request : StandInServer.received()) {
+            print("server " + request);
+        }
         print("done");
     }
 
-    /** Stand-in servers are started here, before the launcher; none yet. */
-    private void startStandInServers() {
+    /** Stand-in servers are started here, before the launcher. */
+    private void startStandInServers() throws Exception {
+        StandInServer.start();
     }
 
     private Activity startLauncher() throws ClassNotFoundException {
@@ -160,6 +177,13 @@ public class HostRun {
             case "wait":
                 runMainLooper(Long.parseLong(rest.trim()));
                 break;
+            case "fetch": {
+                String[] parts = rest.split("\\s+");
+                for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
+                    print("  " + parts[1] + ": " + stored.getKey() + " = " + show(stored.getValue()));
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("Unknown step: " + words[0]);
         }
@@ -298,6 +322,36 @@ public class HostRun {
             throw new IllegalStateException("The launcher has no Flutter engine");
         }
         return engine;
+    }
+
+    /**
+     * The Dart side's online-config fetch: GETs {@code path} from the stand-in server and stores
+     * each top-level number (as a double), string and boolean of the JSON object in MMKV id
+     * {@code mmkvId}. Returns what was stored.
+     */
+    public static Map<String, Object> fetch(String path, String mmkvId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.url(path)).openConnection();
+        JSONObject config;
+        try (InputStream in = connection.getInputStream()) {
+            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+        Map<String, Object> stored = new LinkedHashMap<>();
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = config.get(key);
+            if (value instanceof Number) {
+                store.encode(key, ((Number) value).doubleValue());
+                stored.put(key, ((Number) value).doubleValue());
+            } else if (value instanceof String) {
+                store.encode(key, (String) value);
+                stored.put(key, value);
+            } else if (value instanceof Boolean) {
+                store.encode(key, (boolean) (Boolean) value);
+                stored.put(key, value);
+            }
+        }
+        return stored;
     }
 
     // Android components.

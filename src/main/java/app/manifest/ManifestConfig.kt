@@ -59,7 +59,7 @@ class ManifestConfig {
                 "    \"biz\": \"demoapp\"\n" +
                 "  },\n" +
                 "  \"api\": {\n" +
-                "    \"url\": \"https://demoapp.apps.example\",\n" +
+                "    \"url\": \"http://localhost:18765\",\n" +
                 "    \"encrypt\": \"aes\",\n" +
                 "    \"cmgoUrl\": \"https://service.corp.example\",\n" +
                 "    \"forTest\": false,\n" +
@@ -77,7 +77,7 @@ class ManifestConfig {
                 "    \"biz\": \"demoapp\"\n" +
                 "  },\n" +
                 "  \"brimetor\": {\n" +
-                "    \"report_url\": \"https://service.corp.example/statistic/poke?biz=demoapp\",\n" +
+                "    \"report_url\": \"http://localhost:18765/statistic/poke?biz=demoapp\",\n" +
                 "    \"expired_time\": 2592000,\n" +
                 "    \"report_count\": 50,\n" +
                 "    \"report_interval\": 1000,\n" +
@@ -85,8 +85,8 @@ class ManifestConfig {
                 "    \"report_retry_interval\": 3\n" +
                 "  },\n" +
                 "  \"shushu\": {\n" +
-                "    \"event_url\": \"https://statistic.corp.example/api/v2/poke/events\",\n" +
-                "    \"user_url\": \"https://statistic.corp.example/api/v2/poke/users\",\n" +
+                "    \"event_url\": \"http://localhost:18765/api/v2/poke/events\",\n" +
+                "    \"user_url\": \"http://localhost:18765/api/v2/poke/users\",\n" +
                 "    \"url\": \"https://statistic.corp.example/api\",\n" +
                 "    \"aes\": true\n" +
                 "  },\n" +
@@ -161,7 +161,7 @@ class ManifestConfig {
                 "        \"MEIZU_APPID\": \"YOUR_MEIZU_APP_ID\"\n" +
                 "      }\n" +
                 "    },\n" +
-                "    \"url\": \"https://push.corp.example\"\n" +
+                "    \"url\": \"http://localhost:18765\"\n" +
                 "  },\n" +
                 "  \"bugly\": {\n" +
                 "    \"android\": \"YOUR_BUGLY_ANDROID_APP_ID\",\n" +
@@ -204,6 +204,9 @@ class ManifestConfig {
                 "    \"url\": \"https://grayrelease.corp.example\",\n" +
                 "    \"interval\": 10,\n" +
                 "    \"biz\": \"demoapp\"\n" +
+                "  },\n" +
+                "  \"clog\": {\n" +
+                "    \"url\": \"http://localhost:18765/clog/upload\"\n" +
                 "  },\n" +
                 "  \"logger\": {\n" +
                 "    \"webhook\": \"https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_FEISHU_WEBHOOK_TOKEN\",\n" +
@@ -760,7 +763,7 @@ class ManifestConfig {
                 "    }\n" +
                 "  },\n" +
                 "  \"tt\": {\n" +
-                "    \"report_url\": \"https://app.corp.example/ops/api/apm/ingest/bulk\",\n" +
+                "    \"report_url\": \"http://localhost:18765/ops/api/apm/ingest/bulk\",\n" +
                 "    \"aes\": false\n" +
                 "  }\n" +
                 "}\n"

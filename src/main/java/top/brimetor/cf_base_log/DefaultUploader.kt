@@ -2,6 +2,7 @@ package top.brimetor.cf_base_log
 
 import android.net.Uri
 import android.util.Log
+import app.manifest.ManifestConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
@@ -64,9 +65,7 @@ class DefaultUploader(private val atomicFilePath: String, renamer: LogListener? 
                 Log.d(TAG, "标记文件已存在，停止上传")
                 Result.failure(IOException("$atomicFilePath already exist"))
             } else try {
-                val logApi = Uri.Builder().scheme("https")
-                    .authority("log-service.example")
-                    .path("/clog/upload")
+                val logApi = Uri.parse(ManifestConfig.getInstance().getString("clog/url", "")).buildUpon()
                     .appendQueryParameter("deviceid", deviceId)
                     .appendQueryParameter("biz", biz)
                 if (uid != null) {

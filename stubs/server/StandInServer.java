@@ -1,0 +1,365 @@
+// Stands in for the servers the native code calls: the app API (match info, online state,
+// heartbeat, track and record uploads, push reports), the analytics collectors, the log upload
+// service, and the online config the Dart side fetches. The settings in ManifestConfig's bundled
+// JSON point at it.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * One HTTP server on loopback, started once per process by {@link #start}. It keeps every request
+ * it answers, decoded, in arrival order ({@link #received}). Bodies the code encrypts are
+ * decrypted and a request that does not decrypt is answered 400:
+ * <ul>
+ * <li>app API (EncryptionInterceptor): with header AESEnable: YES, X-Encryption-Key is the AES key
+ * RSA-encrypted with the public key the app pins (its private half is api_key.pem), a text/plain
+ * body is AES/CBC Base64 with that key as key and IV, and the reply envelope {code, msg, data} is
+ * encrypted the same way and signed (SHA256withRSA, X-Encryption-Sign). Without it all is plain.
+ * <li>analytics (AnalysisProvider, DefaultTEventTracker): with AESEnable: YES the body is AES/CBC
+ * Base64 under the key AesUtil2.kt holds.
+ * </ul>
+ * Data files (online config, match info, key) are read from stubs/server under the working
+ * directory.
+ */
+public final class StandInServer {
+    /** The port every stand-in URL in ManifestConfig's bundled JSON names. */
+    public static final int PORT = 18765;
+
+    private static final Path DATA = Paths.get("stubs", "server");
+    /** AesUtil2.kt's key, also its IV. */
+    private static final byte[] ANALYTICS_KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
+
+    private static HttpServer server;
+    private static PrivateKey apiKey;
+    private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+
+    /** A request as the server understood it. */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        /** The bearer token, or null. */
+        public final String token;
+        /** Whether the body or reply was encrypted. */
+        public final boolean encrypted;
+        /** The body as text, decrypted; empty for a multipart upload; the reason for a refusal. */
+        public final String body;
+        /** Uploaded files by file name. */
+        public final Map<String, byte[]> files;
+        public final int status;
+
+        Received(HttpExchange exchange, Map<String, String> query, boolean encrypted, String body,
+                Map<String, byte[]> files, int status) {
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.query = query;
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            this.token = authorization != null && authorization.startsWith("Bearer ")
+                    ? authorization.substring(7) : null;
+            this.encrypted = encrypted;
+            this.body = body;
+            this.files = files;
+            this.status = status;
+        }
+
+        /** Method, path, status and a short summary of the body. */
+        @Override
+        public String toString() {
+            StringBuilder text = new StringBuilder(method + " " + path + " " + status);
+            if (encrypted) text.append(" aes");
+            if (token != null) text.append(" token");
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                text.append(" ").append(file.getKey()).append(" (").append(file.getValue().length).append(" bytes)");
+            }
+            if (!body.isEmpty()) {
+                String line = body.replaceAll("\\s+", " ").trim();
+                text.append(" ").append(line.length() > 100 ? line.substring(0, 100) + " ..." : line);
+            }
+            return text.toString();
+        }
+    }
+
+    /** A request the server refuses: answered 400 with the message. */
+    private static final class Rejected extends Exception {
+        Rejected(String message) {
+            super(message);
+        }
+    }
+
+    private StandInServer() {
+    }
+
+    /** Starts the server on loopback at {@link #PORT}; later calls do nothing. */
+    public static synchronized void start() throws Exception {
+        if (server != null) return;
+        String pem = new String(Files.readAllBytes(DATA.resolve("api_key.pem")), StandardCharsets.US_ASCII);
+        apiKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""))));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.createContext("/", StandInServer::handle);
+        server.start();
+    }
+
+    /** The server's URL for {@code path}, as the settings name it. */
+    public static String url(String path) {
+        return "http://localhost:" + PORT + path;
+    }
+
+    /** Every request received so far, in order. */
+    public static List<Received> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** The requests received so far on {@code path}, in order. */
+    public static List<Received> received(String path) {
+        List<Received> list = new ArrayList<>();
+        for (Received request : received()) {
+            if (request.path.equals(path)) list.add(request);
+        }
+        return list;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            switch (exchange.getRequestURI().getPath()) {
+                case "/online/config":
+                    serveFile(exchange, "online_config.json");
+                    break;
+                case "/match/info":
+                    api(exchange, body, text -> JsonParser.parseString(data("match_info.json")));
+                    break;
+                case "/user/online":
+                case "/user/heartbeat":
+                case "/devices/report":
+                case "/mocks/create_push":
+                    api(exchange, body, text -> null);
+                    break;
+                case "/track/upload":
+                    api(exchange, body, text -> check(text, "lat", "lng", "time"));
+                    break;
+                case "/records/upload":
+                    api(exchange, body, text -> check(text, "Type", "Timestamp"));
+                    break;
+                case "/statistic/poke":
+                case "/api/v2/poke/events":
+                case "/api/v2/poke/users":
+                    analytics(exchange, body, "datas");
+                    break;
+                case "/ops/api/apm/ingest/bulk":
+                    analytics(exchange, body, "events");
+                    break;
+                case "/clog/upload":
+                    logUpload(exchange, body);
+                    break;
+                default:
+                    reply(exchange, 404, "application/json", envelope(404, "not found", null));
+                    keep(exchange, false, "", Collections.emptyMap(), 404);
+            }
+        } catch (Rejected e) {
+            reply(exchange, 400, "application/json", envelope(400, e.getMessage(), null));
+            keep(exchange, false, e.getMessage(), Collections.emptyMap(), 400);
+        } catch (Exception e) {
+            reply(exchange, 500, "application/json", envelope(500, e.toString(), null));
+            keep(exchange, false, e.toString(), Collections.emptyMap(), 500);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The reply's data for a request body; Rejected for a body the endpoint refuses. */
+    private interface Endpoint {
+        JsonElement answer(String body) throws Exception;
+    }
+
+    /** An app API call: decrypts it as EncryptionInterceptor encrypted it and answers in kind. */
+    private static void api(HttpExchange exchange, byte[] raw, Endpoint endpoint) throws Exception {
+        boolean encrypted = "YES".equals(exchange.getRequestHeaders().getFirst("AESEnable"));
+        String body = new String(raw, StandardCharsets.UTF_8);
+        byte[] key = null;
+        if (encrypted) {
+            try {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.DECRYPT_MODE, apiKey);
+                key = rsa.doFinal(Base64.getMimeDecoder().decode(
+                        String.valueOf(exchange.getRequestHeaders().getFirst("X-Encryption-Key"))));
+            } catch (Exception e) {
+                throw new Rejected("X-Encryption-Key does not decrypt");
+            }
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("text/plain") && !body.isEmpty()) {
+                body = aes(Cipher.DECRYPT_MODE, key, body);
+            }
+        }
+        String answer = envelope(200, "ok", endpoint.answer(body));
+        if (encrypted) {
+            answer = aes(Cipher.ENCRYPT_MODE, key, answer);
+            Signature sign = Signature.getInstance("SHA256withRSA");
+            sign.initSign(apiKey);
+            sign.update(answer.getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseHeaders().set("X-Encryption-Sign",
+                    Base64.getEncoder().encodeToString(sign.sign()));
+        }
+        reply(exchange, 200, encrypted ? "text/plain" : "application/json", answer);
+        keep(exchange, encrypted, body, Collections.emptyMap(), 200);
+    }
+
+    /** An analytics batch: a JSON object whose {@code listKey} holds the records. */
+    private static void analytics(HttpExchange exchange, byte[] raw, String listKey) throws Exception {
+        boolean encrypted = "YES".equals(exchange.getRequestHeaders().getFirst("AESEnable"));
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (encrypted) {
+            body = aes(Cipher.DECRYPT_MODE, ANALYTICS_KEY, body);
+        }
+        JsonElement json = parse(body);
+        if (!json.isJsonObject() || !json.getAsJsonObject().has(listKey)
+                || !json.getAsJsonObject().get(listKey).isJsonArray()) {
+            throw new Rejected("no " + listKey + " array");
+        }
+        reply(exchange, 200, "application/json", envelope(200, "ok", null));
+        keep(exchange, encrypted, body, Collections.emptyMap(), 200);
+    }
+
+    /** A multipart log upload to ?deviceid&biz[&uid]; keeps the files. */
+    private static void logUpload(HttpExchange exchange, byte[] raw) throws Exception {
+        Map<String, String> query = query(exchange);
+        if (!query.containsKey("deviceid") || !query.containsKey("biz")) {
+            throw new Rejected("deviceid and biz are required");
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) {
+            throw new Rejected("not multipart");
+        }
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, Math.max(headEnd, 0)));
+            if (headEnd >= 0 && name.find() && part.endsWith("\r\n")) {
+                files.put(name.group(1), part.substring(headEnd + 4, part.length() - 2)
+                        .getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        if (files.isEmpty()) {
+            throw new Rejected("no file");
+        }
+        reply(exchange, 200, "application/json", envelope(200, "ok", null));
+        keep(exchange, false, "", files, 200);
+    }
+
+    private static void serveFile(HttpExchange exchange, String name) throws IOException {
+        String data = data(name);
+        reply(exchange, 200, "application/json", data);
+        keep(exchange, false, data, Collections.emptyMap(), 200);
+    }
+
+    /** A JSON array of objects, each with every one of {@code fields}; the reply has no data. */
+    private static JsonElement check(String body, String... fields) throws Rejected {
+        JsonElement json = parse(body);
+        if (!json.isJsonArray()) {
+            throw new Rejected("not a JSON array");
+        }
+        for (JsonElement item : json.getAsJsonArray()) {
+            for (String field : fields) {
+                if (!item.isJsonObject() || !item.getAsJsonObject().has(field)) {
+                    throw new Rejected("an item lacks " + field);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement parse(String text) throws Rejected {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            throw new Rejected("not JSON");
+        }
+    }
+
+    /** AES/CBC/PKCS5 with the key as IV, on Base64 text either way. */
+    private static String aes(int mode, byte[] key, String text) throws Rejected {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(key, 0, 16, "AES"), new IvParameterSpec(key, 0, 16));
+            if (mode == Cipher.ENCRYPT_MODE) {
+                return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Rejected("body does not decrypt");
+        }
+    }
+
+    private static String envelope(int code, String msg, JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", msg);
+        envelope.add("data", data);
+        return envelope.toString();
+    }
+
+    private static String data(String name) throws IOException {
+        return new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                    parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    private static void keep(HttpExchange exchange, boolean encrypted, String body,
+            Map<String, byte[]> files, int status) {
+        received.add(new Received(exchange, query(exchange), encrypted, body, files, status));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String contentType, String body)
+            throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
