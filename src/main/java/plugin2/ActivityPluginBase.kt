@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import java.lang.ref.WeakReference
 
-internal abstract class ActivityPluginBase : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+abstract class ActivityPluginBase : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     /**
      * Reading this before onAttachedToEngine throws UninitializedPropertyAccessException.
      */

@@ -5,7 +5,8 @@ import flutter.plugin.CfmidPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import app.manifest.ManifestConfig
-import tencentauth.ShareCallback
+import app.privacy.PrivacyManager
+import callback.ShareCallback
 import top.brimetor.cf_mid.login.CFLoginPlatform
 import top.brimetor.cf_tencent.TencentInstance
 import top.brimetor.cf_tencent.model.ShareEvents
@@ -41,10 +42,12 @@ class CFLoginHandler {
                 }
             }
             "cf_login:privacy_ok" -> {
+                // The user agreed to the privacy policy: the app's start-up modules run now.
+                PrivacyManager.onPrivacyAgree()
                 val activity = CfmidPlugin.activity ?: return result.success(false)
-                // Arguments must be a list of Ints; unknown indices are skipped and a repeated
-                // index initializes that platform again.
-                val platforms = call.arguments as ArrayList<Int>
+                // Arguments are a list of Ints (none: no platform); unknown indices are skipped
+                // and a repeated index initializes that platform again.
+                val platforms = call.arguments as? List<Int> ?: emptyList()
 
                 for (i in platforms) {
                     val platform = findPlatform(i) ?: continue
@@ -108,7 +111,7 @@ class CFLoginHandler {
                         callback?.let {
                             WechatInstance.addCallback(it)
                         }
-                        WechatInstance.login(activity)
+                        WechatInstance.startAuth(activity)
 
                     }
                     CFLoginPlatform.qq -> {

@@ -28,7 +28,7 @@ object WechatLoginHandler {
     ) {
         when (call.method) {
             "wechat:init" -> {
-                val appId = ManifestConfig.lazyInstance
+                val appId = ManifestConfig.lazyInstance.value
                     .getString("wechat/android/appId", null)
                 // Without the manifest appId, WechatInstance is never initialised and the call
                 // answers false.
@@ -136,7 +136,7 @@ object WechatLoginHandler {
         Logger.tag("cf_login_wechat")
             .info("calling WechatInstance.auth(%s), waiting async result", activity)
         WechatInstance.addCallback(callback)
-        WechatInstance.auth(activity)
+        WechatInstance.startAuth(activity)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.login.CfLoginResponse
 import app.manifest.ManifestConfig
-import app.share.ShareCallback
+import callback.ShareCallback
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import top.brimetor.cf_login.CfLoginCode

@@ -28,21 +28,28 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new app.platform.CfSopPlugin());
         add(flutterEngine, new app.push.PushPlugin());
         add(flutterEngine, new app.renririo.RenriRioPlugin());
+        add(flutterEngine, new app.tencent.login.TencentLoginPlugin());
         add(flutterEngine, new app.usage.channel.AppUsagePlugin());
         add(flutterEngine, new brareren.BrareRenPlugin());
         add(flutterEngine, new brimetor.top.cf_net.CfNetPlugin());
         add(flutterEngine, new cf.base.mmkv.CfBaseMmkvPlugin());
         add(flutterEngine, new com.brimetor.cf_device_checker.CheckerPlugin());
+        add(flutterEngine, new com.brimetor.cf_login_wechat.CfLoginWechatPlugin());
         add(flutterEngine, new deviceinfo.plugin.DeviceInfoPlugin());
+        add(flutterEngine, new flutter.plugin.CfmidPlugin());
         add(flutterEngine, new galvotec.ContinuousLocationPlugin());
         add(flutterEngine, new onlineconfig.OnlineConfigPlugin());
         add(flutterEngine, new pay2.PayPlugin());
         add(flutterEngine, new plugin3.UikitPlugin());
+        add(flutterEngine, new pub.brimetor.top.cf_wechat_pay.CfWechatPayPlugin());
         add(flutterEngine, new top.brimetor.cf_base_analysis.CFAnalysisPlugin());
         add(flutterEngine, new top.brimetor.cf_base_deviceinfo.CfBaseDeviceinfoPlugin());
         add(flutterEngine, new top.brimetor.cf_base_log.CFBaseLogPlugin());
         add(flutterEngine, new top.brimetor.cf_mapview.CfMapviewPlugin());
         add(flutterEngine, new top.brimetor.cf_oaid.CfOaidPlugin());
+        add(flutterEngine, new top.brimetor.cf_share.CFSharePlugin());
+        add(flutterEngine, new top.brimetor.cf_tencent.CfTencentPlugin());
+        add(flutterEngine, new top.brimetor.cf_wechat.WechatPlugin());
     }
 
     /** A plugin that fails to attach is logged and skipped, so the others still register. */

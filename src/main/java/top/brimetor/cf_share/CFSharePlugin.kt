@@ -32,11 +32,11 @@ class CFSharePlugin : ActivityPluginBase() {
             result.success("Android ${Build.VERSION.RELEASE}")
             return
         } else if (call.method.contains("red")) {
-            return CFShareRedBookProvider.instance.handleMethodCall(
+            return CFShareRedBookProvider.handleMethodCall(
                 context, activity, call, result
             )
         } else if (call.method.contains("tencent")) {
-            return CFShareTencentProvider.instance.onMethodCall(
+            return CFShareTencentProvider.handleMethodCall(
                 context,
                 activity,
                 call,
@@ -50,7 +50,7 @@ class CFSharePlugin : ActivityPluginBase() {
                 result
             )
         } else if (call.method.contains("douyin")) {
-            return CFShareDouYinFriendProvider.instance.handleMethodCall(
+            return CFShareDouYinFriendProvider.handleMethodCall(
                 context,
                 activity,
                 call,

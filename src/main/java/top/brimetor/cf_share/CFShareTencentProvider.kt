@@ -88,7 +88,7 @@ object CFShareTencentProvider {
         platform: Int?,
         result: MethodChannel.Result
     ) {
-        val shareData = cfShareData.toShareData()
+        val shareData = cfShareData.toTencentShareData()
 
         // Platform must equal a SharePlatform ordinal; a null or out-of-range value makes first
         // throw.
@@ -121,7 +121,7 @@ object CFShareTencentProvider {
 
             }
             shareListener = listener
-            TencentInstance.setShareListener(
+            TencentInstance.addCallback(
                 listener
             )
             TencentInstance.share(activity, shareData, type)

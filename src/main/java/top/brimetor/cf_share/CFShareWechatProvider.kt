@@ -117,7 +117,9 @@ object CFShareWechatProvider {
                         // codes in `WxResult`; a code with no match becomes `unKnow`.
                         CFShareResultCode.values().first { t -> t.ordinal == res.code }
                     }.getOrDefault(CFShareResultCode.unKnow)
-                    result.success(CFShareResult(code, res.msg).toJson())
+                    // WechatInstance reports shares on an IO thread; Flutter takes replies on
+                    // the main thread.
+                    GlobalScope.launch(Dispatchers.Main) { result.success(CFShareResult(code, res.msg).toJson()) }
                     // A `MethodChannel.Result` may be answered only once, so later callbacks must
                     // not reach this one.
                     callback?.let { WechatInstance.removeCallback(it) }

@@ -48,7 +48,7 @@ class CfTencentPlugin : ActivityPluginBase() {
             result.success("Android " + android.os.Build.VERSION.RELEASE)
         } else if (call.method == "initQQ") {
             // The arguments must be a String; any other type throws before a result is sent.
-            TencentInstance.initTencent(getContext(), call.arguments as String)
+            TencentInstance.initTencent(context, call.arguments as String)
             result.success(true)
         } else {
             result.notImplemented()

@@ -9,10 +9,9 @@ class ShareUiListener : IUiListener {
     var completeOnCancel = false
 
     override fun onCancel() {
-        // Callbacks are notified only while holding TencentInstance.lock, so the list is never
-        // iterated during a change made under the same lock.
-        synchronized(TencentInstance.lock) {
-            for (it in TencentInstance.callbacks) {
+        // Callbacks are notified from a snapshot, so one may remove itself while events are sent.
+        synchronized(TencentInstance.callbacks) {
+            for (it in TencentInstance.snapshotCallbacks()) {
                 if (completeOnCancel) {
                     it.onEvent(ShareEvent.success())
                 } else {
@@ -23,16 +22,16 @@ class ShareUiListener : IUiListener {
     }
 
     override fun onComplete(p0: Any?) {
-        synchronized(TencentInstance.lock) {
-            for (it in TencentInstance.callbacks) {
+        synchronized(TencentInstance.callbacks) {
+            for (it in TencentInstance.snapshotCallbacks()) {
                 it.onEvent(ShareEvent.success())
             }
         }
     }
 
     override fun onError(p0: UiError?) {
-        synchronized(TencentInstance.lock) {
-            for (it in TencentInstance.callbacks) {
+        synchronized(TencentInstance.callbacks) {
+            for (it in TencentInstance.snapshotCallbacks()) {
                 // A null error or a null message falls back to the fixed failure text.
                 it.onEvent(ShareEvent.failure(message = p0?.errorMessage ?: "分享失败"))
             }

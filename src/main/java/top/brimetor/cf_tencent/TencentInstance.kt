@@ -22,6 +22,7 @@ import top.brimetor.cf_tencent.model.ShareEvents
  * a result is delivered to it at most once.
  */
 internal object TencentInstance {
+    val instance: TencentInstance get() = this
     var tencent: Tencent? = null // qq
         private set
     private var loginListener: IUiListener? = null

@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -35,10 +36,10 @@ import top.brimetor.cf_wechat.model.WxResult
 internal object WechatInstance {
 
     /**
-     * Every result is sent to all registered callbacks in the order they were added. If none are
-     * registered, the result is dropped.
+     * Every result is sent to all registered callbacks in the order they were added, over a
+     * snapshot, so a callback may remove itself. If none are registered, the result is dropped.
      */
-    val callbacks = mutableListOf<WechatLoginCallback>()
+    val callbacks = CopyOnWriteArrayList<WechatLoginCallback>()
     var api: IWXAPI? = null
         private set
 
@@ -96,7 +97,7 @@ internal object WechatInstance {
     private fun isPaySupported() = (api?.wxAppSupportAPI ?: 0) >= 0x27000D00
     private fun handleAuthResponse(resp: SendAuth.Resp) {
 
-        CFBaseLogger.getInstance().infoWithTag("cf_wechat", "handleAuthCallback：resp：${resp.describe()}")
+        CFBaseLogger.getInstance().infoWithTag("cf_wechat", "handleAuthCallback：resp：${resp.describeSendAuthResp()}")
 
         // The authCode is present in data only when errCode is ERR_OK.
         val result = when (resp.errCode) {
@@ -133,7 +134,7 @@ internal object WechatInstance {
      * 处理跳转返回登录请求
      * @param req 可以根据自身需求
      */
-    private fun handleBaseRequest(req: BaseReq) {
+    fun handleBaseRequest(req: BaseReq?) {
         //可选实现
     }
 
@@ -165,7 +166,7 @@ internal object WechatInstance {
                 }
             }
 
-            BaseResp.ErrCode.ERR_COMM -> {
+            BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 WxResult().apply {
                     this.code = resp.errCode
                     this.msg = "支付取消"
@@ -174,8 +175,8 @@ internal object WechatInstance {
 
             else -> {
                 WxResult().apply {
-                    // Any code other than OK or ERR_COMM is reported as -1. The original errCode
-                    // appears only in the log line above.
+                    // Any code other than OK or ERR_USER_CANCEL is reported as -1. The original
+                    // errCode appears only in the log line above.
                     this.code = -1
                     this.msg = "支付失败"
                 }
@@ -216,7 +217,7 @@ internal object WechatInstance {
      * logged.
      */
     fun handleResponse(context: Context, resp: BaseResp?) {
-        CFBaseLogger.getInstance().infoWithTag("cf_wechat", "收到微信回调 handleResponse => ${resp?.describe()}")
+        CFBaseLogger.getInstance().infoWithTag("cf_wechat", "收到微信回调 handleResponse => ${resp?.describeBaseResp()}")
 
         when (resp) {
             // 当使用授权登录时回调

@@ -30,7 +30,7 @@ class WechatPlugin :
             // A missing or non-String userName or path becomes an empty string instead of failing
             // the call.
             result.success(
-                WechatInstance.openMiniProgram(
+                WechatInstance.openMini(
                     call.argument<Any>("userName") as? String ?: "",
                     call.argument<Any>("path") as? String ?: "",
                 )

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.privacy.PrivacyManager;
+import app.settings.PrivacySettings;
 import cf.base.mmkv.CfBaseMmkvPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -28,6 +29,8 @@ public class StartTest {
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
+        // Kotlin objects outlive a test in the sandbox: the next app starts without consent
+        PrivacySettings.INSTANCE.setPrivacyAgreed(false);
     }
 
     @Test

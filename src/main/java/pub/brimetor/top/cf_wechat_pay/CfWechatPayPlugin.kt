@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import flutter.manifest.PayState
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -12,8 +13,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import model.ResultModel
-import wechatpay.PayLogger
+import pay.PayLogger
 import wechatpay.WechatPayHelper
 
 class CfWechatPayPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -67,11 +67,11 @@ class CfWechatPayPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             call.method == "pay:pay" -> withContext({
                 WechatPayHelper.pay(it, call, result)
             }, {
-                // The error details carry a ResultModel map with code -100000.
+                // The error details carry a PayState map with code -100000.
                 result.error(
                     "error",
                     "activity is not attach",
-                    ResultModel(false, -100000, "activity is not attach").toMap()
+                    PayState(false, -100000, "activity is not attach").toMap()
                 )
                 PayLogger.log("CfAliPayPlugin mContext is null")
             })

@@ -145,7 +145,7 @@ object CFShareDouYinFriendProvider {
                 if (type == 0) {
                     // A contact share sends at most one image, taken from the image data or the
                     // image field. data.images is not used here.
-                    if (data.getImageData() != null || data.image != null) {
+                    if (data.imageData != null || data.image != null) {
                         val imagePath = data.getImagePath(activity)
                         if (imagePath != null) {
                             val bitmap = BitmapFactory.decodeFile(imagePath)

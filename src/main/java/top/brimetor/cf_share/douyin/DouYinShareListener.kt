@@ -4,19 +4,19 @@ import com.bytedance.sdk.open.aweme.share.Share
 import com.bytedance.sdk.open.douyin.ShareToContact
 
 /**
- * Receives DouYin share results; both callbacks accept a null response.
+ * Receives DouYin share results.
  */
 interface DouYinShareListener {
     /**
      * shareToContact回调
      *@param response
      */
-    fun onShareToContactResponse(response: ShareToContact.Response?)
+    fun onShareToContactResponse(response: ShareToContact.Response)
 
     /**
      * 调用分享回调
      *
      *@param response
      */
-    fun onShareResponse(response: Share.Response?)
+    fun onShareResponse(response: Share.Response)
 }

@@ -85,7 +85,7 @@ data class CFShareData(
                 )
 
                 image != null && image.startsWith("http") -> {
-                    BitmapFactory.decodeStream(image.toHttpUrl().url().openStream())
+                    BitmapFactory.decodeStream(image.toHttpUrl().toUrl().openStream())
                 }
 
                 image != null && image.startsWith("/") -> {
@@ -175,7 +175,7 @@ data class CFShareData(
                 // limit in KB.
                 thumbPath != null && thumbPath.startsWith("http") -> {
                     var image =
-                        BitmapFactory.decodeStream(thumbPath.toHttpUrl().url().openStream())
+                        BitmapFactory.decodeStream(thumbPath.toHttpUrl().toUrl().openStream())
                     image = compressBitmap(image, targetThumbSize)
                     image
                 }
@@ -268,8 +268,8 @@ data class CFShareData(
         return result
     }
 
-    fun toTencentShareData() = CFTencentShareData.createFrom(toMap())
-    fun toShareData(): ShareData = top.brimetor.cf_wechat.model.ShareData.createFrom(toMap())
+    fun toTencentShareData() = CFTencentShareData.fromMap(toMap())
+    fun toShareData(): ShareData? = top.brimetor.cf_wechat.model.ShareData.fromMap(toMap())
 
     companion object {
         suspend fun createFromV2(

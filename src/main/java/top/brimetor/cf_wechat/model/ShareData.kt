@@ -98,7 +98,7 @@ class ShareData(
   }
 
   suspend fun getImageBitmap(): Bitmap? = try {
-    withContext(Dispatchers.ཀ) {
+    withContext(Dispatchers.IO) {
       // Branch order sets precedence: raw bytes win over the image string, which is used only when
       // it starts with "http" or "/".
       when {
@@ -127,7 +127,7 @@ class ShareData(
   }
 
   suspend fun getThumbImage(): Bitmap? = try {
-    withContext(Dispatchers.ཀ) {
+    withContext(Dispatchers.IO) {
       // Same precedence as getImageBitmap; the fallback is stretched to 100x100 without filtering,
       // ignoring aspect ratio.
       when {

@@ -1,13 +1,13 @@
 package top.brimetor.cf_wechat.model
 
 data class WxResult(var code: Int = 0, var msg: String = "", var data: Map<String, Any?>? = null) {
-  companion object WxResultFactory {
+  companion object Factory {
     /**
      * create defaults code to -1, whereas createWithMessage keeps 0.
      */
-    fun create(c: Int = -1, m: String = ""): WxResult = WxResult().apply {
-      this.code = c
-      this.msg = m
+    fun create(code: Int = -1, msg: String = ""): WxResult = WxResult().apply {
+      this.code = code
+      this.msg = msg
     }
 
     fun createWithMessage(message: String): WxResult = WxResult().apply {

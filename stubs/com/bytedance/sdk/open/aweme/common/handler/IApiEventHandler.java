@@ -1,0 +1,15 @@
+// Stand-in for the DouYin open SDK's com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler.
+package com.bytedance.sdk.open.aweme.common.handler;
+
+import android.content.Intent;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+
+/** Receives what handleIntent reads from an intent of the DouYin app. */
+public interface IApiEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+
+    void onErrorIntent(Intent intent);
+}
