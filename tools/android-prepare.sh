@@ -1,7 +1,7 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): unpacks the AAR dependencies that Maven copied to
 # target/aars, links the app's and the AARs' resources with aapt into R classes and a resource
-# table, writes the test config Robolectric reads, and builds the native log writer for this machine.
+# table, writes the test config Robolectric reads, and builds the native stand-ins for this machine.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -41,9 +41,12 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.fenlavo.near
 PROPS
-# The native log writer that com.brimetor.log.Native loads as "mmkv", built with the JNI headers of
-# the JDK whose java is on PATH.
+# The native log writer that com.brimetor.log.Native loads as "mmkv" and the crash handler that
+# top.brimetor.cf_apm.crash.NativeHandler loads as "cfcrash", built with the JNI headers of the JDK
+# whose java is on PATH.
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")
 mkdir -p $T/native
 gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
   -o $T/native/libmmkv.so stubs/native/log_writer.c
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+  -o $T/native/libcfcrash.so stubs/native/crash_handler.c -ldl -lpthread

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.apm.ApmInitializer
 import app.apm.ComponentHolder
 import app.process.SystemStats
-import app.process.processNameOf
+import app.process.processName
 import io.flutter.plugin.common.MethodCall
 import top.brimetor.cf_apm.crash.CrashCollector
 import top.brimetor.cf_apm.crash.CrashEvent
@@ -26,19 +26,19 @@ internal object CrashReporter {
     fun buildEvent(context: Context, type: CrashType): CrashEvent =
             CrashEvent(
                     type = type,
-                    appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
-                    deviceTotalStorage = SystemStats.storageTotal(),
-                    deviceAvailableStorage = SystemStats.storageFree(),
-                    totalSdcard = SystemStats.sdcardTotal(),
-                    availableSdcard = SystemStats.sdcardFree(context),
-                    totalMem = SystemStats.memTotal(context),
-                    availableMem = SystemStats.memFree(),
-                    appStartTime = ApmInitializer.getStartTime(),
-                    crashTime = (System.currentTimeMillis()),
-                    processName = context.processNameOf(),
+                    appVer = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+                    storageTotal = SystemStats.storageTotal(),
+                    storageFree = SystemStats.storageFree(),
+                    sdcardTotal = SystemStats.sdcardTotal(),
+                    sdcardFree = SystemStats.sdcardFree(context),
+                    memTotal = SystemStats.memTotal(context),
+                    memFree = SystemStats.memFree(),
+                    appStartTime = ApmInitializer.startTime,
+                    errorTime = (System.currentTimeMillis()),
+                    processName = context.processName(),
                     threadName = Thread.currentThread().name,
-                    mainThreadState = Looper.getMainLooper().thread.state.name,
-                    sdkVersion = "2.0.3"
+                    mainThreadStat = Looper.getMainLooper().thread.state.name,
+                    sdkVer = "2.0.3"
             )
 
     fun reportDartException(context: Context, call: MethodCall) {
@@ -57,17 +57,17 @@ internal object CrashReporter {
                     stacktrace = stacktrace
             ))
         } catch (e: Exception) {
-            ComponentHolder.getComponent().e("APMReporter", "reportDartException failed", e)
+            ComponentHolder.component.e("APMReporter", "reportDartException failed", e)
         }
     }
 
     fun reportEvent(event: CrashEvent) {
         try {
-            ComponentHolder.getComponent().i("APMReporter", "report event: event=$event")
+            ComponentHolder.component.i("APMReporter", "report event: event=$event")
             // 上报事件
             EventTracker.DEFAULT.track("crash", event.toMap())
         } catch (e: Throwable) {
-            ComponentHolder.getComponent().w("APMReporter", "report event failed: $e, event: $event")
+            ComponentHolder.component.w("APMReporter", "report event failed: $e, event: $event")
         }
     }
 
@@ -88,11 +88,11 @@ internal object CrashReporter {
     @WorkerThread
     fun reportNativeCrash(context: Context) {
         try {
-            val events = CrashCollector.parseTombstones()
+            val events = CrashCollector.collectTombstones()
                     .filter { it.type == CrashType.Native }
             for (event in events) {
                 val merged = buildEvent(context, CrashType.Native).overlay(event)
-                val contentHash = merged.contentHash
+                val contentHash = merged.trackId
                 // A blank hash aborts the whole loop. Later events go unreported and no tombstone
                 // is marked done.
                 if (contentHash.isNullOrBlank()) {
@@ -103,7 +103,7 @@ internal object CrashReporter {
             // Runs only after every event was reported. Events without a filePath are not marked.
             CrashCollector.markTombstonesDone(events.mapNotNull { it.filePath })
         } catch (e: Exception) {
-            ComponentHolder.getComponent().e("APMReporter", "reportNativeCrash failed", e)
+            ComponentHolder.component.e("APMReporter", "reportNativeCrash failed", e)
         }
     }
 }

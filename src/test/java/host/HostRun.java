@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,9 +62,10 @@ import java.util.function.Function;
 
 /**
  * The start command: plays the Dart side of the app. Robolectric creates the manifest's
- * Application; this starts the launcher Activity from the manifest, then plays the steps file
- * named by the system property "steps", one step a line, and prints what comes back. Everything
- * native code sends to the Dart side is printed as it comes ("<- channel ..."). Steps:
+ * Application; this creates the manifest's content providers and starts the launcher Activity
+ * from the manifest, then plays the steps file named by the system property "steps", one step a
+ * line, and prints what comes back. Everything native code sends to the Dart side is printed as
+ * it comes ("<- channel ..."). Steps:
  * <pre>
  * call &lt;channel&gt; &lt;method&gt; [json-args]     a method call; prints the result, error or "not implemented"
  * send &lt;channel&gt; &lt;json-or-text&gt;          a message on a basic message channel; prints the reply
@@ -91,6 +95,7 @@ public class HostRun {
         startStandInServers();
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
+        createProviders();
         Activity launcher = startLauncher();
         engine = launcher instanceof FlutterActivity
                 ? ((FlutterActivity) launcher).getFlutterEngine() : null;
@@ -116,6 +121,21 @@ public class HostRun {
 
     /** Stand-in servers are started here, before the launcher; none yet. */
     private void startStandInServers() {
+    }
+
+    /**
+     * Creates the manifest's content providers, which Android creates when the process starts
+     * (androidx.startup's InitializationProvider runs the initializers named in its meta-data) and
+     * Robolectric leaves out. Here they come after Application.onCreate.
+     */
+    @SuppressWarnings("unchecked")
+    private void createProviders() throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name))
+                    .create(provider);
+        }
     }
 
     private Activity startLauncher() throws ClassNotFoundException {

@@ -51,7 +51,7 @@ object ApmInitializer {
     }
 
     private fun initCrashLog(context: Context){
-        CrashReporter.init(context)
+        CrashReporter.reportNativeCrash(context)
     }
 
     fun start(context: Context, crashOptions: CrashSdk.CrashConfig?) {
@@ -62,9 +62,9 @@ object ApmInitializer {
         startTime = System.currentTimeMillis()
         CrashSdk.init(context, crashOptions)
         loadKoinModules(apmModule)
-        // Crash log setup runs only in the main process, on the worker thread rather than the
-        // caller.
-        if (isMainProcess(context)){
+        // Native crashes left as tombstones by earlier runs are reported only in the main process,
+        // on the worker thread rather than the caller.
+        if (context.isMainProcess()){
             workerExecutor.execute {
                 initCrashLog(context)
             }

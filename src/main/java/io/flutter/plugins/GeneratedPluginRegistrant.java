@@ -20,6 +20,7 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        add(flutterEngine, new app.apm.CfApmPlugin());
         add(flutterEngine, new app.bridge.LifecyclePlugin());
         add(flutterEngine, new app.bugly.BuglyPlugin());
         add(flutterEngine, new app.channel.PlatformVersionPlugin());

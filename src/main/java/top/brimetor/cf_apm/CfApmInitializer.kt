@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.startup.Initializer
 import app.apm.ApmInitializer
-import process.isMainProcess
+import app.process.isMainProcess
 import crashreport.CrashReporter
+import top.brimetor.cf_apm.crash.CrashCallback
 import top.brimetor.cf_apm.crash.CrashSdk
 import top.brimetor.cf_base_analysis.tech.EventTracker
 
@@ -16,7 +17,7 @@ class CfApmInitializer : Initializer<Unit> {
 
     fun initialize(context: Context) {
         // 统计应用启动
-        if (isMainProcess(context)) {
+        if (context.isMainProcess()) {
             // Tracked only in the main process. This runs before the opt-out check, so it fires
             // even when auto init is disabled.
             EventTracker.DEFAULT.track("app_start")
@@ -38,16 +39,16 @@ class CfApmInitializer : Initializer<Unit> {
         }
 
         val crashConfig = CrashSdk.CrashConfig().apply {
-            javaCallback = CrashSdk.JavaCrashCallback { type, emergency ->
+            javaCallback = CrashCallback { type, emergency ->
                 CrashSdk.getLogger().e("Java crash occurred: $type, Emergency: $emergency")
             }
-            uncaughtHandler = CrashSdk.UncaughtExceptionHandler { thread, throwable ->
+            uncaughtHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
                 CrashReporter.reportJavaCrash(context, thread!!, throwable!!)
             }
-            anrCallback = CrashSdk.NativeCrashCallback { type, emergency ->
+            anrCallback = CrashCallback { type, emergency ->
                 CrashSdk.getLogger().e("Native crash occurred: $type, Emergency: $emergency")
             }
-            nativeCallback = CrashSdk.AnrCallback { type, emergency ->
+            nativeCallback = CrashCallback { type, emergency ->
                 CrashSdk.getLogger().e("ANR occurred: $type, Emergency: $emergency")
             }
         }

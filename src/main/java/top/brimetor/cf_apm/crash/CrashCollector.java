@@ -155,11 +155,11 @@ public class CrashCollector {
     }
 
     /**
-     * 从 tombstone 文件名中提取时间戳（文件名中的数值除以 1000）
-     * 文件名格式：tombstone_{timestamp}_{...}
+     * 从 tombstone 文件名中提取毫秒时间戳（文件名中的微秒数值除以 1000）
+     * 文件名格式：tombstone_{微秒时间戳}_{...}，写入方（AnrMonitor、libcfcrash）都以微秒命名
      *
      * @param file tombstone 文件
-     * @return 时间戳
+     * @return 毫秒时间戳
      */
     public static long getTimestampSeconds(File file) {
         String[] parts = file.getName().split("_");
@@ -359,19 +359,19 @@ public class CrashCollector {
             }
 
             return new CrashEvent.CrashEventBuilder()
-                    .setType(crashTypeValue)
-                    .setAppVer(appVersion)
-                    .setProcessName(processName)
-                    .setThreadName(threadName)
-                    .setAppStartTime(appStartTime)
-                    .setErrorTime(errorTime)
-                    .setErrorType(errorType)
-                    .setErrorMsg(errorMsg)
-                    .setStacktrace(stacktrace)
-                    .setBacktrace(backtrace)
-                    .setTrackLog(threadLog)
-                    .setTrackId(trackId)
-                    .setFilePath(path)
+                    .type(crashTypeValue)
+                    .appVer(appVersion)
+                    .processName(processName)
+                    .threadName(threadName)
+                    .appStartTime(appStartTime)
+                    .errorTime(errorTime)
+                    .errorType(errorType)
+                    .errorMsg(errorMsg)
+                    .stacktrace(stacktrace)
+                    .backtrace(backtrace)
+                    .trackLog(threadLog)
+                    .trackId(trackId)
+                    .filePath(path)
                     .build();
         } catch (Throwable e) {
             CrashSdk.getLogger().e("CrashCollector", e.toString());

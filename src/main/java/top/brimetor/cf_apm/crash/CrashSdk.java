@@ -89,7 +89,7 @@ public final class CrashSdk {
     }
 
     public static Logger getLogger() {
-        return ComponentHolder.getComponent();
+        return ComponentHolder.INSTANCE.getComponent();
     }
 
     public static Context getContext() {
