@@ -17,7 +17,7 @@ internal class CircleCropTransformation : Transformation {
         val radius = minSize / 2f
         // The output is square and sized to the shorter side, so a 200x100 input gives 100x100
         // with radius 50.
-        val output = Bitmap.createBitmap(minSize, minSize, coil.util.uf00_2.ཁ(input))
+        val output = Bitmap.createBitmap(minSize, minSize, input.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         canvas.drawCircle(radius, radius, radius, paint)
         // SRC_IN keeps input pixels only inside the drawn circle, and the corners stay

@@ -20,7 +20,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
 
     /**
      * Registers this controller for all map callbacks. Each gesture callback is forwarded to every
-     * entry in CFMapGestureListener in turn.
+     * entry in cFMapGestureListener in turn.
      */
     init {
         aMap.setOnCameraChangeListener(this)
@@ -30,7 +30,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
         aMap.setOnInfoWindowClickListener(this)
         aMap.setAMapGestureListener(object : AMapGestureListener {
             override fun onDoubleTap(x: Float, y: Float) {
-                CFMapGestureListener.forEach {
+                cFMapGestureListener.forEach {
                     it.onDoubleTap(
                         x, y
                     )
@@ -38,7 +38,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onDown(x: Float, y: Float) {
-                CFMapGestureListener.forEach {
+                cFMapGestureListener.forEach {
                     it.onDown(
                         x, y
                     )
@@ -46,7 +46,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onFling(x: Float, y: Float) {
-                CFMapGestureListener.forEach {
+                cFMapGestureListener.forEach {
                     it.onFling(
                         x, y
                     )
@@ -61,7 +61,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onLongPress(x: Float, y: Float) {
-                CFMapGestureListener.forEach {
+                cFMapGestureListener.forEach {
                     it.onLongPress(
                         x, y
                     )
@@ -69,11 +69,11 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onMapStable() {
-                CFMapGestureListener.forEach { it.onMapStable() }
+                cFMapGestureListener.forEach { it.onMapStable() }
             }
 
             override fun onScroll(x: Float, y: Float) {
-                CFMapGestureListener.forEach { it.onScroll(x, y) }
+                cFMapGestureListener.forEach { it.onScroll(x, y) }
                 if (mapChangeReason != gestureChange) {
                     callMapMoveByGestureEvent()
                     mapChangeReason = gestureChange
@@ -81,7 +81,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onSingleTap(x: Float, y: Float) {
-                CFMapGestureListener.forEach {
+                cFMapGestureListener.forEach {
                     it.onSingleTap(
                         x, y
                     )
@@ -89,7 +89,7 @@ class AmapMapController(mapView: CfAmapMapView, id: Int, messenger: BinaryMessen
             }
 
             override fun onUp(x: Float, y: Float) {
-                CFMapGestureListener.forEach { it.onUp(x, y) }
+                cFMapGestureListener.forEach { it.onUp(x, y) }
             }
 
         })

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.gmap.GoogleMarker;
+import com.google.android.gms.maps.model.Marker;
 
 public class MarkerAnimator
 {
@@ -16,7 +16,7 @@ public class MarkerAnimator
      * Moves the marker from where it is now to finalPosition on the main thread, easing in and
      * out. The duration is in milliseconds and is unboxed, so it must not be null.
      */
-    public static void animateMarkerTo(final GoogleMarker marker, final LatLng finalPosition, final Long duration) {
+    public static void animateMarkerTo(final Marker marker, final LatLng finalPosition, final Long duration) {
         final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.Linear();
         // Read once, so every step interpolates from the same origin.
         final LatLng startPosition = marker.getPosition();

@@ -15,9 +15,9 @@ internal class DefaultDelivery(
         // The local copy lets the checks below smart-cast it.
         val result = result
         if (result is SuccessResult) {
-            target.onSuccess(result.ༀ())
+            target.onSuccess(result.drawable)
         } else if (result is ErrorResult) {
-            target.onError(result.ༀ())
+            target.onError(result.drawable)
         }
     }
 

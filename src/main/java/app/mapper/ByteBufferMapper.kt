@@ -1,6 +1,6 @@
 package app.mapper
 
-import coil.request.uf47_2
+import coil.request.Options
 import java.nio.ByteBuffer
 
 /** A [Mapper] that converts [ByteArray]s to [ByteBuffer]s. */
@@ -9,5 +9,5 @@ class ByteBufferMapper : Mapper<ByteArray, ByteBuffer> {
     /**
      * ByteBuffer.wrap shares the array, so later writes to data show through the buffer.
      */
-    override fun map(data: ByteArray, options: uf47_2) = ByteBuffer.wrap(data)
+    override fun map(data: ByteArray, options: Options) = ByteBuffer.wrap(data)
 }

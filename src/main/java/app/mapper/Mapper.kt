@@ -1,6 +1,6 @@
 package app.mapper
 
-import coil.request.uf47_2
+import coil.request.Options
 
 /**
  * A [Data] to [Output] converter.
@@ -8,5 +8,5 @@ import coil.request.uf47_2
 interface Mapper<Data : Any, Output : Any> {
 
     /** Convert [data] to another type. */
-    fun map(data: Data, options: uf47_2): Output?
+    fun map(data: Data, options: Options): Output?
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.DrawableRes
-import coil.request.uf47_2
+import coil.request.Options
 
 /** A [Mapper] that converts resource IDs to [Uri]s. */
 class ResourceUriMapper : Mapper<Any, Uri> {
 
-    override fun map(data: Any, options: uf47_2): Uri? {
+    override fun map(data: Any, options: Options): Uri? {
         // Any Number is accepted and cut to Int by toInt. Any other type throws
         // ClassCastException.
         return resourceIdToUri((data as Number).toInt(), options)
@@ -25,7 +25,7 @@ class ResourceUriMapper : Mapper<Any, Uri> {
         }
     }
 
-    fun resourceIdToUri(@DrawableRes data: Int, options: uf47_2): Uri? {
+    fun resourceIdToUri(@DrawableRes data: Int, options: Options): Uri? {
         if (!resourceExists(data, options.context)) {
             return null
         }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import android.net.Uri
-import coil.request.uf47_2
+import coil.request.Options
 
 /** A [Mapper] that converts [String]s to [Uri]s. */
 class StringUriMapper : Mapper<String, Uri> {
@@ -9,5 +9,5 @@ class StringUriMapper : Mapper<String, Uri> {
     /**
      * Uri.parse does not check the string, so malformed input still yields a Uri.
      */
-    override fun map(data: String, options: uf47_2) = Uri.parse(data)
+    override fun map(data: String, options: Options) = Uri.parse(data)
 }

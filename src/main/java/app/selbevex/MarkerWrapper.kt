@@ -47,12 +47,12 @@ class MarkerWrapper(
         for (l in builders) {
             if (l is ScaleAnimationBuilder) {
                 ScaleAnimation(
-                    l.getFromX(), l.getToX(), l.getFromY(), l.getToY()
+                    l.fromX, l.toX, l.fromY, l.toY
                 ).also {
-                    it.repeatCount = l.getRepeatCount()
-                    it.repeatMode = l.getRepeatMode()
-                    it.interpolator = l.getInterpolator()
-                    it.duration = l.getDuration()
+                    it.repeatCount = l.repeatCount
+                    it.repeatMode = l.repeatMode
+                    it.interpolator = l.interpolator
+                    it.duration = l.duration
                     animation.addAnimation(it)
                 }
             }
@@ -60,26 +60,26 @@ class MarkerWrapper(
             if (l is RoteAnimationBuilder) {
                 // The builder's from and to values are converted to Float for the amap animation.
                 RotateAnimation(
-                    l.getFrom().toFloat(),
-                    l.getTo().toFloat()
+                    l.from.toFloat(),
+                    l.to.toFloat()
                 ).also {
-                    it.repeatCount = l.getRepeatCount()
-                    it.repeatMode = l.getRepeatMode()
-                    it.interpolator = l.getInterpolator()
-                    it.duration = l.getDuration()
+                    it.repeatCount = l.repeatCount
+                    it.repeatMode = l.repeatMode
+                    it.interpolator = l.interpolator
+                    it.duration = l.duration
                     animation.addAnimation(it)
                 }
             }
 
             if (l is AlphaAnimationBuilder) {
                 AlphaAnimation(
-                    l.getFrom().toFloat(),
-                    l.getTo().toFloat()
+                    l.from.toFloat(),
+                    l.to.toFloat()
                 ).also {
-                    it.repeatCount = l.getRepeatCount()
-                    it.repeatMode = l.getRepeatMode()
-                    it.interpolator = l.getInterpolator()
-                    it.duration = l.getDuration()
+                    it.repeatCount = l.repeatCount
+                    it.repeatMode = l.repeatMode
+                    it.interpolator = l.interpolator
+                    it.duration = l.duration
                     animation.addAnimation(it)
                 }
             }
@@ -88,10 +88,10 @@ class MarkerWrapper(
                 TranslateAnimation(
                     LatLng(getLatLng().latitude, getLatLng().longitude),
                 ).also {
-                    it.repeatCount = l.getRepeatCount()
-                    it.repeatMode = l.getRepeatMode()
-                    it.interpolator = l.getInterpolator()
-                    it.duration = l.getDuration()
+                    it.repeatCount = l.repeatCount
+                    it.repeatMode = l.repeatMode
+                    it.interpolator = l.interpolator
+                    it.duration = l.duration
                     animation.addAnimation(it)
                 }
             }

@@ -55,9 +55,9 @@ class MovingPointWrapper(
         overlay!!.removeMarker()
     }
 
-    override fun setMoveListener(listener: IMoveListener) {
+    override fun setMoveListener(listener: IMoveListener?) {
         overlay!!.setMoveListener {
-            listener.move(it)
+            listener?.move(it)
         }
     }
 

@@ -32,12 +32,12 @@ class PolylineWrapper(
      * null texture leaves the current texture in place.
      */
     override fun setOptions(ops: IPolylineOps) {
-        updatePoints(ops.getLocations())
-        updateLineWidth(ops.getLineWidth())
-        updateLineJoinType(ops.getLineJoinType())
-        updateLineColor(ops.getLineColor())
-        if(ops.getTexture() != null) {
-            updateTexture(ops.getTexture()!!)
+        updatePoints(ops.locations)
+        updateLineWidth(ops.lineWidth)
+        updateLineJoinType(ops.lineJoinType)
+        updateLineColor(ops.lineColor)
+        if(ops.texture != null) {
+            updateTexture(ops.texture!!)
         }
     }
 

@@ -26,6 +26,16 @@ val Int.dpToPx: Int
         App.instance.resources.displayMetrics
     ).toInt()
 
+/**
+ * Function forms of the conversions above, for callers that pass the dp value.
+ */
+fun dpToPx(dp: Int): Int = dp.dpToPx
+
+fun dpToPx(dp: Float): Float = dp.dpToPxFloat()
+
+@JvmName("dpToPxFloatOf")
+fun dpToPxFloat(dp: Int): Float = dp.dpToPxFloat()
+
 fun Float.dpToPxFloat(): Float {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,

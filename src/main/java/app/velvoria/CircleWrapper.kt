@@ -1,15 +1,15 @@
 package app.velvoria
 
-import app.gmap.GoogleCircle
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.LatLng
 import top.brimetor.cf_mapview.refactor.iface.ICircle
 import top.brimetor.cf_mapview.refactor.model.CFLatLng
 
 /**
- * Adapts a GoogleCircle to ICircle. Every getter and setter goes straight to the wrapped circle,
+ * Adapts a Google Maps Circle to ICircle. Every getter and setter goes straight to the wrapped circle,
  * so this class keeps no state of its own.
  */
-class CircleWrapper(val circle: GoogleCircle) : ICircle {
+class CircleWrapper(val circle: Circle) : ICircle {
 
     override fun getFillColor(): Int {
         return circle.fillColor

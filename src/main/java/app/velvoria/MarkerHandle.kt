@@ -1,14 +1,14 @@
 package app.velvoria
 
-import app.gmap.GoogleMarker
-import app.gmap.MarkerIcon
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Thin handle over GoogleMarker. rotateAngle maps to the marker's rotation, and tag is the icon
+ * Thin handle over a Google Maps Marker. rotateAngle maps to the marker's rotation, and tag is the icon
  * bitmap cache used by MarkerWrapper.
  */
-class MarkerHandle(val googleMarker: GoogleMarker) {
+class MarkerHandle(val googleMarker: Marker) {
     /**
      * Only remove() sets this, and nothing resets it.
      */
@@ -65,7 +65,7 @@ class MarkerHandle(val googleMarker: GoogleMarker) {
 
     fun setAnchor(anchorU: Float, anchorV: Float) = googleMarker.setAnchor(anchorU, anchorV)
 
-    fun setIcon(iconDescriptor: MarkerIcon) {
+    fun setIcon(iconDescriptor: BitmapDescriptor) {
         googleMarker.setIcon(iconDescriptor)
     }
 }

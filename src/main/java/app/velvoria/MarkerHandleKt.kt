@@ -1,9 +1,9 @@
 package app.velvoria
 
-import app.gmap.GoogleMarker
+import com.google.android.gms.maps.model.Marker
 
 /**
  * A null receiver gives null. Otherwise each call makes a new handle, and each handle has its own
  * removed flag.
  */
-fun GoogleMarker?.wrap(): MarkerHandle? = this?.let { MarkerHandle(it) }
+fun Marker?.wrap(): MarkerHandle? = this?.let { MarkerHandle(it) }

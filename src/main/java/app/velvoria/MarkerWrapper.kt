@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import app.anim.MarkerAnimator
-import app.gmap.IconFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import top.brimetor.cf_mapview.refactor.anim.IAnimationBuilder
 import top.brimetor.cf_mapview.refactor.iface.IAnimationListener
@@ -115,7 +115,7 @@ class MarkerWrapper(val marker: MarkerHandle) : IMarker {
         val icon: Bitmap = CFMapUtils.convertViewToBitmap(view, marker.tag as Bitmap?)
         // The new bitmap is cached in tag before it is used, so the next conversion can reuse it.
         marker.tag = icon
-        marker.setIcon(IconFactory.fromBitmap(icon))
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon))
     }
 
 

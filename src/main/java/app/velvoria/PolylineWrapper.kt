@@ -1,7 +1,7 @@
 package app.velvoria
 
 import android.view.View
-import app.gmap.GooglePolyline
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.LatLng
 import top.brimetor.cf_mapview.refactor.iface.IPolyline
 import top.brimetor.cf_mapview.refactor.iface.IPolylineOps
@@ -10,7 +10,7 @@ import top.brimetor.cf_mapview.refactor.model.CFLatLng
 /**
  * 适配 Google Polyline
  */
-class PolylineWrapper(val polyline: GooglePolyline) : IPolyline {
+class PolylineWrapper(val polyline: Polyline) : IPolyline {
 
     override fun getId(): String {
         return polyline.id
@@ -35,7 +35,7 @@ class PolylineWrapper(val polyline: GooglePolyline) : IPolyline {
     }
 
     override fun updateLineJoinType(type: Int) {
-        polyline.lineJoinType = type
+        polyline.jointType = type
     }
 
     override fun updateLineWidth(lineWidth: Float) {

@@ -27,6 +27,17 @@ data class AvatarMarkerModel(
     var friendLocationService: Boolean = false,
     var friendLocationAccuracy: Boolean = false,
 ) {
+    // Read-only is-named views of the flags above, as the markers read them.
+    val isPaired: Boolean get() = paired
+    val isFriend: Boolean get() = friend
+    val isGpsError: Boolean get() = gpsError
+    val isGpsWeak: Boolean get() = gpsWeak
+    val isUsingPhone: Boolean get() = usingPhone
+    val isFriendOffline: Boolean get() = friendOffline
+    val isFriendRuntimeOffline: Boolean get() = friendRuntimeOffline
+    val isFriendLocationService: Boolean get() = friendLocationService
+    val isFriendLocationAccuracy: Boolean get() = friendLocationAccuracy
+
     override fun equals(other: Any?): Boolean {
         // For any other type this falls to identity equality, so the result is always false.
         return if (other is AvatarMarkerModel) other.sex == sex && other.avatar == avatar && other.paired == paired &&

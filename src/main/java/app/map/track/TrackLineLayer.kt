@@ -2,8 +2,6 @@ package app.map.track
 
 import android.annotation.SuppressLint
 import android.graphics.Color
-import app.base.AppConfig
-import app.resource.NearResource
 import app.util.MapZoomHelper
 import app.util.dpToPx
 import com.fenlavo.map.amap.R
@@ -23,6 +21,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import map.model.TrackUserModel
+import resource.NearResource
 import top.brimetor.App
 import top.brimetor.cf_mapview.refactor.controller.CFMapBaseController
 import top.brimetor.cf_mapview.refactor.iface.ICircle
@@ -220,7 +219,7 @@ class TrackLineLayer(val controller: CFMapBaseController?, val nearResource: Nea
         lineHolder?.userTackAnnotations?.forEach { it.forEach { annotation -> annotation.remove() } }
 
         for (i in 0 until lineHolder!!.userTackLines.size) {
-            lineHolder!!.userTackLines[i].isSelected= i == option.index
+            lineHolder!!.userTackLines[i].selected = i == option.index
             lineHolder!!.userTackLines[i].update()
         }
         // option.index must be a valid segment index, as it indexes userTackAnnotations directly.
@@ -378,8 +377,8 @@ fun drawLine(
         controller!!.mapView.newLatLngBounds(
             false,
             lTopRBottom,
-            AppConfig.dpToPx(displayMetrics.widthPixels / displayMetrics.scaledDensity),
-            AppConfig.dpToPx(displayMetrics.widthPixels / displayMetrics.scaledDensity),
+            (displayMetrics.widthPixels / displayMetrics.scaledDensity).dpToPx,
+            (displayMetrics.widthPixels / displayMetrics.scaledDensity).dpToPx,
             0,
             null)
     }

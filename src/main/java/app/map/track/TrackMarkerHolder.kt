@@ -27,8 +27,8 @@ class TrackMarkerHolder(private var isAboard: Boolean, val context: Context, loc
      */
     fun update(model: TrackUserModel, location: CFMapLocation, mapLayer: CFBaseMapLayer) {
         avatarMarker?.apply {
-            setLocation(location)
-            setMarkerModel(model)
+            this.location = location
+            markerModel = model
             mapLayer.updateLayer(this)
         }
         if (!this.isAboard) {
@@ -39,8 +39,8 @@ class TrackMarkerHolder(private var isAboard: Boolean, val context: Context, loc
                 mapLayer.updateLayer(waveMarker!!)
             } else {
                 waveMarker?.apply {
-                    setLocation(location)
-                    setMoving(model.moving)
+                    this.location = location
+                    moving = model.moving
                     mapLayer.updateLayer(this)
                 }
             }

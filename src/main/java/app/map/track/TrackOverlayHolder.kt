@@ -6,11 +6,11 @@ import com.fenlavo.map.amap.layer.marker.track.TrackLineMarkerV2
 import com.fenlavo.map.amap.layer.marker.track.TrackStayMarkerV2
 
 data class TrackOverlayHolder(
-    val userTackLines: List<TrackLineMarkerV2>,
-    val scatterTrackMarkers: List<SimpleImageMarkerV2>,
-    val userStayAnnotations: List<TrackStayMarkerV2>,
-    val userTackAnnotations: List<List<SimpleImageMarkerV2>>,
-    val beginEndMarkers: List<RoundCircleAsyncImageMarkerV2>
+    val userTackLines: MutableList<TrackLineMarkerV2>,
+    val scatterTrackMarkers: MutableList<SimpleImageMarkerV2>,
+    val userStayAnnotations: MutableList<TrackStayMarkerV2>,
+    val userTackAnnotations: MutableList<List<SimpleImageMarkerV2>>,
+    val beginEndMarkers: MutableList<RoundCircleAsyncImageMarkerV2>
 ) {
     /**
      * Calls remove() on every element of each list. The lists still hold the removed objects

@@ -3,7 +3,7 @@ package app.ui.corner
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.ui2.dipToPx
+import app.util.dpToPxFloat
 
 abstract class CornerViewBase(
     view: View,
@@ -33,7 +33,7 @@ abstract class CornerViewBase(
         val array = context.obtainStyledAttributes(attributeSet, attrs)
         // Falls back to 4dp when the attribute at attrIndex is absent. The array is recycled only
         // after the read.
-        cornerRadius = array.getDimension(attrIndex, dipToPx(context, 4f))
+        cornerRadius = array.getDimension(attrIndex, 4f.dpToPxFloat())
         array.recycle()
     }
 }

@@ -95,19 +95,19 @@ class CfAmapMapView(
 
     /**
      * Builds z/y/x paths: x=5, y=2, z=3 gives ".../tile/3/2/5.png". Serves URLs only while
-     * layerType is "m".
+     * layerType is "m"; otherwise, and for tiles it cannot name, it answers null (no tile).
      */
     private val normalTileProvider = object : UrlTileProvider(256, 256) {
         override fun getTileUrl(x: Int, y: Int, z: Int): URL? {
             return try {
-                if (layerType != "m") return URL("")
+                if (layerType != "m") return null
                 val url = "$tileUrlBase$z/$y/$x.png"
                 // 过滤掉中国区域的瓦片
                 if (z > 13 && isInChina(x, y, z)) return null
                 URL(url)
             } catch (e: Exception) {
                 e.printStackTrace()
-                URL("")
+                null
             }
         }
     }
@@ -118,14 +118,14 @@ class CfAmapMapView(
     private val satelliteTileProvider = object : UrlTileProvider(256, 256) {
         override fun getTileUrl(x: Int, y: Int, z: Int): URL? {
             return try {
-                if (layerType != "s,m") return URL("")
+                if (layerType != "s,m") return null
                 val url = "$tileUrlBase$z/$y/$x.png"
                 // 过滤掉中国区域的瓦片
                 if (z > 13 && isInChina(x, y, z)) return null
                 URL(url)
             } catch (e: Exception) {
                 e.printStackTrace()
-                URL("")
+                null
             }
         }
     }
@@ -382,7 +382,7 @@ class CfAmapMapView(
         val options = MarkerOptions()
             .position(LatLng(ops.latLng.latitude, ops.latLng.longitude))
         // 锚点
-        options.anchor(ops.anchor.first.toFloat(), ops.anchor.second.toFloat())
+        ops.anchor?.let { options.anchor(it.first, it.second) }
         // 图标与视图
         when (ops.icons.isEmpty()) {
             // An empty icons list requires iconView. A null iconView throws here.
@@ -466,7 +466,7 @@ class CfAmapMapView(
 
         val options = CircleOptions()
             .center(LatLng(ops.latLng.latitude, ops.latLng.longitude))
-            .radius(ops.radius)
+            .radius(ops.radius.toDouble())
             .fillColor(ops.fillColor)
             .strokeColor(ops.strokeColor)
             .strokeWidth(ops.strokeWidth)
@@ -495,8 +495,8 @@ class CfAmapMapView(
     override fun addPolyline(ops: IPolylineOps): IPolyline {
 
         val points = ops.locations.map { LatLng(it.latitude, it.longitude) }
-        // lineJoinType must exactly match a LineJoinType constant name, otherwise valueOf throws
-        // IllegalArgumentException.
+        // lineJoinType is a LineJoinType value (0 bevel, 1 miter, 2 round); any other value gives
+        // bevel.
         val lineJoin = PolylineOptions.LineJoinType.valueOf(ops.lineJoinType)
         val options = PolylineOptions()
             .addAll(points)

@@ -13,11 +13,11 @@ import app.anim.GoogleMapController
 import app.velvoria.CircleWrapper
 import app.velvoria.MarkerWrapper
 import app.velvoria.PolylineWrapper
-import wrapper.wrap
+import app.velvoria.wrap
 
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
-import app.map.GoogleMap
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -81,7 +81,7 @@ class CfGoogleMapView(
         lifecycle?.removeObserver(this)
         lifecycle = null
         controller?.dispose()
-        mapView.ཁ()
+        mapView.onDestroy()
     }
 
     override fun isAboardMap(): Boolean {
@@ -105,8 +105,8 @@ class CfGoogleMapView(
         // This is the fixed starting target, with the zoom taken from the creation options.
         val newLatLngTmp = LatLng(39.901808, 116.413553)
         val update: CameraUpdate = CameraUpdateFactory.newLatLngZoom(newLatLngTmp, zoomLevel)
-        googleMap.ཉ(false)
-        googleMap.ག(update)
+        googleMap.isTrafficEnabled = false
+        googleMap.animateCamera(update)
         // The UI settings are reset to the defaults of a new CFMapUISetting.
         customUiSetting(CFMapUISetting())
     }
@@ -114,11 +114,11 @@ class CfGoogleMapView(
     override fun addCircle(ops: ICircleOptions): ICircle {
         val circleOptions: CircleOptions = CircleOptions()
         circleOptions.center(LatLng(ops.latLng.latitude, ops.latLng.longitude))
-        circleOptions.radius(ops.radius)
-        circleOptions.`གྷ`(ops.fillColor)
-        circleOptions.ཐ(ops.strokeColor)
-        circleOptions.ད(ops.strokeWidth)
-        circleOptions.`དྷ`(ops.zIndex)
+        circleOptions.radius(ops.radius.toDouble())
+        circleOptions.fillColor(ops.fillColor)
+        circleOptions.strokeColor(ops.strokeColor)
+        circleOptions.strokeWidth(ops.strokeWidth)
+        circleOptions.zIndex(ops.zIndex)
         return CircleWrapper(googleMap.addCircle(circleOptions))
     }
 
@@ -133,10 +133,10 @@ class CfGoogleMapView(
         }
         val markerOptions = MarkerOptions()
         markerOptions.position(LatLng(ops.latLng.latitude, ops.latLng.longitude))
-        markerOptions.ག(ops.anchor.first, ops.anchor.second)
+        ops.anchor?.let { markerOptions.anchor(it.first, it.second) }
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-        markerOptions.`གྷ`(true)
-        markerOptions.ཕ(ops.zIndex)
+        markerOptions.visible(true)
+        markerOptions.zIndex(ops.zIndex)
         val gMarker = googleMap.addMarker(markerOptions).wrap()
         // The marker's tag keeps the bitmap it was drawn from. Null is returned when the wrapped
         // marker is null.
@@ -152,11 +152,11 @@ class CfGoogleMapView(
         // The marker argument is ignored, so every marker shows the same views from the given
         // adapter.
         val infoAdapter = object : GoogleMap.InfoWindowAdapter {
-            override fun ༀ(marker: Marker): View? {
+            override fun getInfoContents(marker: Marker): View? {
                 return view.getInfoContents()
             }
 
-            override fun ཀ(marker: Marker): View? {
+            override fun getInfoWindow(marker: Marker): View? {
                 return view.getInfoWindow()
             }
         }
@@ -202,21 +202,21 @@ class CfGoogleMapView(
         val visibleRegion = googleMap.projection.visibleRegion
         // Zero padding fits the bounds that are already visible, reapplying the current view.
         val update = CameraUpdateFactory.newLatLngBounds(visibleRegion.latLngBounds, 0)
-        googleMap.ཇ(update)
+        googleMap.moveCamera(update)
     }
 
     override fun toCenter(useAnimate: Boolean, zoomLevel: Float, location: CFMapLocation) {
         val update = CameraPosition(
             LatLng(location.latitude(), location.longitude()),
-            zoomLevel, googleMap.cameraPosition.ཇ, 0f)
+            zoomLevel, googleMap.cameraPosition.tilt, 0f)
         if (useAnimate) {
-            googleMap.ག(CameraUpdateFactory.newCameraPosition(update))
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(update))
         } else {
-            googleMap.ཇ(CameraUpdateFactory.newCameraPosition(update))
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(update))
         }
     }
 
-    override fun toCenterBounds(useAnimate: Boolean, locations: MutableList<CFMapLocation>, offset: Int, extraPadding: Int) {
+    override fun toCenterBounds(useAnimate: Boolean, locations: List<CFMapLocation>, offset: Int, extraPadding: Int) {
         val dm = this.mapView.context.resources.displayMetrics
         // Locations must be non-empty, or first() throws NoSuchElementException. Only the first
         // and last entries are used, as the southwest and northeast corners, and any points in
@@ -276,7 +276,7 @@ class CfGoogleMapView(
                     }
                 })
         } else {
-            googleMap.ཇ(update)
+            googleMap.moveCamera(update)
         }
     }
 
@@ -297,7 +297,7 @@ class CfGoogleMapView(
                 // Without forceZoom, the position moves and the zoom stays unchanged.
                 CameraUpdateFactory.newLatLng(newLatLng)
             }
-        googleMap.ག(update)
+        googleMap.animateCamera(update)
     }
 
     override fun snapshot(listener: OnMapScreenShotListener) {
@@ -315,17 +315,17 @@ class CfGoogleMapView(
         }
         return PolylineWrapper(googleMap.addPolyline(PolylineOptions().apply {
             addAll(latLngList)
-            པ(ops.lineWidth)
-            `གྷ`(ops.lineColor)
-            ཕ(ops.zIndex)
-            ན(RoundCap())
-            ང(RoundCap())
-            `དྷ`(ops.lineJoinType)
+            width(ops.lineWidth)
+            color(ops.lineColor)
+            zIndex(ops.zIndex)
+            startCap(RoundCap())
+            endCap(RoundCap())
+            jointType(ops.lineJoinType)
         }))
     }
 
     override fun updateMyLocationStyle(visible: Boolean) {
-        googleMap.ཌ(visible)
+        googleMap.isMyLocationEnabled = visible
     }
 
     override fun scrollBy(xPixel: Float, yPixel: Float, duration: Long) {
@@ -333,9 +333,9 @@ class CfGoogleMapView(
         // The duration only chooses between the two calls and its value is not passed on. Zero or
         // negative takes the first branch.
         if (duration <= 0)
-            googleMap.ཇ(update)
+            googleMap.moveCamera(update)
         else
-            googleMap.ག(update)
+            googleMap.animateCamera(update)
     }
 
     override fun setMapType(type: Int) {
@@ -344,19 +344,19 @@ class CfGoogleMapView(
     }
 
     override fun getCameraPosition(): ICameraPosition {
-        return ICameraPosition.Companion.builder()
+        return ICameraPosition.builder()
             .target(googleMap.cameraPosition.target.run {
-                CFLatLng(latitude = ཅ, longitude = ཆ)
+                CFLatLng(latitude = latitude, longitude = longitude)
             })
-            .zoom(googleMap.cameraPosition.ཆ)
-            .tilt(googleMap.cameraPosition.ཇ)
-            .bearing(googleMap.cameraPosition.ཉ)
+            .zoom(googleMap.cameraPosition.zoom)
+            .tilt(googleMap.cameraPosition.tilt)
+            .bearing(googleMap.cameraPosition.bearing)
             .build()
     }
 
     override fun fromScreenLocation(point: Point): CFMapLocation {
         return googleMap.projection.fromScreenLocation(point).run {
-            val latLng = CFLatLng(latitude = ཅ, longitude = ཆ)
+            val latLng = CFLatLng(latitude = latitude, longitude = longitude)
             CFMapLocation(latLng)
         }
     }
@@ -367,13 +367,13 @@ class CfGoogleMapView(
 
     override fun customUiSetting(build: CFMapUISetting) {
         googleMap.uiSettings.run {
-            ག(build.rotateGesturesEnabled)
-            ཁ(build.myLocationButtonEnabled)
-            ང(build.zoomControlsEnabled)
-            `གྷ`(build.tiltGesturesEnabled)
-            ༀ(build.isCompassEnabled)
-            // This setting is always false whatever the CFMapUISetting holds.
-            ཀ(false)
+            isRotateGesturesEnabled = build.rotateGesturesEnabled
+            isMyLocationButtonEnabled = build.myLocationButtonEnabled
+            isZoomControlsEnabled = build.zoomControlsEnabled
+            isTiltGesturesEnabled = build.tiltGesturesEnabled
+            isCompassEnabled = build.isCompassEnabled
+            // The map toolbar is always off whatever the CFMapUISetting holds.
+            isMapToolbarEnabled = false
         }
     }
 
@@ -391,7 +391,7 @@ class CfGoogleMapView(
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        mapView.ག()
+        mapView.onPause()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -407,25 +407,25 @@ class CfGoogleMapView(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // A fresh empty Bundle is passed each time, so no saved map state is restored.
-        mapView.ཀ(Bundle())
+        mapView.onCreate(Bundle())
     }
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        mapView.ང()
+        mapView.onStart()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        mapView.`གྷ`()
+        mapView.onResume()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        mapView.ཅ()
+        mapView.onStop()
     }
 
-    override fun createMovingOverlay(): CFMovingPointOverlay {
+    override fun createMovingOverlay(): CFMovingPointOverlay? {
         return super.createMovingOverlay()
     }
 
@@ -436,11 +436,11 @@ class CfGoogleMapView(
         }
     }
 
-    override fun defaultZoomLevel(options: Map<String, Any?>): Float {
+    override fun defaultZoomLevel(options: Map<String, Any>): Float {
         return super.defaultZoomLevel(options)
     }
 
-    override fun customMapStyle(mapStyleFile: File?, mapStyleOptions: File?) {
+    override fun customMapStyle(mapStyleFile: File, mapStyleOptions: File) {
         super.customMapStyle(mapStyleFile, mapStyleOptions)
     }
 

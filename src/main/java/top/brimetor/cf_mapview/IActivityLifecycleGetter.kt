@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 interface IActivityLifecycleGetter {
 
     /**
-     * Non-null by its type, so a lifecycle must always be available.
+     * Null while no activity is attached.
      */
-    fun getLifeCycle(): Lifecycle
+    fun getLifeCycle(): Lifecycle?
 }

@@ -2,9 +2,9 @@ package com.fenlavo.map.amap
 
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.MapsInitializer
+import top.brimetor.App
 import top.brimetor.base.privacy.PrivacyInitiator
-import core.AppEnvironment
-import core.AppLog
+import top.brimetor.cf_base_log.CFBaseLogger
 
 /**
  * Consent is pushed separately to the location SDK and the map SDK, so each keeps its own privacy
@@ -12,7 +12,7 @@ import core.AppLog
  */
 class AMapInitiator : PrivacyInitiator {
 
-    override fun grantPrivacy(app: AppEnvironment) {
+    override fun initialize(app: App) {
         // 此处用于业务层传递用户已同意的信息给高德 SDK。
         AMapLocationClient.updatePrivacyAgree(app.applicationContext, true)
         AMapLocationClient.updatePrivacyShow(app.applicationContext, true, true)
@@ -20,14 +20,14 @@ class AMapInitiator : PrivacyInitiator {
         MapsInitializer.updatePrivacyAgree(app.applicationContext, true)
     }
 
-    override fun initialize(app: AppEnvironment, agree: Boolean) {
+    override fun updatePrivacyAgreement(app: App, agree: Boolean) {
         // SDK failures are logged here instead of thrown, so a failing SDK call never escapes
-        // initialize.
+        // updatePrivacyAgreement.
         runCatching {
-            AppLog.info("高德地图", "初始化 agree:$agree")
+            CFBaseLogger.getInstance().infoWithTag("高德地图", "初始化 agree:$agree")
             if (agree) {
                 // 用户已经同意合规政策
-                grantPrivacy(app = app)
+                initialize(app = app)
             } else {
                 // Without consent, false is reported explicitly to both SDKs.
                 AMapLocationClient.updatePrivacyAgree(app.applicationContext, false)
@@ -36,14 +36,9 @@ class AMapInitiator : PrivacyInitiator {
                 MapsInitializer.updatePrivacyAgree(app.applicationContext, false)
             }
         }.onFailure {
-            AppLog.error("高德地图", "初始化异常", it)
+            CFBaseLogger.getInstance().errorWithTag("高德地图", "初始化异常 $it")
         }
     }
-
-    /**
-     * The process name is ignored; only consent decides.
-     */
-    override fun shouldRun(process: String, agree: Boolean): Boolean = agree
 
     override val order: Int
         get() = 100

@@ -114,7 +114,7 @@ class NearAnimateTrackLayer : CFBaseMapLayer() {
 
     private fun addLine(args: Any?) {
         val option = runCatching { Gson().fromJson<LineOption>(args.toString(), LineOption::class.java) }.getOrNull() ?: return
-        trackLineManager.addLine(option)
+        trackLineManager.drawLine(option)
     }
 
     private fun deleteLine(args: Any?) {
@@ -128,12 +128,12 @@ class NearAnimateTrackLayer : CFBaseMapLayer() {
             option.moving,
             option.avatar,
             option.avatarBorder,
-            Sex.findByIndex(option.sex),
+            Sex.fromIndex(option.sex),
             option.speedText
         )
         // If the location cannot be converted, the user is not updated.
         val location = CFMapLocation.locationWith(LocationMaps.geoPointToMap(option.location)) ?: return
-        trackLineManager.updateUser(trackUserModel, location)
+        trackLineManager.updateReplay(trackUserModel, location)
     }
 
     private fun drawUser(args: Any?) {
@@ -143,7 +143,7 @@ class NearAnimateTrackLayer : CFBaseMapLayer() {
             option.moving,
             option.avatar,
             option.avatarBorder,
-            Sex.findByIndex(option.sex),
+            Sex.fromIndex(option.sex),
             option.speedText
         )
         trackLineManager.startReplay(model, location)

@@ -13,9 +13,9 @@ import com.fenlavo.map.amap.layer.marker.TogetherMarkerManager
 import com.fenlavo.map.amap.models.Sex
 import com.fenlavo.map.amap.models.oppositeSex
 import com.fenlavo.map.amap.models.toSex
-import convert.asBoolean
-import convert.asInteger
-import convert.asString
+import app.convert.asBoolean
+import app.convert.asInteger
+import app.convert.asString
 import io.flutter.plugin.common.MethodChannel
 import map.model.AvatarMarkerModel
 import resource.NearResource
@@ -54,7 +54,8 @@ class NearMapStateLayer : CFBaseMapLayer() {
      */
     private val userLocation: CFMapLocation? get() {
         val v = getValue(NearStateKey.UserLocation)
-        if (v is Map<*, *>) return CFMapLocation.locationWith(v)
+        @Suppress("UNCHECKED_CAST")
+        if (v is Map<*, *>) return CFMapLocation.locationWith(v as Map<String, Any>)
         return this.lastKnowLocation()
     }
 
@@ -85,7 +86,8 @@ class NearMapStateLayer : CFBaseMapLayer() {
     private val friendLocation: CFMapLocation? get() {
         if (!paired) return null
         val v = getValue(NearStateKey.FriendLocation)
-        if(v is Map<*, *>) return CFMapLocation.locationWith(v)
+        @Suppress("UNCHECKED_CAST")
+        if(v is Map<*, *>) return CFMapLocation.locationWith(v as Map<String, Any>)
         return null
     }
 
@@ -258,7 +260,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
      * Returns true so the click is consumed here after forwarding the tag and the bundle as a map.
      */
     override fun onOverlayClick(overlay: CFAbsOverlay): Boolean {
-        this.mapController?.notifyClickOverlay(mapOf("id" to overlay.tag, "extra" to overlay.bundle.bundleToMap()))
+        this.mapController?.notifyClickOverlay(mapOf("id" to overlay.getTag(), "extra" to overlay.bundle.bundleToMap()))
         return true
     }
 
@@ -306,7 +308,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
         if (mode == "LocateMode.self") {
             if (togetherMarker != null) {
                 newCameraPosition(
-                    CFMapLocation(togetherMarker!!.centerLatLng),
+                    CFMapLocation(togetherMarker!!.getCenterLatLng()),
                 )
             } else if (userMarker != null) {
                 newCameraPosition(
@@ -316,7 +318,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
         } else if (mode == "LocateMode.both") {
             if (togetherMarker != null) {
                 newCameraPosition(
-                    CFMapLocation(togetherMarker!!.centerLatLng),
+                    CFMapLocation(togetherMarker!!.getCenterLatLng()),
                 )
             } else if (userMarker != null && friendMarker != null) {
                 newLatLngBounds(
@@ -331,7 +333,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
                 )
             } else if (togetherMarker != null) {
                 newCameraPosition(
-                    CFMapLocation(togetherMarker!!.centerLatLng),
+                    CFMapLocation(togetherMarker!!.getCenterLatLng()),
                 )
             }
         }
@@ -398,7 +400,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
 
     private fun handleMapStateUpdate() {
         // Retry later while the map is not loaded yet
-        if (!this.isMapLoaded() && this.mapController?.mapView?.isAboardMap() == false) {
+        if (!this.isMapLoaded && this.mapController?.mapView?.isAboardMap() == false) {
             handler.postDelayed({ handleMapStateUpdate() }, 1000L)
             return
         }
@@ -491,26 +493,26 @@ class NearMapStateLayer : CFBaseMapLayer() {
             }
 
             togetherMarker?.apply {
-                userLocation = currentUserLocation
-                friendLocation = this@NearMapStateLayer.friendLocation!!
-                gpsError = friendGpsError == true
-                friendLogout = this@NearMapStateLayer.friendLogout == true
-                friendGpsState = this@NearMapStateLayer.friendGpsState ?: 0
-                friendBackground = friendBackgroundPermission
-                gpsState = userGpsState ?: 0
-                friendOffline = this@NearMapStateLayer.friendOffline == true
-                friendRuntimeOffline = this@NearMapStateLayer.friendRuntimeOffline == true
-                friendLocationService = this@NearMapStateLayer.friendLocationService == true
-                friendLocationAccuracy = this@NearMapStateLayer.friendLocationAccuracy == true
+                setLocation(currentUserLocation)
+                setFriendLocation(this@NearMapStateLayer.friendLocation!!)
+                setGpsError(friendGpsError == true)
+                setFriendLogout(this@NearMapStateLayer.friendLogout == true)
+                setFriendGpsState(this@NearMapStateLayer.friendGpsState ?: 0)
+                setFriendBackground(friendBackgroundPermission)
+                setGpsState(userGpsState ?: 0)
+                setFriendOffline(this@NearMapStateLayer.friendOffline == true)
+                setFriendRuntimeOffline(this@NearMapStateLayer.friendRuntimeOffline == true)
+                setFriendLocationService(this@NearMapStateLayer.friendLocationService == true)
+                setFriendLocationAccuracy(this@NearMapStateLayer.friendLocationAccuracy == true)
             }
             togetherMarker?.updateAll()
         }
     }
 
     private fun removeNormalMarkers() {
-        userMarker?.removeMarkers()
+        userMarker?.removeAllMarkers()
         userMarker = null
-        friendMarker?.removeMarkers()
+        friendMarker?.removeAllMarkers()
         friendMarker = null
     }
 
@@ -546,7 +548,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
                     false,
                     false,
                 ),
-                animation = showAnimation ?: true,
+                isShowAnimation = showAnimation ?: true,
                 onMoveDone = { onAvatarMarkerMoveDone(true)}
             )
         }
@@ -611,7 +613,7 @@ class NearMapStateLayer : CFBaseMapLayer() {
                     friendLocationService == true,
                     friendLocationAccuracy == true
                 ),
-                animation = showAnimation ?: true,
+                isShowAnimation = showAnimation ?: true,
                 onMoveDone = { onAvatarMarkerMoveDone(false)}
             )
         }

@@ -1,6 +1,6 @@
 package com.fenlavo.map.amap.models
 
-import convert.asInteger
+import app.convert.asInteger
 
 /**
  * Both unknown states pair with Female, the same as Male.
@@ -19,5 +19,5 @@ fun Sex.oppositeSex(): Sex {
  * A null asInteger result falls back to index 0, Unknow.
  */
 fun Any?.toSex(): Sex {
-    return Sex.fromIndex(asInteger(this) ?: 0)
+    return Sex.fromIndex(this.asInteger() ?: 0)
 }

@@ -61,9 +61,9 @@ abstract class CFMapBaseController(
     private fun addMapLayer(layer: CFBaseMapLayer) {
         var isContain = false
         layers.forEach {
-            if (it.layerKey == layer.layerKey) {
+            if (it.getLayerKey() == layer.getLayerKey()) {
                 isContain = true
-                CFBaseLogger.getInstance().log("MapController", "${layer.layerKey}已经存在，添加失败")
+                CFBaseLogger.getInstance().log("MapController", "${layer.getLayerKey()}已经存在，添加失败")
             }
         }
         if (!isContain) {
@@ -106,7 +106,7 @@ abstract class CFMapBaseController(
                     val layer: CFBaseMapLayer? = layerClass.newInstance()
 
                     if (layer != null) {
-                        layer.setMapController(this)
+                        layer.mapController = this
                         //加入
                         this.addMapLayer(layer = layer)
                     }
@@ -164,7 +164,7 @@ abstract class CFMapBaseController(
 
     fun getMapLayer(layerKey: String): CFBaseMapLayer? {
         for (k in layers) {
-            if (k.layerKey == layerKey) {
+            if (k.getLayerKey() == layerKey) {
                 return k
             }
         }
@@ -190,7 +190,7 @@ abstract class CFMapBaseController(
 
     fun onBoundsChanged(latLngBounds: CFLatLngBounds) {
 
-        val map = latLngBounds.toMap()
+        val map = latLngBounds.toMap().toMutableMap()
         map["gesture"] = mapChangeReason == gestureChange
         invokeMethod("event:onBoundsChanged", map)
 
@@ -244,7 +244,7 @@ abstract class CFMapBaseController(
         // Layers are asked in their sorted order. Once one layer's layerCalled returns true, later
         // layers that list the same method are not asked, because the short-circuit skips them.
         for (k in layers) {
-            if (k.methodsList.contains(call.method)
+            if (k.getMethodsList().contains(call.method)
                 //called 必须放在前面，已处理后不再调用 layerCalled
                 && (called || k.layerCalled(call.method, call.arguments, result))
             ) {
@@ -279,17 +279,19 @@ abstract class CFMapBaseController(
     }
 
     fun removeLayer(layer: CFBaseMapLayer): Boolean {
-        return removeLayer(layer.layerKey)
+        return removeLayer(layer.getLayerKey())
     }
 
     fun removeLayer(tagString: String): Boolean {
         var exist = false
         for (k in layers) {
-            if (k.layerKey == tagString) {
+            if (k.getLayerKey() == tagString) {
                 k.layerWillRemove()
                 exist = true
             }
         }
+        // Removed layers are no longer asked for method calls, clicks or camera changes.
+        layers.removeAll { it.getLayerKey() == tagString }
         return exist
     }
 }

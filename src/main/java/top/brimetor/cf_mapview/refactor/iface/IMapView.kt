@@ -29,7 +29,7 @@ interface IMapView : PlatformView, DefaultLifecycleObserver {
         initMapView()
     }
 
-    val cameraPosition: ICameraPosition?
+    fun getCameraPosition(): ICameraPosition?
 
     fun refresh() {}
 
@@ -52,7 +52,7 @@ interface IMapView : PlatformView, DefaultLifecycleObserver {
     fun customUiSetting(build: CFMapUISetting) {}
     fun customMapStyle(styleData: File, styleExtra: File) {}
 
-    fun setInfoWindowAdapter(adapter: IInfoWindowAdapter)
+    fun setInfoWindowAdapter(adapter: IInfoWindowAdapter?)
 
     /**
      * A missing or null "zoom" gives 0f, and any Number converts, e.g. 15 becomes 15.0f. A
@@ -65,7 +65,7 @@ interface IMapView : PlatformView, DefaultLifecycleObserver {
         return (mapOps["zoom"] as Number).toFloat()
     }
 
-    fun animateCamera(cameraPos: ICameraPosition, duration: Long, callback: ICancelableCallback)
+    fun animateCamera(cameraPos: ICameraPosition, duration: Long, callback: ICancelableCallback?)
 
     fun toCenterByMap(params: Map<*, *>)
 
@@ -81,7 +81,7 @@ interface IMapView : PlatformView, DefaultLifecycleObserver {
      * @param callback ICancelableCallback
      */
     fun newLatLngBounds(
-        useAnimate: Boolean, bounds: CFLatLngBounds, width: Int, height: Int, padding: Int, callback: ICancelableCallback
+        useAnimate: Boolean, bounds: CFLatLngBounds, width: Int, height: Int, padding: Int, callback: ICancelableCallback?
     )
 
     fun toCenterBounds(useAnimate: Boolean, locations: List<CFMapLocation>, offset: Int, extraPadding: Int)
@@ -90,9 +90,9 @@ interface IMapView : PlatformView, DefaultLifecycleObserver {
     /**
      * @return true, if abroad
      */
-    val isAboardMap: Boolean
-    fun toScreenLocation(location: CFMapLocation): Point?
-    fun fromScreenLocation(point: Point): CFMapLocation?
+    fun isAboardMap(): Boolean
+    fun toScreenLocation(location: CFMapLocation): Point
+    fun fromScreenLocation(point: Point): CFMapLocation
 
     fun createMovingOverlay(): CFMovingPointOverlay? = null
 

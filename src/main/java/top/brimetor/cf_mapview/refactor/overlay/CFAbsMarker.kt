@@ -12,7 +12,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import image.target.Target
+import coil.target.Target
 
 import io.flutter.FlutterInjector
 
@@ -36,9 +36,8 @@ abstract class CFAbsMarker(
      */
     var marker: IMarker? = null
 
-    override fun getBundle(): Bundle? {
-        return marker?.lazyStateBundle()
-    }
+    override val bundle: Bundle?
+        get() = marker?.lazyStateBundle()
 
     open fun buildMarkerOps(): IMarkerOps {
         return IMarkerOps.builder().latLng(location.latLng).iconsView(buildIconView()).build()

@@ -17,7 +17,7 @@ abstract class CFAbsOverlay {
 
     abstract fun getTag(): String
 
-    abstract fun getBundle(): Bundle?
+    abstract val bundle: Bundle?
 
 
     /**

@@ -19,9 +19,8 @@ abstract class CFAbsPolyline(
 
     var polyline: IPolyline? = null
 
-    override fun getBundle(): Bundle? {
-        return null
-    }
+    override val bundle: Bundle?
+        get() = null
 
     /**
      * Empty, so changes to the points, width or colour appear only after removeOverlay and a fresh

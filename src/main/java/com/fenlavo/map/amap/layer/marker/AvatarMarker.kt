@@ -135,8 +135,8 @@ class AvatarMarker(
                 // on sex.
                 loadImageAsync(avatar ?: "", view.findViewWithTag<View>("avatar") as ImageView) {
                     this.scale(Scale.FILL)
-                    this.ཇ(R.drawable.place_holder)
-                    this.ཅ(when (markerModel.sex) {
+                    this.placeholder(R.drawable.place_holder)
+                    this.error(when (markerModel.sex) {
                         Sex.Male -> R.drawable.xxtxy_ntx_img
                         Sex.Female -> R.drawable.tx_girl_img
                         else -> R.drawable.xxtxy_ntx_img

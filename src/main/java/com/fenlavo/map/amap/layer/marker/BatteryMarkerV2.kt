@@ -59,15 +59,15 @@ class BatteryMarkerV2(
         super.onMarkerCreated()
         onSaveState(bundle)
         marker?.setClickable(false)
-        // The marker shows only while charging (-1) and ignores taps.
-        marker?.setVisible(batteryLevel == -1)
+        // The marker shows for any known level, 0..100 or -1 (charging), and ignores taps.
+        marker?.setVisible(batteryLevel >= -1)
     }
 
     override fun update() {
         super.update()
         marker?.setPosition(location.latLng)
         // Visibility is recomputed on every update so it follows batteryLevel.
-        marker?.setVisible(batteryLevel == -1)
+        marker?.setVisible(batteryLevel >= -1)
     }
 
 }

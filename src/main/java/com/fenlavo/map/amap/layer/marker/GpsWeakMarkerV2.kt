@@ -12,7 +12,7 @@ import top.brimetor.cf_mapview.refactor.anim.IAnimationBuilder
 import top.brimetor.cf_mapview.refactor.iface.IMapView
 import top.brimetor.cf_mapview.refactor.model.CFMapLocation
 import top.brimetor.cf_mapview.refactor.overlay.CFAbsMarker
-import util.DensityUtil
+import app.util.dpToPx
 
 /**
  * Shows the weak-GPS icon only while gpsWeak is true. A non-blank state lifts the transformed
@@ -53,12 +53,11 @@ class GpsWeakMarkerV2(
     // Moves the location up on screen by the height the marker occupies
     fun getTransformLocation(oriLocation: CFMapLocation): CFMapLocation {
         val RELATIVE_HEIGHT: Int =
-            DensityUtil.dp2px(context, 34f)
+            34f.dpToPx
         val ORI: Int =
-            DensityUtil.dp2px(context, 73f)
+            73f.dpToPx
         val ROW_HEIGHT: Int =
-            DensityUtil.dp2px(context, 0.5f)
-        DensityUtil.dp2px(context, 24f)
+            0.5f.dpToPx
         // Pixel lift: weak GPS with a non-blank state gives 34dp + 73dp, with a blank state 73dp,
         // and otherwise 0.5dp. At density 2 that is about 214, 146 or 1 px.
         val offset = if (gpsWeak)

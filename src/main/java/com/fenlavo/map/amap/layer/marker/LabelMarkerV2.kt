@@ -10,7 +10,7 @@ import com.fenlavo.map.amap.R
 import top.brimetor.cf_mapview.refactor.iface.IMarkerOps
 import top.brimetor.cf_mapview.refactor.model.CFMapLocation
 import top.brimetor.cf_mapview.refactor.overlay.CFAbsMarker
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Text label that is hidden whenever the text is empty.
@@ -23,7 +23,8 @@ class LabelMarkerV2(
 ) : CFAbsMarker(context, location) {
 
     /**
-     * Both offsets are negative, so bindingView turns them into a right margin and a top margin.
+     * Both offsets are in pixels and negative, so bindingView turns them into a right margin and a
+     * top margin.
      */
     private val xOffset = dpToPx(-15)
 
@@ -47,9 +48,9 @@ class LabelMarkerV2(
             layoutParams.rightMargin = 0
         }
         if (yOffset > 0) {
-            layoutParams.bottomMargin = dpToPx(yOffset)
+            layoutParams.bottomMargin = yOffset
         } else if (yOffset < 0) {
-            layoutParams.topMargin = dpToPx(Math.abs(yOffset))
+            layoutParams.topMargin = Math.abs(yOffset)
         }
     }
 

@@ -13,7 +13,7 @@ import top.brimetor.cf_mapview.refactor.iface.IMarkerOps
 import top.brimetor.cf_mapview.refactor.model.CFLatLng
 import top.brimetor.cf_mapview.refactor.model.CFMapLocation
 import top.brimetor.cf_mapview.refactor.overlay.CFAbsMarker
-import util.dpToPx
+import app.util.dpToPx
 
 class LocationAnimMarker(
     val map: IMapView,

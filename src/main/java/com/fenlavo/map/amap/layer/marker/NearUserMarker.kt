@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.bridge.LocationMaps
-import model.UserBaseInfoModel
+import map.model.AvatarMarkerModel
 import resource.NearResource
 import top.brimetor.cf_mapview.refactor.iface.IMapView
 import top.brimetor.cf_mapview.refactor.model.CFLatLng
@@ -28,7 +28,7 @@ class NearUserMarker(
     var location: CFMapLocation,
     var isFollow: Boolean,
     var moveAnimationTime: Int,
-    val userModel: UserBaseInfoModel,
+    val userModel: AvatarMarkerModel,
     private var isShowAnimation: Boolean,
     private val onMoveDone: () -> Unit,
 ) {
@@ -76,8 +76,8 @@ class NearUserMarker(
             // The avatar sits 5 below zIndex. The GPS-weak, using-phone and right-bottom markers
             // sit at +10 and the battery at +12, so the battery draws on top.
             marker?.zIndex = this@NearUserMarker.zIndex - 5
-            setLocation(location)
-            setMarkerModel(userModel)
+            this.location = location
+            markerModel = userModel
             layer.updateLayer(this)
         }
         lastLocation = location
@@ -102,8 +102,8 @@ class NearUserMarker(
         }
         batteryMarker?.apply {
             marker?.zIndex = this@NearUserMarker.zIndex + 12
-            setLocation(location)
-            setBatteryLevel(battery)
+            this.location = location
+            batteryLevel = battery
             layer.updateLayer(this)
         }
 
@@ -125,8 +125,8 @@ class NearUserMarker(
             )
         }
         labelMarker?.apply {
-            setLocation(location)
-            setText(userModel.state ?: "")
+            this.location = location
+            text = userModel.state ?: ""
             layer.updateLayer(this)
         }
     }
@@ -151,7 +151,7 @@ class NearUserMarker(
             )
         }
         rightBottomMarker?.apply {
-            setLocation(location)
+            this.location = location
             gpsState = userModel.gpsState
             isLogout = userModel.isLogout
             layer.updateLayer(this)
@@ -173,9 +173,9 @@ class NearUserMarker(
             marker?.zIndex = this@NearUserMarker.zIndex + 10
             // This marker is placed at its own getTransformLocation result, not at the raw
             // location.
-            setLocation(getTransformLocation(location))
-            setGpsWeak(userModel.gpsWeak)
-            setState(userModel.stayState?.takeIf { it.isNotEmpty() } ?: "")
+            this.location = getTransformLocation(location)
+            gpsWeak = userModel.gpsWeak
+            state = userModel.stayState?.takeIf { it.isNotEmpty() } ?: ""
             layer.updateLayer(this)
         }
     }
@@ -195,8 +195,8 @@ class NearUserMarker(
             )
         }
         locationAnimMarker?.apply {
-            setLocation(location)
-            setSex(userModel.sex)
+            this.location = location
+            sex = userModel.sex
             layer.updateLayer(this)
         }
     }
@@ -213,7 +213,7 @@ class NearUserMarker(
             }
             usingPhoneMarker?.apply {
                 marker?.zIndex = this@NearUserMarker.zIndex + 10
-                setLocation(location)
+                this.location = location
                 layer.updateLayer(this)
             }
         } else {

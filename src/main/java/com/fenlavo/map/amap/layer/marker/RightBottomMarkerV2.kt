@@ -9,7 +9,7 @@ import top.brimetor.cf_mapview.refactor.iface.IMapView
 import top.brimetor.cf_mapview.refactor.iface.IMarkerOps
 import top.brimetor.cf_mapview.refactor.model.CFMapLocation
 import top.brimetor.cf_mapview.refactor.overlay.CFAbsMarker
-import util.DensityUtils
+import app.util.dpToPx
 
 /**
  * This is the badge for a logged-out or offline friend, drawn at the same location as the avatar.
@@ -102,12 +102,12 @@ class RightBottomMarkerV2(
     }
 
     /**
-     * This shifts the location right by DensityUtils.px(context, 32f) screen pixels. The result
+     * This shifts the location right by 32dp in screen pixels. The result
      * depends on the current camera, so it goes stale after zoom or pan.
      */
     fun getTransformLocation(oriLocation: CFMapLocation): CFMapLocation {
         val point = map.toScreenLocation(oriLocation)
-        point.x += DensityUtils.px(context, 32f)
+        point.x += 32f.dpToPx
         return map.fromScreenLocation(point)
     }
 }

@@ -106,7 +106,7 @@ class TogetherAvatarMarkerV2 constructor(
     override fun onMarkerCreated() {
         super.onMarkerCreated()
         // Stores the snapshot that later needUpdateView calls compare against.
-        onSaveState(getBundle())
+        onSaveState(bundle)
         if (showAnimation) {
             startTogetherAnimation()
         }
@@ -117,7 +117,7 @@ class TogetherAvatarMarkerV2 constructor(
      * needs update() to reposition.
      */
     private fun getMarkLocation(): CFLatLng {
-        return MapZoomHelper.calculateMarkLatLng(location.latLng, friendLocation.latLng)
+        return MapZoomHelper.midpoint(location.latLng, friendLocation.latLng)
     }
 
     override fun update() {
@@ -125,8 +125,8 @@ class TogetherAvatarMarkerV2 constructor(
         // Clears any adapter from the previous state before a branch installs a new one; the self
         // branch with no problem sets none.
         map.setInfoWindowAdapter(null)
-        getMarker()?.setAnchor(anchorX, 1f)
-        getMarker()?.setPosition(getMarkLocation())
+        marker?.setAnchor(anchorX, 1f)
+        marker?.setPosition(getMarkLocation())
         // Branch order sets priority: logout applies to self and friend, then offline, then
         // runtime offline, which apply only to a friend. All three show the logout badge.
         when {
@@ -138,7 +138,7 @@ class TogetherAvatarMarkerV2 constructor(
                         0.0
                     )
                 )
-                getMarker()?.showInfoWindow()
+                marker?.showInfoWindow()
                 if (::rightBottomView.isInitialized) {
                     rightBottomView.setImageResource(R.drawable.icon_marker_logout)
                     rightBottomView.visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class TogetherAvatarMarkerV2 constructor(
                         0.0
                     )
                 )
-                getMarker()?.showInfoWindow()
+                marker?.showInfoWindow()
                 if (::rightBottomView.isInitialized) {
                     rightBottomView.setImageResource(R.drawable.icon_marker_logout)
                     rightBottomView.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class TogetherAvatarMarkerV2 constructor(
                         0.0
                     )
                 )
-                getMarker()?.showInfoWindow()
+                marker?.showInfoWindow()
                 if (::rightBottomView.isInitialized) {
                     rightBottomView.setImageResource(R.drawable.icon_marker_logout)
                     rightBottomView.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class TogetherAvatarMarkerV2 constructor(
                                 0.0
                             )
                         )
-                        getMarker()?.showInfoWindow()
+                        marker?.showInfoWindow()
                     }
 
                     (self || gpsState == 2) -> {
@@ -197,7 +197,7 @@ class TogetherAvatarMarkerV2 constructor(
                                         0.0
                                     )
                                 )
-                                getMarker()?.showInfoWindow()
+                                marker?.showInfoWindow()
                             }
                             !self && gpsError -> {
                                 map.setInfoWindowAdapter(
@@ -207,10 +207,10 @@ class TogetherAvatarMarkerV2 constructor(
                                         0.0
                                     )
                                 )
-                                getMarker()?.showInfoWindow()
+                                marker?.showInfoWindow()
                             }
                             else -> {
-                                getMarker()?.hideInfoWindow()
+                                marker?.hideInfoWindow()
                             }
                         }
                     }
@@ -234,7 +234,7 @@ class TogetherAvatarMarkerV2 constructor(
                                 )
                             )
                         }
-                        getMarker()?.showInfoWindow()
+                        marker?.showInfoWindow()
                     }
                 }
             }
@@ -253,11 +253,11 @@ class TogetherAvatarMarkerV2 constructor(
         } else {
             345f - 24f
         }
-        getMarker()?.addAnimations(
-            getViewRef()!!, IAnimationBuilder.builder()
+        marker?.addAnimations(
+            viewRef!!, IAnimationBuilder.builder()
                 .rotate(rotateFrom, rotateTo, repeatMode = 2, duration = 800L, interpolator = LinearInterpolator())
         )
-        getMarker()?.startAnimation()
+        marker?.startAnimation()
     }
 
     private fun onSaveState(savedStateInstance: Bundle?) {

@@ -74,11 +74,11 @@ class TogetherInfoWindowMarkerV2(context: Context, location: CFMapLocation, frie
     }
 
     /**
-     * Midpoint of both positions from MapZoomHelper.centerOf. It is recomputed on each call, so a
+     * Midpoint of both positions from MapZoomHelper.midpoint. It is recomputed on each call, so a
      * new location or friendLocation takes effect at the next update().
      */
     private fun getMarkLocation(): CFLatLng {
-        return MapZoomHelper.centerOf(location.latLng, friendLocation.latLng)
+        return MapZoomHelper.midpoint(location.latLng, friendLocation.latLng)
     }
 
     var gpsError: Boolean = gpsError
@@ -127,14 +127,14 @@ class TogetherInfoWindowMarkerV2(context: Context, location: CFMapLocation, frie
     }
 
     /**
-     * Both calls are skipped while getMarker() returns null. Clicks are turned off before the
+     * Both calls are skipped while marker is null. Clicks are turned off before the
      * animation starts.
      */
     override fun onMarkerCreated() {
         super.onMarkerCreated()
 
-        this.getMarker()?.setClickable(false)
-        this.getMarker()?.startAnimation()
+        this.marker?.setClickable(false)
+        this.marker?.startAnimation()
     }
 
 
@@ -143,6 +143,6 @@ class TogetherInfoWindowMarkerV2(context: Context, location: CFMapLocation, frie
      */
     override fun update() {
         super.update()
-        this.getMarker()?.setPosition(getMarkLocation())
+        this.marker?.setPosition(getMarkLocation())
     }
 }

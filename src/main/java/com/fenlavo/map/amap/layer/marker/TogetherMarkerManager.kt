@@ -120,39 +120,39 @@ class TogetherMarkerManager(
         val mAvatarMarker = avatarMarker ?: TogetherAvatarMarkerV2(
             context = context,
             location = location,
-            mapView = mapView,
+            map = mapView,
             friendLocation = friendLocation,
-            isSelf = isSelf,
+            self = isSelf,
             sex = if (isSelf) userSex else friendSex,
             avatar = "",
             paired = paired,
             gpsError = if (isSelf) false else gpsError,
-            friendLogout = if (isSelf) false else friendLogout,
-            friendOffline = friendOffline,
-            friendRuntimeOffline = friendRuntimeOffline,
+            isFriendLogout = if (isSelf) false else friendLogout,
+            isFriendOffline = friendOffline,
+            isFriendRuntimeOffline = friendRuntimeOffline,
             friendLocationService = friendLocationService,
             friendLocationAccuracy = friendLocationAccuracy,
-            backgroundPermission = friendBackground,
+            isBackgroundPermission = friendBackground,
             showAnimation = showAnimation,
             gpsState = if (isSelf) gpsState else friendGpsState
         )
         // The self marker gets location and friendLocation in swapped roles compared with the
         // friend marker.
-        mAvatarMarker.setLocation(if (isSelf) location else friendLocation)
-        mAvatarMarker.setFriendLocation(if (isSelf) friendLocation else location)
-        mAvatarMarker.setAvatar(if (isSelf) avatar else friendAvatar)
+        mAvatarMarker.location = if (isSelf) location else friendLocation
+        mAvatarMarker.friendLocation = if (isSelf) friendLocation else location
+        mAvatarMarker.avatar = if (isSelf) avatar else friendAvatar
         // For the self marker every friend status flag is false and background permission is true.
         // Only the friend marker reflects those states.
-        mAvatarMarker.setGpsError(if (isSelf) false else gpsError)
-        mAvatarMarker.setFriendLogout(if (isSelf) false else friendLogout)
-        mAvatarMarker.setFriendOffline(if (isSelf) false else friendOffline)
-        mAvatarMarker.setFriendRuntimeOffline(if (isSelf) false else friendRuntimeOffline)
-        mAvatarMarker.setFriendLocationService(if (isSelf) false else friendLocationService)
-        mAvatarMarker.setFriendLocationAccuracy(if (isSelf) false else friendLocationAccuracy)
-        mAvatarMarker.setBackgroundPermission(if (isSelf) true else friendBackground)
-        mAvatarMarker.setSelf(isSelf)
-        mAvatarMarker.setGpsState(if (isSelf) gpsState else friendGpsState)
-        mAvatarMarker.setSex(if (isSelf) userSex else friendSex)
+        mAvatarMarker.gpsError = if (isSelf) false else gpsError
+        mAvatarMarker.isFriendLogout = if (isSelf) false else friendLogout
+        mAvatarMarker.isFriendOffline = if (isSelf) false else friendOffline
+        mAvatarMarker.isFriendRuntimeOffline = if (isSelf) false else friendRuntimeOffline
+        mAvatarMarker.friendLocationService = if (isSelf) false else friendLocationService
+        mAvatarMarker.friendLocationAccuracy = if (isSelf) false else friendLocationAccuracy
+        mAvatarMarker.isBackgroundPermission = if (isSelf) true else friendBackground
+        mAvatarMarker.self = isSelf
+        mAvatarMarker.gpsState = if (isSelf) gpsState else friendGpsState
+        mAvatarMarker.sex = if (isSelf) userSex else friendSex
         // The layer is updated on every refresh, not only on creation.
         mapLayer.updateLayer(mAvatarMarker)
         return mAvatarMarker
@@ -179,9 +179,9 @@ class TogetherMarkerManager(
                 )
             }
             infoWindowMarker?.let {
-                // Five below the manager's zIndex. This is skipped while getMarker() returns null.
-                it.getMarker()?.setZIndex(zIndex - 5)
-                it.setLocation(location)
+                // Five below the manager's zIndex. This is skipped while marker is null.
+                it.marker?.setZIndex(zIndex - 5)
+                it.location = location
                 it.friendLocation = friendLocation
                 it.gpsError = gpsError
                 it.updateOverlay(mapView)
@@ -194,12 +194,12 @@ class TogetherMarkerManager(
             littleGreenPointMarker = LittleGreenPointMarker(
                 context = context,
                 centerLatLng = centerLatLng,
-                selfLocation = location
+                location = location
             )
         }
         littleGreenPointMarker?.let {
             // The centre is set on every call, for a reused marker too.
-            it.setCenterLatLng(centerLatLng)
+            it.centerLatLng = centerLatLng
             it.updateOverlay(mapView)
         }
     }
@@ -210,7 +210,7 @@ class TogetherMarkerManager(
 
     fun updateAll() {
         // Computed before the refreshes because refreshGreenPoint() reads it.
-        this.centerLatLng = MapZoomHelper.centerOf(location.latLng, friendLocation.latLng)
+        this.centerLatLng = MapZoomHelper.midpoint(location.latLng, friendLocation.latLng)
 
         refreshInfoWindow()
         refreshGreenPoint()

@@ -76,13 +76,13 @@ class UsingPhoneMarkerV2(context: Context, location: CFMapLocation, var showAnim
     override fun onMarkerCreated() {
         super.onMarkerCreated()
 
-        this.getMarker()?.setDraggable(false)
-        this.getMarker()?.startAnimation()
+        this.marker?.setDraggable(false)
+        this.marker?.startAnimation()
     }
 
     override fun update() {
         super.update()
         // Re-placed at location.latLng after the base update.
-        getMarker()?.setPosition(location.latLng)
+        marker?.setPosition(location.latLng)
     }
 }

@@ -36,10 +36,10 @@ data class ImageOption(
         if (borderWidth != null)
             // Equal padding lets the frame's background show as a border borderWidth dp thick.
             cornerView.setPadding(
-                borderWidth.dpToPx(),
-                borderWidth.dpToPx(),
-                borderWidth.dpToPx(),
-                borderWidth.dpToPx()
+                borderWidth.dpToPx,
+                borderWidth.dpToPx,
+                borderWidth.dpToPx,
+                borderWidth.dpToPx
             )
 
         if (borderColor != null)
@@ -49,11 +49,11 @@ data class ImageOption(
         // Size is applied only when both width and height are given.
         if (width != null && height != null) {
             val layoutParams = imageView.layoutParams
-            layoutParams.width = width.dpToPx()
-            layoutParams.height = height.dpToPx()
+            layoutParams.width = width.dpToPx
+            layoutParams.height = height.dpToPx
         }
         if (radius != null) {
-            imageView.cornerRadius = radius.dpToPxFloat()
+            imageView.setCornerRadius(radius.dpToPxFloat())
         }
         if (cornerRadius != null) {
             cornerView.setCornerRadius(cornerRadius.dpToPxFloat())

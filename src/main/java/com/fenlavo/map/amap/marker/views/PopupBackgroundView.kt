@@ -7,8 +7,8 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import util.dpToPx
-import util.dpToPxFloat
+import app.util.dpToPx
+import app.util.dpToPxFloat
 
 /**
  * Draws a rounded bubble with a downward arrow and a soft shadow behind its children.

@@ -8,7 +8,7 @@ import coil.size.Scale
 import com.fenlavo.map.amap.R
 import com.fenlavo.map.amap.marker.options.RoundCircleImageModel
 import com.fenlavo.map.amap.models.Sex
-import transform.uf00_2
+import coil.transform.CircleCropTransformation
 import top.brimetor.cf_mapview.refactor.iface.IMarkerOps
 import top.brimetor.cf_mapview.refactor.overlay.CFAbsMarker
 
@@ -75,7 +75,7 @@ class RoundCircleAsyncImageMarkerV2(
             scale(Scale.FILL)
             placeholder(R.drawable.place_holder)
             error(errorId)
-            transformations(uf00_2())
+            transformations(CircleCropTransformation())
         }
     }
 

@@ -15,7 +15,7 @@ class TrackLineMarkerV2(
 
     override fun buildPolylineOps(): IPolylineOps {
         return IPolylineOps.builder()
-            .locations(locations.map { it.getLatLng() }.toMutableList())
+            .locations(locations.map { it.latLng }.toMutableList())
             .lineWidth(lineWidth)
             .lineColor(lineColor)
             .zIndex(100f)

@@ -55,7 +55,7 @@ class TrackPopupMarkerV2(
     override fun buildMarkerOps(): IMarkerOps {
         return IMarkerOps.builder()
             .anchor(Pair(0.5f, 1F))
-            .latLng(location.getLatLng())
+            .latLng(location.latLng)
             .iconsView(buildIconView())
             .zIndex(200f)
             .build()
@@ -71,7 +71,7 @@ class TrackPopupMarkerV2(
 
     override fun update() {
         super.update()
-        marker?.setPosition(location.getLatLng())
+        marker?.setPosition(location.latLng)
     }
 
     private fun updateTextView(

@@ -46,7 +46,7 @@ class TrackStayMarkerV2(
      */
     override fun buildMarkerOps(): IMarkerOps {
         return IMarkerOps.builder()
-            .latLng(location.getLatLng())
+            .latLng(location.latLng)
             .anchor(Pair(0.5f, 0.5f))
             .iconsView(buildIconView())
             .zIndex(100f)

@@ -39,7 +39,7 @@ class TrackAvatarMarker(
 
     override fun buildMarkerOps(): IMarkerOps {
         return IMarkerOps.builder()
-            .latLng(location.getLatLng())
+            .latLng(location.latLng)
             .iconsView(buildIconView())
             .zIndex(200f)
             .build()
@@ -86,7 +86,7 @@ class TrackAvatarMarker(
 
     override fun update() {
         super.update()
-        marker?.setPosition(location.getLatLng(), 30)
+        marker?.setPosition(location.latLng, 30)
     }
 
     override fun bindingView(view: View) {

@@ -81,12 +81,12 @@ class TrackWaveMarker(
             marker?.setRotateAngle(180f)
             marker?.setAnchor(1.1f, -0.1f)
         }
-        marker?.setPosition(location.getLatLng())
+        marker?.setPosition(location.latLng)
     }
 
     override fun buildMarkerOps(): IMarkerOps {
         return IMarkerOps.builder()
-            .latLng(location.getLatLng())
+            .latLng(location.latLng)
             .period(4)
             .infoWindowEnable(false)
             .frameRatio(300L)
