@@ -1,7 +1,7 @@
 package map.tile
 
 import com.google.android.gms.maps.model.LatLng
-import polygon.PolygonUtils
+import com.google.maps.android.PolyUtil
 
 //中国领土范围数据和判断方法
 object ChinaBoundary {
@@ -56,6 +56,6 @@ object ChinaBoundary {
 
     // 判断点是否在多边形内（非测地线）
     fun isPointInPolygon(point: LatLng, polygon: List<LatLng>): Boolean {
-        return PolygonUtils.containsLocation(point, polygon, false)
+        return PolyUtil.containsLocation(point, polygon, false)
     }
 }
