@@ -20,6 +20,8 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        add(flutterEngine, new amap.plugin.AmapPlugin());
+        add(flutterEngine, new app.anim.CfGoogleMapPlugin());
         add(flutterEngine, new app.apm.CfApmPlugin());
         add(flutterEngine, new app.bridge.LifecyclePlugin());
         add(flutterEngine, new app.bugly.BuglyPlugin());

@@ -27,7 +27,7 @@ public class DeviceInfoJobTest {
         DartSide dart = new DartSide();
 
         dart.call("cf_base_deviceinfo", "syncDeviceInfo", Map.of("defaultChannel", "official"));
-        for (int i = 0; i < 50 && DeviceInfo.INSTANCE.getAid().isEmpty(); i++) {
+        for (int i = 0; i < 250 && DeviceInfo.INSTANCE.getAid().isEmpty(); i++) {
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idle();
@@ -36,5 +36,12 @@ public class DeviceInfoJobTest {
         assertEquals("official", DeviceInfo.INSTANCE.getDeviceInfo().get("from"));
         assertEquals(true, dart.call("cf_safe_device_checker", "devModeEnable", null));
         assertEquals(false, dart.call("cf_safe_device_checker", "usbDebug", null));
+
+        assertEquals(true, dart.call("cf_oaid", "syncOaid", Map.of("oaidCert", "cert")));
+        for (int i = 0; i < 250 && !dart.received.contains("cf_oaid syncOaidResult"); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(dart.received.contains("cf_oaid syncOaidResult"));
     }
 }
