@@ -1,6 +1,7 @@
 // Stands in for the servers the native code calls: the app API (match info, online state,
 // heartbeat, track and record uploads, push reports), the analytics collectors, the log upload
-// service, and the online config the Dart side fetches. The settings in ManifestConfig's bundled
+// service, the online config the Dart side fetches, and the app update the upgrade plugin
+// downloads. The settings in ManifestConfig's bundled
 // JSON point at it.
 package server;
 
@@ -58,6 +59,9 @@ public final class StandInServer {
     private static final Path DATA = Paths.get("stubs", "server");
     /** AesUtil2.kt's key, also its IV. */
     private static final byte[] ANALYTICS_KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
+
+    /** Length of the app update /upgrade/near.apk serves. */
+    public static final int APK_SIZE = 256 * 1024;
 
     private static HttpServer server;
     private static PrivateKey apiKey;
@@ -184,6 +188,9 @@ public final class StandInServer {
                 case "/clog/upload":
                     logUpload(exchange, body);
                     break;
+                case "/upgrade/near.apk":
+                    apk(exchange);
+                    break;
                 default:
                     reply(exchange, 404, "application/json", envelope(404, "not found", null));
                     keep(exchange, false, "", Collections.emptyMap(), 404);
@@ -278,6 +285,20 @@ public final class StandInServer {
         }
         reply(exchange, 200, "application/json", envelope(200, "ok", null));
         keep(exchange, false, "", files, 200);
+    }
+
+    /** The app update the upgrade plugin downloads: APK_SIZE bytes with their length announced. */
+    private static void apk(HttpExchange exchange) throws IOException {
+        byte[] bytes = new byte[APK_SIZE];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        keep(exchange, false, "", Collections.emptyMap(), 200);
     }
 
     private static void serveFile(HttpExchange exchange, String name) throws IOException {

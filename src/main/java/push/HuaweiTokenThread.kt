@@ -15,7 +15,7 @@ class HuaweiTokenThread(private val context: Context) : Thread() {
     override fun run() {
         try {
             val appId =
-                ConfigBuilder().build(context).identifier("client/app_id") ?: ""
+                ConfigBuilder().build(context).getString("client/app_id") ?: ""
             CFBaseLogger.getInstance().error("HWHMSPush", "appId:$appId")
             val token = HmsInstanceId.getInstance(context).getToken(appId, "HCM") ?: ""
             CFBaseLogger.getInstance().error("HWHMSPush", "get huawei hms push token:$token")

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.AbstractMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.fenlavo.near.MainActivity;
 
@@ -18,13 +21,17 @@ import io.flutter.plugin.common.StandardMethodCodec;
 
 /** Plays the Dart side for tests: starts MainActivity and calls its engine's channels. */
 public final class DartSide {
+    public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final FlutterEngine engine;
     /** Method calls native code made on the Dart side, as "channel method". */
     public final List<String> received = new ArrayList<>();
+    /** Everything native code sent to the Dart side, as (channel, message bytes), in order. */
+    public final List<Map.Entry<String, ByteBuffer>> messages = new ArrayList<>();
 
     public DartSide() {
         DartExecutor.setHostListener((executor, channel, message, reply) -> {
+            messages.add(new AbstractMap.SimpleEntry<>(channel, message == null ? null : copy(message)));
             try {
                 MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
                 received.add(channel + " " + call.method);
@@ -33,8 +40,47 @@ public final class DartSide {
             }
             reply.reply(null);
         });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         engine = activity.getFlutterEngine();
+    }
+
+    /** The messages native code sent on {@code channel}, decoded with {@code codec}. */
+    public List<Object> sentOn(String channel, io.flutter.plugin.common.MessageCodec<?> codec) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, ByteBuffer> message : messages) {
+            if (message.getKey().equals(channel)) {
+                list.add(message.getValue() == null ? null : codec.decodeMessage(message.getValue().duplicate()));
+            }
+        }
+        return list;
+    }
+
+    /** The events an event channel's stream sent, in order (success envelopes decoded). */
+    public List<Object> eventsOn(String channel) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, ByteBuffer> message : messages) {
+            if (message.getKey().equals(channel) && message.getValue() != null) {
+                list.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message.getValue().duplicate()));
+            }
+        }
+        return list;
+    }
+
+    private static ByteBuffer copy(ByteBuffer message) {
+        ByteBuffer copy = ByteBuffer.allocateDirect(message.remaining());
+        copy.put(message.duplicate());
+        copy.flip();
+        return copy;
+    }
+
+    /** Sends a message on a basic message channel as the Dart side does and returns the reply. */
+    public Object send(String channel, io.flutter.plugin.common.MessageCodec<Object> codec, Object message) {
+        Object[] answer = new Object[1];
+        engine.getDartExecutor().dispatchFromHost(channel, codec.encodeMessage(message),
+                reply -> answer[0] = reply == null ? null : codec.decodeMessage(reply));
+        shadowOf(getMainLooper()).idle();
+        return answer[0];
     }
 
     /** Calls a method as the Dart side does and returns its result; errors come back as the exception. */

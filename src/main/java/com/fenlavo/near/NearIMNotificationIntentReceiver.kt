@@ -16,7 +16,7 @@ class NearIMNotificationIntentReceiver : EMNotificationIntentReceiver() {
         // Only extras containing "alert", "msg" and "timestamp" are pushed to messageFlow; null or
         // other extras are only logged. super is called for every message either way.
         if (key != null && key.contains("alert") && key.contains("msg") && key.contains("timestamp")) {
-            AppStateFlow.getInstance().messageFlow.value = key
+            AppStateFlow.instance.messageFlow.value = key
         }
         super.onNotifyMessageArrived(context, notificationMessage)
     }

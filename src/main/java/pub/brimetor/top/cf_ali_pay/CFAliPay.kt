@@ -20,12 +20,12 @@ import util.AlipayInstallChecker
  * Holds at most one pending payment callback; each outcome is reported through it and then
  * cleared.
  */
-object CFAliPay :pay.PayResultReceiver{
+object CFAliPay : pay.PayResultCallback {
     var payCallback: PayStateListener? = null
     var handler: PayHandler? = null
 
-    override fun onPayResult(resultMap: Map<String, String>?) {
-        PayLogger.instance.log("alipay app 异步回调 result:${resultMap}")
+    override fun onPayResult(resultMap: Map<String, String>) {
+        PayLogger.log("alipay app 异步回调 result:${resultMap}")
         if (resultMap == null) {
             payCallback?.onPayState(PayState(false, -3, "支付异常"))
             return
@@ -78,7 +78,7 @@ object CFAliPay :pay.PayResultReceiver{
         // Resuming with a payment still pending reports -100000; clearing the callback means a
         // later SDK result is only logged.
         if (payCallback != null) {
-            PayLogger.instance.log("CfAliPayPlugin onActivityResume 未知结果 提前返回")
+            PayLogger.log("CfAliPayPlugin onActivityResume 未知结果 提前返回")
             payCallback!!.onPayState(
                 PayState(
                     false,
@@ -93,7 +93,7 @@ object CFAliPay :pay.PayResultReceiver{
     }
 
     fun startAliPay(activity: Activity?, orderId: String?, payString: String?) {
-        PayLogger.instance.log("alipay startAliPay:orderId->$orderId,payString:$payString")
+        PayLogger.log("alipay startAliPay:orderId->$orderId,payString:$payString")
         // payV2 blocks, so it runs on the IO dispatcher.
         MainScope().launch(Dispatchers.IO) {
             var result: MutableMap<String, String>? = null
@@ -116,7 +116,7 @@ object CFAliPay :pay.PayResultReceiver{
         val orderId = call.argument<String>("orderId") ?: ""
         val data = call.argument<String>("data") ?: ""
         if (payCallback != null) {
-            PayLogger.instance.log("payCallBack != null 上一次支付还未完成，置空上一次的回调")
+            PayLogger.log("payCallBack != null 上一次支付还未完成，置空上一次的回调")
             //上一次回调还未完成，直接丢弃
             payCallback = null
         }
@@ -131,6 +131,7 @@ object CFAliPay :pay.PayResultReceiver{
                     "未安装支付宝"
                 )
             )
+            payCallback = null
             return
         }
         startAliPay(activity,orderId, data)

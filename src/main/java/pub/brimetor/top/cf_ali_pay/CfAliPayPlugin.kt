@@ -24,7 +24,7 @@ class CfAliPayPlugin : ActivityPluginBase() {
     private fun onPayNoActivity(result: MethodChannel.Result) {
         // Without an activity the pay call replies with an error carrying the PayState map.
         result.error("error", "activity is not attach", PayState(false, msg = "activity is not attach").toMap())
-        PayLogger.instance.log("CfAliPayPlugin mContext is null")
+        PayLogger.log("CfAliPayPlugin mContext is null")
     }
 
     fun checkInstalled(result: MethodChannel.Result, act: Activity) {
@@ -35,7 +35,7 @@ class CfAliPayPlugin : ActivityPluginBase() {
         // This replies success with a PayState map, not a boolean, so Dart callers can receive
         // either type.
         result.success(PayState(false, msg = "activity is not attach").toMap())
-        PayLogger.instance.log("CfAliPayPlugin mContext is null")
+        PayLogger.log("CfAliPayPlugin mContext is null")
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -61,7 +61,7 @@ class CfAliPayPlugin : ActivityPluginBase() {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        PayLogger.instance.log( "CfAliPayPlugin onDetachedFromEngine")
+        PayLogger.log( "CfAliPayPlugin onDetachedFromEngine")
         channel.setMethodCallHandler(null)
     }
 
