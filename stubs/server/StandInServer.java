@@ -1,7 +1,7 @@
 // Stands in for the servers the native code calls: the app API (match info, online state,
 // heartbeat, track and record uploads, push reports), the analytics collectors, the log upload
-// service, the online config the Dart side fetches, and the app update the upgrade plugin
-// downloads. The settings in ManifestConfig's bundled
+// service, the online config the Dart side fetches, the app update the upgrade plugin
+// downloads, and the HTTP DNS the WebView proxy asks. The settings in ManifestConfig's bundled
 // JSON point at it.
 package server;
 
@@ -188,6 +188,9 @@ public final class StandInServer {
                 case "/clog/upload":
                     logUpload(exchange, body);
                     break;
+                case "/config/dns":
+                    dns(exchange);
+                    break;
                 case "/upgrade/near.apk":
                     apk(exchange);
                     break;
@@ -285,6 +288,16 @@ public final class StandInServer {
         }
         reply(exchange, 200, "application/json", envelope(200, "ok", null));
         keep(exchange, false, "", files, 200);
+    }
+
+    /** HTTP DNS (NetworkDnsResolver): the addresses dns.json lists for the cf-domain header's host. */
+    private static void dns(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("cf-domain");
+        JsonObject table = JsonParser.parseString(data("dns.json")).getAsJsonObject();
+        JsonElement ips = host != null && table.has(host) ? table.get(host) : new com.google.gson.JsonArray();
+        String body = envelope(200, "ok", ips);
+        reply(exchange, 200, "application/json", body);
+        keep(exchange, false, host == null ? "" : host, Collections.emptyMap(), 200);
     }
 
     /** The app update the upgrade plugin downloads: APK_SIZE bytes with their length announced. */

@@ -83,6 +83,31 @@ public final class DartSide {
         return answer[0];
     }
 
+    /**
+     * Calls a method whose answer comes later (from another thread); runs the main looper until it
+     * comes or {@code timeoutMs} passes, then returns it (null if none came).
+     */
+    public Object callAndWait(String channel, String method, Object arguments, long timeoutMs)
+            throws InterruptedException {
+        Object[] answer = new Object[1];
+        boolean[] answered = new boolean[1];
+        ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
+        engine.getDartExecutor().dispatchFromHost(channel, message, reply -> {
+            try {
+                answer[0] = reply == null ? "notImplemented" : StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
+            } catch (RuntimeException error) {
+                answer[0] = error;
+            }
+            answered[0] = true;
+        });
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!answered[0] && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return answer[0];
+    }
+
     /** Calls a method as the Dart side does and returns its result; errors come back as the exception. */
     public Object call(String channel, String method, Object arguments) {
         Object[] answer = new Object[1];

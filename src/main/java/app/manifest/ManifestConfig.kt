@@ -227,6 +227,7 @@ class ManifestConfig {
                 "  },\n" +
                 "  \"dns_config\": {\n" +
                 "    \"@serialize\": true,\n" +
+                "    \"http_dns_url\": \"http://localhost:18765\",\n" +
                 "    \"ip_config\": {\n" +
                 "      \"*.dev.fwd.corp.example\": [\n" +
                 "        \"10.10.17.93\"\n" +

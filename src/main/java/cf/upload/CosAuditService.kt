@@ -1,6 +1,8 @@
 package cf.upload
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import app.contentcheck.CheckDataParser
 import app.contentcheck.getMaxScore
@@ -40,6 +42,18 @@ object CosAuditService {
      * answers once and then sets it to null, so any later reply is dropped.
      */
     private var pendingResult: Result? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * The SDK calls back on its worker thread; the pending Result is answered on the main thread,
+     * as Flutter requires, and cleared.
+     */
+    private fun answer(reply: Map<String, Any?>) {
+        val result = pendingResult ?: return
+        pendingResult = null
+        mainHandler.post { result.success(reply) }
+    }
 
     fun setContext(context: Context) {
         contextRef = WeakReference(context)
@@ -85,16 +99,16 @@ object CosAuditService {
                         if (postImagesAuditResult.jobsDetail.size == 1) {
                             val detail = postImagesAuditResult.jobsDetail[0]
 
-                            pendingResult?.success(
+                            answer(
                                 mapOf<String, Any?>(
-                                    "score" to getMaxScore(detail),
+                                    "score" to detail.getMaxScore(),
                                     "result" to detail.result,
                                     "url" to data.filePath,
                                     "error" to ""
                                 )
                             )
                         } else {
-                            pendingResult?.success(
+                            answer(
                                 mapOf<String, Any?>(
                                     "score" to 0,
                                     "result" to "-1",
@@ -104,7 +118,7 @@ object CosAuditService {
                             )
                         }
                     } else {
-                        pendingResult?.success(
+                        answer(
                             mapOf<String, Any?>(
                                 "score" to 0,
                                 "result" to "-1",
@@ -132,7 +146,7 @@ object CosAuditService {
                         error = serviceException.message ?: ""
                         serviceException.printStackTrace()
                     }
-                    pendingResult?.success(
+                    answer(
                         mapOf<String, Any?>(
                             "score" to 0,
                             "result" to "-1",
@@ -181,14 +195,14 @@ object CosAuditService {
                 val resultDetailList =
                     auditResult.jobsDetail.map {detail ->
                         mapOf<String, Any?>(
-                            "score" to getMaxScore(detail),
+                            "score" to detail.getMaxScore(),
                             "url" to detail.`object`,
                             "result" to detail.result,
                             "error" to ""
                         )
                     }
 
-                pendingResult?.success(
+                answer(
                     mapOf(
                         "result" to resultDetailList.toList(),
                         "requestId" to auditResult.requestId,
@@ -218,7 +232,7 @@ object CosAuditService {
                 }
                 // The failure reply has only jobId and error, with no result list, so its shape
                 // differs from the success reply.
-                pendingResult?.success(
+                answer(
                     mapOf(
                         "jobId" to "",
                         "error" to error
@@ -252,7 +266,7 @@ object CosAuditService {
             cosXmlService.postTextAuditAsync(request, object : CosXmlResultListener {
                 override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                     val textAuditResult = (result as TextAuditResult)
-                    pendingResult?.success(
+                    answer(
                         mapOf(
                         "result" to textAuditResult.textAuditJobResponse.jobsDetail.result,
                         "jobId" to textAuditResult.textAuditJobResponse.jobsDetail.jobId,
@@ -278,7 +292,7 @@ object CosAuditService {
                         serviceException.printStackTrace()
                     }
 
-                    pendingResult?.success(mapOf(
+                    answer(mapOf(
                         "result" to "-1",
                         "jobId" to "",
                         "error" to error
@@ -299,7 +313,7 @@ object CosAuditService {
             data.secretKey,
             data.token,
             (data.startTime?.toInt() ?: 0).toLong(),
-            data.expiredTime
+            data.expiredTime.toLong()
         )
 
         // Requests always use HTTPS, in the region supplied by the caller.

@@ -38,6 +38,7 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new brareren.BrareRenPlugin());
         add(flutterEngine, new brimetor.top.cf_net.CfNetPlugin());
         add(flutterEngine, new cf.base.mmkv.CfBaseMmkvPlugin());
+        add(flutterEngine, new cf.upload.CfUploadPlugin());
         add(flutterEngine, new com.brimetor.cf_device_checker.CheckerPlugin());
         add(flutterEngine, new com.brimetor.cf_login_wechat.CfLoginWechatPlugin());
         add(flutterEngine, new com.example.cf_as_juliang_platform.CfAsJuliangPlatformPlugin());
@@ -55,6 +56,7 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new top.brimetor.cf_base_deviceinfo.CfBaseDeviceinfoPlugin());
         add(flutterEngine, new top.brimetor.cf_base_log.CFBaseLogPlugin());
         add(flutterEngine, new top.brimetor.cf_mapview.CfMapviewPlugin());
+        add(flutterEngine, new top.brimetor.cf_net_extension.CfNetExtensionPlugin());
         add(flutterEngine, new top.brimetor.cf_oaid.CfOaidPlugin());
         add(flutterEngine, new top.brimetor.cf_share.CFSharePlugin());
         add(flutterEngine, new top.brimetor.cf_tencent.CfTencentPlugin());

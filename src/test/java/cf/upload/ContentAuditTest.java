@@ -1,0 +1,71 @@
+package cf.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+import host.DartSide;
+
+/** Content audits through cf_upload with the STS credentials the Dart side passes. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentAuditTest {
+    /** The app starts Koin; each test's app starts it anew. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static Map<String, Object> credentials(long expiresInSeconds) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("bucketName", "near-1250000000");
+        args.put("bucketRegion", "ap-shanghai");
+        args.put("secretId", "id");
+        args.put("secretKey", "key");
+        args.put("token", "token");
+        args.put("expiredTime", (int) (System.currentTimeMillis() / 1000 + expiresInSeconds));
+        return args;
+    }
+
+    @Test
+    public void imagesAndTextsAreAuditedAndEachCallIsAnswered() throws Exception {
+        DartSide dart = new DartSide();
+
+        Map<String, Object> image = credentials(3600);
+        image.put("data", "avatar/u1/photo.jpg");
+        Map<?, ?> one = (Map<?, ?>) dart.callAndWait("cf_upload", "upload:start_check", image, 5000);
+        assertEquals(Map.of("score", 0, "result", 0, "url", "avatar/u1/photo.jpg", "error", ""), one);
+
+        Map<String, Object> batch = credentials(3600);
+        batch.put("data", new java.util.ArrayList<>(List.of("https://cdn.example/a.png", "https://cdn.example/b.gif")));
+        Map<?, ?> many = (Map<?, ?>) dart.callAndWait("cf_upload", "upload:start_check_batch", batch, 5000);
+        List<?> details = (List<?>) many.get("result");
+        assertEquals(2, details.size());
+        assertEquals("https://cdn.example/b.gif", ((Map<?, ?>) details.get(1)).get("url"));
+
+        Map<String, Object> text = credentials(3600);
+        text.put("data", "你好");
+        Map<?, ?> checked = (Map<?, ?>) dart.callAndWait("cf_upload", "upload:check_txt", text, 5000);
+        assertEquals("0", checked.get("result"));
+        assertTrue(((String) checked.get("jobId")).startsWith("st"));
+    }
+
+    @Test
+    public void expiredCredentialsFailTheAuditWithTheSdkError() throws Exception {
+        DartSide dart = new DartSide();
+
+        Map<String, Object> image = credentials(-60);
+        image.put("data", "avatar/u1/photo.jpg");
+        Map<?, ?> answer = (Map<?, ?>) dart.callAndWait("cf_upload", "upload:start_check", image, 5000);
+        assertEquals("-1", answer.get("result"));
+        assertEquals("credentials are not valid now", answer.get("error"));
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Tencent Cloud COS SDK's com.tencent.cos.xml.CosXmlServiceConfig.
+package com.tencent.cos.xml;
+
+/** Region and scheme of the COS / CI service. */
+public class CosXmlServiceConfig {
+    private final String region;
+    private final boolean https;
+
+    private CosXmlServiceConfig(Builder builder) {
+        this.region = builder.region;
+        this.https = builder.https;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public static class Builder {
+        private String region;
+        private boolean https;
+
+        public Builder setRegion(String region) {
+            this.region = region;
+            return this;
+        }
+
+        public Builder isHttps(boolean https) {
+            this.https = https;
+            return this;
+        }
+
+        public CosXmlServiceConfig builder() {
+            return new CosXmlServiceConfig(this);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent Cloud COS SDK's com.tencent.cos.xml.listener.CosXmlResultListener.
+package com.tencent.cos.xml.listener;
+
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+
+/** The outcome of an asynchronous request, called on an SDK worker thread. */
+public interface CosXmlResultListener {
+    void onSuccess(CosXmlRequest request, CosXmlResult result);
+
+    void onFail(CosXmlRequest request, CosXmlClientException clientException,
+            CosXmlServiceException serviceException);
+}
