@@ -6,9 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.WindowManagerImpl;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -43,12 +55,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +76,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,6 +88,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import server.StandInServer;
+import top.brimetor.cf_net_extension.ProxyService;
+import top.brimetor.cf_net_extension.ProxyStatus;
 
 /**
  * The start command: plays the Dart side of the app. Robolectric creates the manifest's
@@ -84,7 +107,16 @@ import server.StandInServer;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
+ * location &lt;lat&gt; &lt;lng&gt; | off | on          a GPS fix for the host's LocationManager, or GPS
+ *                                         switched off or on
+ * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
+ *                                         WebView does once pointed at it; prints the answer
  * </pre>
+ * It also plays Android's part for what the app asks of the system, which Robolectric only
+ * records: a Service the app starts or binds is created and run, an Activity it starts is started
+ * (texts and PNG printed), JobScheduler jobs (and so WorkManager's) run when a wait passes their
+ * time (alarms fire by themselves as the clock moves), and views added to the WindowManager and
+ * posted notifications are printed ("<- system ...").
  * Blank lines and lines starting with # are skipped. The stand-in server (stubs/server) runs
  * throughout; what it received is printed at the end ("server ..."). Run only by the Maven
  * profile "start".
@@ -105,6 +137,7 @@ public class HostRun {
         String steps = System.getProperty("steps", "examples/start.steps");
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         DartExecutor.setHostListener(this::fromNative);
+        System.setProperty("robolectric.bindRealServices", "true");
         startStandInServers();
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
@@ -160,8 +193,10 @@ public class HostRun {
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
-        return Robolectric.buildActivity(activityClass(launch.getComponent().getClassName()), launch)
-                .setup().get();
+        ActivityController<? extends Activity> launcher =
+                Robolectric.buildActivity(activityClass(launch.getComponent().getClassName()), launch).setup();
+        activities.put(launch.getComponent().getClassName(), launcher);
+        return launcher.get();
     }
 
     private void play(String step) throws Exception {
@@ -196,6 +231,12 @@ public class HostRun {
             }
             case "wait":
                 runMainLooper(Long.parseLong(rest.trim()));
+                break;
+            case "proxy":
+                proxy(rest.trim());
+                break;
+            case "location":
+                location(rest.trim());
                 break;
             case "fetch": {
                 String[] parts = rest.split("\\s+");
@@ -394,15 +435,12 @@ public class HostRun {
                         activityClass(isClass ? target : resolve(intent, true)), intent).setup().get();
                 idleMainLooper();
                 printTexts(activity.getWindow().getDecorView());
-                print("  screen: " + screenshot(activity));
+                print("  screen: " + screenshot(activity.getWindow().getDecorView()));
                 break;
             }
             case "service": {
-                Class<? extends Service> service = Class.forName(
-                        isClass ? target : resolve(intent, false)).asSubclass(Service.class);
-                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+                startService(intent);
                 idleMainLooper();
-                print("  started " + service.getName());
                 break;
             }
             case "broadcast":
@@ -456,11 +494,10 @@ public class HostRun {
         }
     }
 
-    /** Draws the laid-out decor view into target/start/&lt;n&gt;.png and returns its path. */
-    private String screenshot(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+    /** Draws the view, laid out to the screen if it is not yet, into target/start/&lt;n&gt;.png. */
+    private String screenshot(View decor) throws Exception {
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = decor.getResources().getDisplayMetrics();
             decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
@@ -505,16 +542,292 @@ public class HostRun {
         }
     }
 
-    // Looper and values.
+    // Android's part for what the app asks of the system.
 
-    private static void idleMainLooper() {
-        shadowOf(getMainLooper()).idle();
+    private final Map<String, Service> services = new HashMap<>();
+    private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<>();
+    private final Map<Integer, JobInfo> jobs = new HashMap<>();
+    private final Map<Integer, Long> jobsDue = new HashMap<>();
+    private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
+    private boolean playingSystem;
+
+    /**
+     * Starts what the app asked to start since the last look, runs the jobs that are due, and
+     * prints new windows and notifications, until nothing more is asked.
+     */
+    private void playSystem() {
+        if (playingSystem) {
+            return;
+        }
+        playingSystem = true;
+        try {
+            boolean more = true;
+            while (more) {
+                more = false;
+                Intent intent;
+                while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+                    stopService(intent);
+                }
+                while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                    startService(intent);
+                    more = true;
+                }
+                while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                    startActivity(intent);
+                    more = true;
+                }
+                more |= runDueJobs();
+                if (more) {
+                    shadowOf(getMainLooper()).idle();
+                }
+            }
+            showWindows();
+            showNotifications();
+        } catch (Exception e) {
+            print("<- system failed: " + e);
+        } finally {
+            playingSystem = false;
+        }
     }
 
-    /** Runs the main looper for {@code ms} in steps of 10 ms, giving other threads the same time. */
-    private static void runMainLooper(long ms) {
-        for (long done = 0; done < ms; done += 10) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
+    private void startService(Intent intent) {
+        String name = componentOf(intent, false);
+        if (name == null) {
+            print("<- system service not on this host: " + intent);
+            return;
+        }
+        Service service = services.get(name);
+        try {
+            if (service == null && (service = boundService(name)) != null) {
+                // Robolectric lists a bind with the started services; the bind made it already.
+                services.put(name, service);
+                print("<- system service " + name + " bound");
+                return;
+            }
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent)
+                        .create().get();
+                services.put(name, service);
+                print("<- system service " + name + " created");
+            }
+            service.onStartCommand(intent, 0, 1);
+        } catch (Exception | LinkageError e) {
+            print("<- system service " + name + " failed: " + e);
+        }
+    }
+
+    private void stopService(Intent intent) {
+        String name = componentOf(intent, false);
+        Service service = name == null ? null : services.remove(name);
+        if (service != null) {
+            service.onDestroy();
+            print("<- system service " + name + " stopped");
+        }
+    }
+
+    /** The service that Robolectric made for a bind (robolectric.bindRealServices), if any. */
+    private static Service boundService(String name) {
+        Object bound = ReflectionHelpers.getField(
+                Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+        for (Map.Entry<ComponentName, Object> record : records.entrySet()) {
+            if (record.getKey().getClassName().equals(name)) {
+                return ReflectionHelpers.getField(record.getValue(), "service");
+            }
+        }
+        return null;
+    }
+
+    private void startActivity(Intent intent) throws Exception {
+        String name = componentOf(intent, true);
+        if (name == null) {
+            print("<- system activity not on this host: " + intent);
+            return;
+        }
+        ActivityController<? extends Activity> running = activities.get(name);
+        int flags = intent.getFlags();
+        boolean toTop = (flags & (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0 || app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, name), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> old : activities.values()) {
+                if (!old.get().isDestroyed()) {
+                    old.pause().stop().destroy();
+                }
+            }
+            activities.clear();
+        }
+        Activity activity;
+        if (running != null && !running.get().isFinishing() && !running.get().isDestroyed() && toTop) {
+            activity = running.newIntent(intent).get();
+            print("<- system activity " + name + " to front, new intent");
+        } else {
+            running = Robolectric.buildActivity(activityClass(name), intent).setup();
+            activities.put(name, running);
+            activity = running.get();
+            print("<- system activity " + name + " started");
+        }
+        shadowOf(getMainLooper()).idle();
+        if (activity instanceof FlutterActivity && ((FlutterActivity) activity).getFlutterEngine() != null) {
+            engine = ((FlutterActivity) activity).getFlutterEngine();
+        }
+        printTexts(activity.getWindow().getDecorView());
+        print("  screen: " + screenshot(activity.getWindow().getDecorView()));
+    }
+
+    /** The app's class that handles {@code intent}, or null when none does. */
+    private String componentOf(Intent intent, boolean activity) {
+        if (intent.getComponent() != null) {
+            String name = intent.getComponent().getClassName();
+            return app.getPackageName().equals(intent.getComponent().getPackageName())
+                    && isClass(name) ? name : null;
+        }
+        try {
+            return resolve(new Intent(intent).setPackage(app.getPackageName()), activity);
+        } catch (IllegalArgumentException notHere) {
+            return null;
+        }
+    }
+
+    /** Runs each scheduled job whose time has passed; returns whether one ran. */
+    private boolean runDueJobs() throws Exception {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        long now = SystemClock.elapsedRealtime();
+        Map<Integer, JobInfo> pending = new HashMap<>();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            pending.put(job.getId(), job);
+            if (jobs.get(job.getId()) != job) {
+                jobs.put(job.getId(), job);
+                jobsDue.put(job.getId(), now + (job.isPeriodic() ? job.getIntervalMillis() : job.getMinLatencyMillis()));
+            }
+        }
+        jobs.keySet().retainAll(pending.keySet());
+        jobsDue.keySet().retainAll(pending.keySet());
+        boolean ran = false;
+        for (JobInfo job : pending.values()) {
+            if (jobsDue.get(job.getId()) > now) {
+                continue;
+            }
+            if (job.isPeriodic()) {
+                jobsDue.put(job.getId(), now + job.getIntervalMillis());
+            } else {
+                scheduler.cancel(job.getId());
+            }
+            runJob(job);
+            ran = true;
+        }
+        return ran;
+    }
+
+    private void runJob(JobInfo job) throws Exception {
+        String name = job.getService().getClassName();
+        print("<- system job " + job.getId() + " " + name);
+        JobService service = Robolectric.buildService(Class.forName(name).asSubclass(JobService.class))
+                .create().get();
+        service.onBind(new Intent());
+        JobParameters parameters = new JobParameters(null, null, job.getId(), job.getExtras(),
+                job.getTransientExtras(), null, 0, false, false, false, null, null, null);
+        print("  onStartJob: " + service.onStartJob(parameters));
+    }
+
+    private void showWindows() throws Exception {
+        WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        for (Iterator<View> it = windows.iterator(); it.hasNext(); ) {
+            View view = it.next();
+            if (!shown.contains(view)) {
+                it.remove();
+                print("<- system window removed: " + view.getClass().getName());
+            }
+        }
+        for (View view : shown) {
+            if (!view.getClass().getName().endsWith(".DecorView") && windows.add(view)) {
+                shadowOf(getMainLooper()).idle();
+                print("<- system window added: " + view.getClass().getName());
+                printTexts(view);
+                print("  screen: " + screenshot(view));
+            }
+        }
+    }
+
+    private void showNotifications() {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notifications.add(notification)) {
+                print("<- system notification (" + notification.getChannelId() + "): "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /**
+     * GETs {@code url} through the local proxy at the address the app's bound ProxyService
+     * reports, which the app hands to the WebView's proxy override; prints status and body.
+     */
+    private void proxy(String url) throws Exception {
+        Service service = services.get(ProxyService.class.getName());
+        if (service == null) {
+            throw new IllegalStateException("The web proxy is not running");
+        }
+        ProxyStatus status = ((ProxyService.LocalBinder) service.onBind(new Intent())).getStatus();
+        String[] answer = new String[1];
+        Thread request = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(
+                        new Proxy(Proxy.Type.HTTP, new InetSocketAddress(status.getHost(), status.getPort())));
+                InputStream in = connection.getResponseCode() < 400
+                        ? connection.getInputStream() : connection.getErrorStream();
+                answer[0] = connection.getResponseCode() + " "
+                        + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+            } catch (Exception e) {
+                answer[0] = "failed: " + e;
+            }
+        });
+        request.start();
+        while (request.isAlive()) {
+            idleMainLooper();
+            request.join(10);
+        }
+        idleMainLooper();
+        print("  via " + status.getHost() + ":" + status.getPort() + ": " + answer[0]);
+    }
+
+    /** The host's LocationManager gets a GPS fix at "lat lng", or GPS goes "off" or "on". */
+    private void location(String args) {
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        if (args.equals("off") || args.equals("on")) {
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, args.equals("on"));
+        } else {
+            String[] latLng = args.split("\\s+");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0]));
+            fix.setLongitude(Double.parseDouble(latLng[1]));
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        idleMainLooper();
+    }
+
+    // Looper and values.
+
+    private void idleMainLooper() {
+        shadowOf(getMainLooper()).idle();
+        playSystem();
+    }
+
+    /**
+     * Runs the main looper for {@code ms}, in steps of 10 ms that give other threads the same
+     * time; a wait of more than 10 s moves the clock in a thousand steps of 10 ms each.
+     */
+    private void runMainLooper(long ms) {
+        long step = Math.max(10, ms / 1000);
+        for (long done = 0; done < ms; done += step) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            playSystem();
             sleep(Math.min(10, ms - done));
         }
     }
