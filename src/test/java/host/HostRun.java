@@ -107,6 +107,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each top-level value in that MMKV id as the Dart
+ *                                         side's MMKV does (whole numbers as int)
  * location &lt;lat&gt; &lt;lng&gt; | off | on          a GPS fix for the host's LocationManager, or GPS
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
@@ -235,6 +237,11 @@ public class HostRun {
             case "proxy":
                 proxy(rest.trim());
                 break;
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                store(parts[0], new JSONObject(parts[1]));
+                break;
+            }
             case "location":
                 location(rest.trim());
                 break;
@@ -413,6 +420,26 @@ public class HostRun {
             }
         }
         return stored;
+    }
+
+    /** Stores each top-level value of {@code values} in MMKV id {@code mmkvId}, as Dart's MMKV does. */
+    private static void store(String mmkvId, JSONObject values) throws JSONException {
+        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = values.get(key);
+            if (value instanceof Integer) {
+                store.encode(key, (int) (Integer) value);
+            } else if (value instanceof Long) {
+                store.encode(key, (long) (Long) value);
+            } else if (value instanceof Number) {
+                store.encode(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                store.encode(key, (boolean) (Boolean) value);
+            } else {
+                store.encode(key, value.toString());
+            }
+        }
     }
 
     // Android components.
@@ -666,7 +693,8 @@ public class HostRun {
             running = Robolectric.buildActivity(activityClass(name), intent).setup();
             activities.put(name, running);
             activity = running.get();
-            print("<- system activity " + name + " started");
+            print("<- system activity " + name + " started, locale "
+                    + activity.getResources().getConfiguration().getLocales().get(0));
         }
         shadowOf(getMainLooper()).idle();
         if (activity instanceof FlutterActivity && ((FlutterActivity) activity).getFlutterEngine() != null) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.privacy.PrivacyManager;
 import cf.base.mmkv.CfBaseMmkvPlugin;
+import com.fenlavo.near.utils.AuthStore;
 import host.DartSide;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,9 @@ public class StartTest {
 
         DartSide dart = new DartSide();
         assertTrue(dart.engine.getPlugins().has(CfBaseMmkvPlugin.class));
+        // Login reaches the modules: the online session gets the stored user's id
+        AuthStore.INSTANCE.getStore().encode("userId", 42);
         assertEquals(true, dart.call("app.lookus/user", "login", null));
+        assertTrue(FilesKt.readText(session, Charsets.UTF_8).startsWith("42_"));
     }
 }

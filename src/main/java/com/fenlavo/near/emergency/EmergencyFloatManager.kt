@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,8 +21,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Shows the partner's emergency messages as cards floating over the top of the activity. A tap on
- * a card opens its url when it has one; the close button removes it.
+ * Shows the partner's emergency messages as cards in float windows over the top of the activity.
+ * A tap on a card opens its url when it has one; the close button removes it.
  */
 class EmergencyFloatManager private constructor() {
 
@@ -40,7 +41,7 @@ class EmergencyFloatManager private constructor() {
         time: Int,
         url: String
     ) {
-        val root = activity.window.decorView as ViewGroup
+        val windowManager = activity.windowManager
         val card = LinearLayout(activity).apply {
             orientation = LinearLayout.HORIZONTAL
             setBackgroundColor(Color.rgb(198, 40, 40))
@@ -53,21 +54,24 @@ class EmergencyFloatManager private constructor() {
         texts.addView(text(activity, msg, 18f))
         card.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         card.addView(text(activity, "×", 20f).apply {
-            setOnClickListener { remove(root, card) }
+            setOnClickListener { remove(windowManager, card) }
         })
         if (url.isNotEmpty()) {
             card.setOnClickListener {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                remove(root, card)
+                remove(windowManager, card)
             }
         }
-        val params = FrameLayout.LayoutParams(
+        val params = WindowManager.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.TOP
+            WindowManager.LayoutParams.TYPE_APPLICATION,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
         )
-        params.topMargin = views.size * 8
-        root.addView(card, params)
+        params.gravity = Gravity.TOP
+        params.y = views.size * 8
+        windowManager.addView(card, params)
         views += card
         if (alert != 0) {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
@@ -81,8 +85,8 @@ class EmergencyFloatManager private constructor() {
         setTextColor(Color.WHITE)
     }
 
-    private fun remove(root: ViewGroup, card: View) {
-        root.removeView(card)
+    private fun remove(windowManager: WindowManager, card: View) {
+        windowManager.removeView(card)
         views -= card
     }
 

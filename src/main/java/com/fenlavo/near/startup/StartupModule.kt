@@ -67,6 +67,9 @@ class OnlineCheckInitializer : AppModule {
     override fun onAppForeground(app: Application) = OnlineTimeTracker.updateOnlineFile()
 
     override fun onAppBackground(app: Application) = OnlineTimeTracker.updateOnlineFile()
+
+    /** A session that began before login gets the user's id. */
+    override fun onUserLogin(app: Application) = OnlineTimeTracker.updateOnlineFile()
 }
 
 /** Registers the receivers that only work when registered at run time. */
