@@ -103,6 +103,9 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * listen &lt;channel&gt; [json-args]            listens on an event channel; events print as they come
  * view &lt;viewType&gt; [json-args]             creates a platform view; prints its visible texts
  * start activity|service|broadcast &lt;class-or-action&gt; [json-extras]
+ *                                         an activity starts as Android starts it: one already
+ *                                         on top by its launch mode gets the intent as new
+ * close                                   the user closes the app: every activity is destroyed
  * wait &lt;ms&gt;                               runs the main looper for that long
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
@@ -233,6 +236,15 @@ public class HostRun {
             }
             case "wait":
                 runMainLooper(Long.parseLong(rest.trim()));
+                break;
+            case "close":
+                for (ActivityController<? extends Activity> activity : activities.values()) {
+                    if (!activity.get().isDestroyed()) {
+                        activity.pause().stop().destroy();
+                    }
+                }
+                activities.clear();
+                idleMainLooper();
                 break;
             case "proxy":
                 proxy(rest.trim());
@@ -457,14 +469,10 @@ public class HostRun {
             intent.setAction(target).setPackage(app.getPackageName());
         }
         switch (kind) {
-            case "activity": {
-                Activity activity = Robolectric.buildActivity(
-                        activityClass(isClass ? target : resolve(intent, true)), intent).setup().get();
+            case "activity":
+                startActivity(intent);
                 idleMainLooper();
-                printTexts(activity.getWindow().getDecorView());
-                print("  screen: " + screenshot(activity.getWindow().getDecorView()));
                 break;
-            }
             case "service": {
                 startService(intent);
                 idleMainLooper();

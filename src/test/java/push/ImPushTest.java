@@ -11,6 +11,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
 import com.fenlavo.near.NearIMNotificationIntentReceiver;
@@ -18,11 +19,15 @@ import com.hyphenate.notification.EMNotificationMessage;
 
 import java.util.Map;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import host.DartSide;
 
@@ -76,9 +81,11 @@ public class ImPushTest {
         receiver.onNotifyMessageArrived(dart.activity, new EMNotificationMessage("{\"msg\":\"ignored\"}"));
         shadowOf(getMainLooper()).idle();
 
-        ViewGroup decor = (ViewGroup) dart.activity.getWindow().getDecorView();
-        assertTrue(containsText(decor, "I need help"));
-        assertTrue(!containsText(decor, "ignored"));
+        // The card floats in a window of its own over the activity
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                (WindowManagerImpl) dart.activity.getWindowManager())).getViews();
+        assertTrue(windows.stream().anyMatch(window -> containsText(window, "I need help")));
+        assertTrue(windows.stream().noneMatch(window -> containsText(window, "ignored")));
     }
 
     private static boolean containsText(View view, String text) {
