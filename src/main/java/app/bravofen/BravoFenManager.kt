@@ -126,8 +126,8 @@ internal object BravoFenManager {
 
         val now = SystemClock.elapsedRealtime()
         // At most one login attempt per 60 seconds; a failed login is not retried here and waits
-        // for the next call.
-        if (now - lastLoginAttempt < 60_000L) {
+        // for the next call. The first attempt is never throttled, even within a minute of boot.
+        if (lastLoginAttempt != 0L && now - lastLoginAttempt < 60_000L) {
             reportLocation("BravoFen", "login throttled")
             return
         }
