@@ -31,6 +31,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.tencent.mmkv.MMKV;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -123,7 +126,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * time (alarms fire by themselves as the clock moves), and views added to the WindowManager and
  * posted notifications are printed ("<- system ...").
  * Blank lines and lines starting with # are skipped. The stand-in server (stubs/server) runs
- * throughout; what it received is printed at the end ("server ..."). Run only by the Maven
+ * throughout; what it received is printed at the end ("server ..."), and so are the command
+ * messages sent through the IM stand-in ("im ..."). Run only by the Maven
  * profile "start".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +173,9 @@ public class HostRun {
         }
         for (StandInServer.Received request : StandInServer.received()) {
             print("server " + request);
+        }
+        for (EMMessage message : EMClient.getInstance().chatManager().getSentMessages()) {
+            print("im to " + message.getTo() + ": " + ((EMCmdMessageBody) message.getBody()).action());
         }
         print("done");
     }
