@@ -14,9 +14,15 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -48,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -78,9 +85,15 @@ import server.StandInServer;
  * call &lt;channel&gt; &lt;method&gt; [json-args]     a method call; prints the result, error or "not implemented"
  * send &lt;channel&gt; &lt;json-or-text&gt;          a message on a basic message channel; prints the reply
  * listen &lt;channel&gt; [json-args]            listens on an event channel; events print as they come
- * view &lt;viewType&gt; [json-args]             creates a platform view; prints its visible texts
+ * view &lt;viewType&gt; [json-args]             creates a platform view; prints its visible texts and
+ *                                         writes a PNG of it; a web view loads its page and
+ *                                         prints the page's text instead
+ * view &lt;viewId&gt;                           the same for a platform view made before
  * start activity|service|broadcast &lt;class-or-action&gt; [json-extras]
  * wait &lt;ms&gt;                               runs the main looper for that long
+ * js &lt;viewId&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
+ *                                         the page in that web view calls a method of an object
+ *                                         the app added with addJavascriptInterface
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
@@ -197,6 +210,14 @@ public class HostRun {
             case "wait":
                 runMainLooper(Long.parseLong(rest.trim()));
                 break;
+            case "js": {
+                String[] parts = rest.split("\\s+", 3);
+                String[] target = parts[1].split("\\.", 2);
+                js((WebView) engine().getPlatformViewsController().getPlatformViewById(
+                        Integer.parseInt(parts[0])).getView(), target[0], target[1],
+                        parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                break;
+            }
             case "fetch": {
                 String[] parts = rest.split("\\s+");
                 for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
@@ -243,13 +264,83 @@ public class HostRun {
                 reply -> reply == null ? "no reply" : show(codec.decodeMessage(reply)));
     }
 
-    private void view(String viewType, Object args) {
+    /** Makes a platform view of {@code viewType}, or shows again the view whose id it is. */
+    private void view(String viewType, Object args) throws Exception {
         FlutterEngine engine = engine();
-        int viewId = engine.getPlatformViewsController().createView(viewType, args);
+        boolean made = !viewType.matches("\\d+");
+        int viewId = made ? engine.getPlatformViewsController().createView(viewType, args)
+                : Integer.parseInt(viewType);
         idleMainLooper();
         View view = engine.getPlatformViewsController().getPlatformViewById(viewId).getView();
         print("  view " + viewId + ": " + (view == null ? "no view" : view.getClass().getName()));
+        if (view instanceof WebView) {
+            // No web engine draws here: the page shows as its text.
+            if (made) {
+                loadPage((WebView) view);
+            }
+            return;
+        }
         printTexts(view);
+        if (view != null) {
+            print("  screen: " + screenshot(view));
+        }
+    }
+
+    /**
+     * The web engine's part, which Robolectric's WebView leaves out: the page the app loaded is
+     * asked of its WebViewClient, printed as text, and finished.
+     */
+    private static void loadPage(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        if (url == null || client == null) {
+            return;
+        }
+        WebResourceResponse page = client.shouldInterceptRequest(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        if (page == null) {
+            print("  page " + url + ": not served");
+        } else {
+            String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
+            print("  page " + url + ": " + page.getMimeType() + ", " + html.length() + " chars");
+            print("  | " + html.replaceAll("(?is)<(script|style|title)\\b.*?</\\1>|<[^>]+>", " ")
+                    .replaceAll("\\s+", " ").trim());
+        }
+        client.onPageFinished(webView, url);
+        idleMainLooper();
+    }
+
+    /**
+     * The page's script calling a method of an object the app added with addJavascriptInterface,
+     * on a thread of its own as WebView's bridge does; prints what the method returns.
+     */
+    private static void js(WebView webView, String name, String method, List<?> args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)
+                    && m.getParameterCount() == args.size()) {
+                Object[] result = new Object[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        result[0] = m.invoke(bridge, args.toArray());
+                    } catch (ReflectiveOperationException e) {
+                        result[0] = e.getCause();
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                idleMainLooper();
+                print("  " + show(result[0]));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("The page has no " + name + "." + method);
     }
 
     /**
@@ -456,11 +547,17 @@ public class HostRun {
         }
     }
 
-    /** Draws the laid-out decor view into target/start/&lt;n&gt;.png and returns its path. */
     private String screenshot(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Draws the view, laid out to the screen's size if it has no size yet, into
+     * target/start/&lt;n&gt;.png and returns its path.
+     */
+    private String screenshot(View decor) throws Exception {
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = decor.getResources().getDisplayMetrics();
             decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
