@@ -331,7 +331,7 @@ public class HostRun {
      * The web engine's part, which Robolectric's WebView leaves out: the page the app loaded is
      * asked of its WebViewClient, printed as text, and finished.
      */
-    private static void loadPage(WebView webView) throws Exception {
+    private void loadPage(WebView webView) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         WebViewClient client = shadowOf(webView).getWebViewClient();
         if (url == null || client == null) {
@@ -361,7 +361,7 @@ public class HostRun {
      * The page's script calling a method of an object the app added with addJavascriptInterface,
      * on a thread of its own as WebView's bridge does; prints what the method returns.
      */
-    private static void js(WebView webView, String name, String method, List<?> args) throws Exception {
+    private void js(WebView webView, String name, String method, List<?> args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface(name);
         for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)
