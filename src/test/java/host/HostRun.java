@@ -113,6 +113,9 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         prints the page's text instead
  * view &lt;viewId&gt;                           the same for a platform view made before
  * start activity|service|broadcast &lt;class-or-action&gt; [json-extras]
+ *                                         an activity starts as Android starts it: one already
+ *                                         on top by its launch mode gets the intent as new
+ * close                                   the user closes the app: every activity is destroyed
  * wait &lt;ms&gt;                               runs the main looper for that long
  * js &lt;viewId&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
  *                                         the page in that web view calls a method of an object
@@ -120,6 +123,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each top-level value in that MMKV id as the Dart
+ *                                         side's MMKV does (whole numbers as int)
  * location &lt;lat&gt; &lt;lng&gt; | off | on          a GPS fix for the host's LocationManager, or GPS
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
@@ -253,9 +258,23 @@ public class HostRun {
                         parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
                 break;
             }
+            case "close":
+                for (ActivityController<? extends Activity> activity : activities.values()) {
+                    if (!activity.get().isDestroyed()) {
+                        activity.pause().stop().destroy();
+                    }
+                }
+                activities.clear();
+                idleMainLooper();
+                break;
             case "proxy":
                 proxy(rest.trim());
                 break;
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                store(parts[0], new JSONObject(parts[1]));
+                break;
+            }
             case "location":
                 location(rest.trim());
                 break;
@@ -506,6 +525,26 @@ public class HostRun {
         return stored;
     }
 
+    /** Stores each top-level value of {@code values} in MMKV id {@code mmkvId}, as Dart's MMKV does. */
+    private static void store(String mmkvId, JSONObject values) throws JSONException {
+        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = values.get(key);
+            if (value instanceof Integer) {
+                store.encode(key, (int) (Integer) value);
+            } else if (value instanceof Long) {
+                store.encode(key, (long) (Long) value);
+            } else if (value instanceof Number) {
+                store.encode(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                store.encode(key, (boolean) (Boolean) value);
+            } else {
+                store.encode(key, value.toString());
+            }
+        }
+    }
+
     // Android components.
 
     private void start(String kind, String target, JSONObject extras) throws Exception {
@@ -521,14 +560,10 @@ public class HostRun {
             intent.setAction(target).setPackage(app.getPackageName());
         }
         switch (kind) {
-            case "activity": {
-                Activity activity = Robolectric.buildActivity(
-                        activityClass(isClass ? target : resolve(intent, true)), intent).setup().get();
+            case "activity":
+                startActivity(intent);
                 idleMainLooper();
-                printTexts(activity.getWindow().getDecorView());
-                print("  screen: " + screenshot(activity.getWindow().getDecorView()));
                 break;
-            }
             case "service": {
                 startService(intent);
                 idleMainLooper();
@@ -757,7 +792,8 @@ public class HostRun {
             running = Robolectric.buildActivity(activityClass(name), intent).setup();
             activities.put(name, running);
             activity = running.get();
-            print("<- system activity " + name + " started");
+            print("<- system activity " + name + " started, locale "
+                    + activity.getResources().getConfiguration().getLocales().get(0));
         }
         shadowOf(getMainLooper()).idle();
         if (activity instanceof FlutterActivity && ((FlutterActivity) activity).getFlutterEngine() != null) {
