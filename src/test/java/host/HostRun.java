@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBatteryManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +86,8 @@ import server.StandInServer;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;           stores each top-level value under its own type (int,
+ *                                         long, double, string, boolean), as Dart's MMKV does
  * </pre>
  * Blank lines and lines starting with # are skipped. The stand-in server (stubs/server) runs
  * throughout; what it received is printed at the end ("server ..."). Run only by the Maven
@@ -201,6 +205,13 @@ public class HostRun {
                 String[] parts = rest.split("\\s+");
                 for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
                     print("  " + parts[1] + ": " + stored.getKey() + " = " + show(stored.getValue()));
+                }
+                break;
+            }
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                for (Map.Entry<String, Object> stored : store(parts[0], parts[1]).entrySet()) {
+                    print("  " + parts[0] + ": " + stored.getKey() + " = " + show(stored.getValue()));
                 }
                 break;
             }
@@ -374,6 +385,22 @@ public class HostRun {
         return stored;
     }
 
+    /** The Dart side's MMKV writes: each top-level value of {@code json} under its own type. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> store(String mmkvId, String json) throws JSONException {
+        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+        Map<String, Object> values = (Map<String, Object>) parseJson(json);
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Integer) store.encode(entry.getKey(), (int) (Integer) value);
+            else if (value instanceof Long) store.encode(entry.getKey(), (long) (Long) value);
+            else if (value instanceof Number) store.encode(entry.getKey(), ((Number) value).doubleValue());
+            else if (value instanceof Boolean) store.encode(entry.getKey(), (boolean) (Boolean) value);
+            else store.encode(entry.getKey(), value == null ? null : value.toString());
+        }
+        return values;
+    }
+
     // Android components.
 
     private void start(String kind, String target, JSONObject extras) throws Exception {
@@ -406,13 +433,32 @@ public class HostRun {
                 break;
             }
             case "broadcast":
-                app.sendBroadcast(intent);
+                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                    setBatteryState(intent);
+                } else {
+                    app.sendBroadcast(intent);
+                }
                 idleMainLooper();
                 print("  sent");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown component kind: " + kind);
         }
+    }
+
+    /**
+     * The system's battery service: BatteryManager reports the level and charging state the
+     * broadcast carries, and the broadcast stays sticky, as the system's does.
+     */
+    private void setBatteryState(Intent intent) {
+        ShadowBatteryManager battery = shadowOf(app.getSystemService(BatteryManager.class));
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY,
+                intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                        / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+        battery.setIsCharging(status == BatteryManager.BATTERY_STATUS_CHARGING
+                || status == BatteryManager.BATTERY_STATUS_FULL);
+        app.sendStickyBroadcast(intent);
     }
 
     private String resolve(Intent intent, boolean activity) {
