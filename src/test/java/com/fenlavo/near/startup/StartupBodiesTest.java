@@ -13,7 +13,6 @@ import android.app.job.JobScheduler;
 import com.fenlavo.near.keepalive.KeepAliveJob;
 import com.tencent.mmkv.MMKV;
 
-import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -55,20 +54,10 @@ public class StartupBodiesTest {
         auth.encode("locationSet", 1);
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(10001));
         shadowOf(app).clearStartedServices();
-        assertTrue(Robolectric.setupService(KeepAliveJob.class).onStartJob(jobParameters()));
+        assertTrue(Robolectric.setupService(KeepAliveJob.class).onStartJob(new JobParameters(
+                null, null, 10002, null, null, null, 0, false, false, false, null, null, null)));
         assertEquals(CFLocationService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-    }
-
-    /** Parameters as JobScheduler passes them to a job that starts. */
-    private static JobParameters jobParameters() throws Exception {
-        Constructor<?> constructor = JobParameters.class.getConstructors()[0];
-        Class<?>[] types = constructor.getParameterTypes();
-        Object[] args = new Object[types.length];
-        for (int i = 0; i < args.length; i++) {
-            args[i] = types[i] == int.class ? (Object) 0 : types[i] == boolean.class ? (Object) false : null;
-        }
-        return (JobParameters) constructor.newInstance(args);
     }
 
     /** Runs the main looper until {@code value} gives non-null, for up to ten seconds. */
