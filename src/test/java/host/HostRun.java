@@ -56,9 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,12 +105,15 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * listen &lt;channel&gt; [json-args]            listens on an event channel; events print as they come
  * view &lt;viewType&gt; [json-args]             creates a platform view; prints its visible texts
  * start activity|service|broadcast &lt;class-or-action&gt; [json-extras]
+ *                                         an activity starts as Android starts it: one already
+ *                                         on top by its launch mode gets the intent as new
+ * close                                   the user closes the app: every activity is destroyed
  * wait &lt;ms&gt;                               runs the main looper for that long
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
- * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;           stores each top-level value under its own type (int,
- *                                         long, double, string, boolean), as Dart's MMKV does
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each top-level value in that MMKV id as the Dart
+ *                                         side's MMKV does (whole numbers as int)
  * location &lt;lat&gt; &lt;lng&gt; | off | on          a GPS fix for the host's LocationManager, or GPS
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
@@ -236,9 +239,23 @@ public class HostRun {
             case "wait":
                 runMainLooper(Long.parseLong(rest.trim()));
                 break;
+            case "close":
+                for (ActivityController<? extends Activity> activity : activities.values()) {
+                    if (!activity.get().isDestroyed()) {
+                        activity.pause().stop().destroy();
+                    }
+                }
+                activities.clear();
+                idleMainLooper();
+                break;
             case "proxy":
                 proxy(rest.trim());
                 break;
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                store(parts[0], new JSONObject(parts[1]));
+                break;
+            }
             case "location":
                 location(rest.trim());
                 break;
@@ -246,13 +263,6 @@ public class HostRun {
                 String[] parts = rest.split("\\s+");
                 for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
                     print("  " + parts[1] + ": " + stored.getKey() + " = " + show(stored.getValue()));
-                }
-                break;
-            }
-            case "mmkv": {
-                String[] parts = rest.split("\\s+", 2);
-                for (Map.Entry<String, Object> stored : store(parts[0], parts[1]).entrySet()) {
-                    print("  " + parts[0] + ": " + stored.getKey() + " = " + show(stored.getValue()));
                 }
                 break;
             }
@@ -426,20 +436,24 @@ public class HostRun {
         return stored;
     }
 
-    /** The Dart side's MMKV writes: each top-level value of {@code json} under its own type. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> store(String mmkvId, String json) throws JSONException {
+    /** Stores each top-level value of {@code values} in MMKV id {@code mmkvId}, as Dart's MMKV does. */
+    private static void store(String mmkvId, JSONObject values) throws JSONException {
         MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
-        Map<String, Object> values = (Map<String, Object>) parseJson(json);
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof Integer) store.encode(entry.getKey(), (int) (Integer) value);
-            else if (value instanceof Long) store.encode(entry.getKey(), (long) (Long) value);
-            else if (value instanceof Number) store.encode(entry.getKey(), ((Number) value).doubleValue());
-            else if (value instanceof Boolean) store.encode(entry.getKey(), (boolean) (Boolean) value);
-            else store.encode(entry.getKey(), value == null ? null : value.toString());
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = values.get(key);
+            if (value instanceof Integer) {
+                store.encode(key, (int) (Integer) value);
+            } else if (value instanceof Long) {
+                store.encode(key, (long) (Long) value);
+            } else if (value instanceof Number) {
+                store.encode(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                store.encode(key, (boolean) (Boolean) value);
+            } else {
+                store.encode(key, value.toString());
+            }
         }
-        return values;
     }
 
     // Android components.
@@ -457,14 +471,10 @@ public class HostRun {
             intent.setAction(target).setPackage(app.getPackageName());
         }
         switch (kind) {
-            case "activity": {
-                Activity activity = Robolectric.buildActivity(
-                        activityClass(isClass ? target : resolve(intent, true)), intent).setup().get();
+            case "activity":
+                startActivity(intent);
                 idleMainLooper();
-                printTexts(activity.getWindow().getDecorView());
-                print("  screen: " + screenshot(activity.getWindow().getDecorView()));
                 break;
-            }
             case "service": {
                 startService(intent);
                 idleMainLooper();
@@ -712,7 +722,8 @@ public class HostRun {
             running = Robolectric.buildActivity(activityClass(name), intent).setup();
             activities.put(name, running);
             activity = running.get();
-            print("<- system activity " + name + " started");
+            print("<- system activity " + name + " started, locale "
+                    + activity.getResources().getConfiguration().getLocales().get(0));
         }
         shadowOf(getMainLooper()).idle();
         if (activity instanceof FlutterActivity && ((FlutterActivity) activity).getFlutterEngine() != null) {
