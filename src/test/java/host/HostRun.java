@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -14,9 +15,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +90,8 @@ import server.StandInServer;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
+ * usage [{"package","type","time"}]        adds events to the host's UsageStatsManager (time: ms from now)
+ * touch &lt;id-name&gt; [fromX toX]            taps (or slides along) a view in the topmost window showing it
  * </pre>
  * Blank lines and lines starting with # are skipped. The stand-in server (stubs/server) runs
  * throughout; what it received is printed at the end ("server ..."). Run only by the Maven
@@ -202,6 +210,50 @@ public class HostRun {
                 for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
                     print("  " + parts[1] + ": " + stored.getKey() + " = " + show(stored.getValue()));
                 }
+                break;
+            }
+            case "usage": {
+                // Events the host's UsageStatsManager reports: [{"package", "type" (an
+                // UsageEvents.Event type), "time" (ms from now, negative for the past)}]
+                JSONArray events = new JSONArray(rest);
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject event = events.getJSONObject(i);
+                    shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(event.getString("package"),
+                            System.currentTimeMillis() + event.getLong("time"), event.getInt("type"));
+                }
+                print("  " + events.length() + " usage events");
+                break;
+            }
+            case "touch": {
+                // A tap on the middle of the view with that id name in the topmost window that has
+                // one; with two fractions of its width, a slide along its middle from one to the other
+                String[] parts = rest.split("\\s+");
+                int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+                List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                        app.getSystemService(WindowManager.class))).getViews();
+                View root = null;
+                View target = null;
+                for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+                    root = windows.get(i);
+                    target = root.findViewById(id);
+                }
+                if (target == null) {
+                    throw new IllegalArgumentException("No window shows a view " + parts[0]);
+                }
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                float from = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[1]) : 0.5f);
+                float to = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[2]) : 0.5f);
+                long down = SystemClock.uptimeMillis();
+                for (int n = 0; n <= 10; n++) {
+                    MotionEvent event = MotionEvent.obtain(down, down + n * 16L, n == 0 ? MotionEvent.ACTION_DOWN
+                                    : n == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                            from + (to - from) * n / 10, at[1] + target.getHeight() / 2f, 0);
+                    root.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                idleMainLooper();
+                print("  touched " + parts[0]);
                 break;
             }
             default:

@@ -69,8 +69,10 @@ public class DartExecutor implements BinaryMessenger {
         executingDart = true;
     }
 
+    /** Starts a Dart callback: its code runs on the main looper, as the isolate starts after this returns. */
     public void executeDartCallback(DartCallback dartCallback) {
         executingDart = true;
+        mainHandler.post(() -> dartCallback.callbackHandle.run(this));
     }
 
     /** Stops the Dart side and drops every channel handler; called when the engine is destroyed. */

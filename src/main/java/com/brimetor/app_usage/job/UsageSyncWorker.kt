@@ -35,7 +35,10 @@ class UsageSyncWorker(context: Context, params: WorkerParameters) : Worker(conte
     }
 
     private fun sync() {
-        if (!UsageAccessHelper.hasUsageAccess(applicationContext) || EngineRegistry.hasExecutingEngine()) return
+        if (!UsageAccessHelper.hasUsageAccess(applicationContext) || EngineRegistry.hasExecutingEngine()) {
+            AppUsageLog.logMessage("usage sync skipped: no usage access, or an app engine runs Dart")
+            return
+        }
         val localData = UsageDataMapper.toLocalData(AppTimeUtils.getAppUsage(applicationContext))
         if (localData.data.isEmpty()) return
         AppUseChannel.getBackgroundUploader()?.let {

@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.brimetor.app_usage.R
+import com.brimetor.app_usage.views.AnswerItemView
+import com.brimetor.app_usage.views.AnswerType
 import com.brimetor.app_usage.views.slideunlock.SlideUnlockView
 import eightbitlab.com.blurview.BlurTarget
 import eightbitlab.com.blurview.BlurView
@@ -30,6 +32,10 @@ class LockFloatingView(
     private var centerText: TextView? = null
     private var slideUnlockView: SlideUnlockView? = null
     private var infoLayout: View? = null
+    private var questionLayout: View? = null
+    private var questionTitleText: TextView? = null
+    private var questionText: TextView? = null
+    private var answerViews: List<AnswerItemView> = emptyList()
 
     var view: View? = null
         private set
@@ -56,6 +62,11 @@ class LockFloatingView(
             descText = it.findViewById(R.id.tv_desc)
             centerText = it.findViewById(R.id.tv_center)
             slideUnlockView = it.findViewById(R.id.view_slide)
+            questionLayout = it.findViewById(R.id.fl_question_content)
+            questionTitleText = it.findViewById(R.id.tv_title)
+            questionText = it.findViewById(R.id.tv_question_content)
+            answerViews = listOf(R.id.view_answer_1, R.id.view_answer_2, R.id.view_answer_3, R.id.view_answer_4)
+                .map { id -> it.findViewById(id) }
             // The callback is looked up at click time, so setCallback may come after inflation.
             infoLayout?.setOnClickListener {
                 callback?.onContainerClick()
@@ -91,6 +102,7 @@ class LockFloatingView(
             if (bean.androidScrollTxt.isNotEmpty()) {
                 slideUnlockView?.setSlideUnlockText(bean.androidScrollTxt)
             }
+            bindQuestion(bean)
         }
         // Each bind replaces the slide callback. Progress updates are ignored.
         slideUnlockView?.setSlideUnlockCallback(object : SlideUnlockCallback {
@@ -105,11 +117,39 @@ class LockFloatingView(
     }
 
     /**
-     * Queued on the view's message queue, so the reset runs after the current UI pass.
+     * Shows the first question with its answers (up to four). The right answer unlocks as a
+     * completed slide does; a wrong one is marked wrong.
+     */
+    private fun bindQuestion(bean: LockUIBean) {
+        val question = bean.questions.firstOrNull()
+        questionLayout?.visibility = if (question == null) View.GONE else View.VISIBLE
+        questionTitleText?.text = bean.androidQuestionTitle
+        questionText?.text = question?.question
+        answerViews.forEachIndexed { index, item ->
+            val answer = question?.answers?.getOrNull(index)
+            item.visibility = if (answer == null) View.GONE else View.VISIBLE
+            item.setIndex(index)
+            item.setText(answer)
+            item.setAnswerType(AnswerType.NORMAL)
+            item.setOnClickListener {
+                if (item.content == question?.answer) {
+                    item.setAnswerType(AnswerType.RIGHT)
+                    callback?.onUnlock()
+                } else {
+                    item.setAnswerType(AnswerType.WRONG)
+                }
+            }
+        }
+    }
+
+    /**
+     * Queued on the view's message queue, so the reset runs after the current UI pass. Marked
+     * answers are cleared too.
      */
     fun resetSlideLater() {
         view?.post {
             slideUnlockView?.reset()
+            answerViews.forEach { it.setAnswerType(AnswerType.NORMAL) }
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.PixelFormat
 import android.os.IBinder
-import android.provider.Settings
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 
@@ -81,16 +80,12 @@ class LockScreenService : Service() {
     }
 
     /**
-     * Adds the overlay window once. Without the permission to draw over other apps, the app
-     * itself is brought forward instead.
+     * Adds the overlay window once. Without the permission to draw over other apps the window is
+     * refused, and the app itself is brought forward instead.
      */
     private fun showLockView() {
         val view = floatingView?.view ?: return
         if (viewAdded) return
-        if (!Settings.canDrawOverlays(this)) {
-            LockServiceManager.attach(this)
-            return
-        }
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -98,8 +93,12 @@ class LockScreenService : Service() {
             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.TRANSLUCENT
         )
-        windowManager.addView(view, params)
-        viewAdded = true
+        try {
+            windowManager.addView(view, params)
+            viewAdded = true
+        } catch (e: WindowManager.BadTokenException) {
+            LockServiceManager.attach(this)
+        }
     }
 
     private fun hideLockView() {
