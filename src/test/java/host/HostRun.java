@@ -291,7 +291,7 @@ public class HostRun {
                     event.recycle();
                 }
                 idleMainLooper();
-                print("  touched " + parts[0]);
+                print("  touched " + parts[0] + ", screen: " + screenshot(root));
                 break;
             }
             default:
