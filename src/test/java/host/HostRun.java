@@ -4,8 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.usage.UsageStatsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
@@ -29,8 +31,10 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -134,6 +138,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
  *                                         WebView does once pointed at it; prints the answer
+ * usage [{"package","type","time"}]        adds events to the host's UsageStatsManager (time: ms from now)
+ * touch &lt;id-name&gt; [fromX toX]            taps (or slides along) a view in the topmost window showing it
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -292,6 +298,50 @@ public class HostRun {
                 for (Map.Entry<String, Object> stored : fetch(parts[0], parts[1]).entrySet()) {
                     print("  " + parts[1] + ": " + stored.getKey() + " = " + show(stored.getValue()));
                 }
+                break;
+            }
+            case "usage": {
+                // Events the host's UsageStatsManager reports: [{"package", "type" (an
+                // UsageEvents.Event type), "time" (ms from now, negative for the past)}]
+                JSONArray events = new JSONArray(rest);
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject event = events.getJSONObject(i);
+                    shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(event.getString("package"),
+                            System.currentTimeMillis() + event.getLong("time"), event.getInt("type"));
+                }
+                print("  " + events.length() + " usage events");
+                break;
+            }
+            case "touch": {
+                // A tap on the middle of the view with that id name in the topmost window that has
+                // one; with two fractions of its width, a slide along its middle from one to the other
+                String[] parts = rest.split("\\s+");
+                int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+                List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                        app.getSystemService(WindowManager.class))).getViews();
+                View root = null;
+                View target = null;
+                for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+                    root = windows.get(i);
+                    target = root.findViewById(id);
+                }
+                if (target == null) {
+                    throw new IllegalArgumentException("No window shows a view " + parts[0]);
+                }
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                float from = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[1]) : 0.5f);
+                float to = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[2]) : 0.5f);
+                long down = SystemClock.uptimeMillis();
+                for (int n = 0; n <= 10; n++) {
+                    MotionEvent event = MotionEvent.obtain(down, down + n * 16L, n == 0 ? MotionEvent.ACTION_DOWN
+                                    : n == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                            from + (to - from) * n / 10, at[1] + target.getHeight() / 2f, 0);
+                    root.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                idleMainLooper();
+                print("  touched " + parts[0] + ", screen: " + screenshot(root));
                 break;
             }
             default:
@@ -764,6 +814,7 @@ public class HostRun {
                         .create().get();
                 services.put(name, service);
                 print("<- system service " + name + " created");
+                reportRunningServices();
             }
             service.onStartCommand(intent, 0, 1);
         } catch (Exception | LinkageError e) {
@@ -776,8 +827,21 @@ public class HostRun {
         Service service = name == null ? null : services.remove(name);
         if (service != null) {
             service.onDestroy();
+            reportRunningServices();
             print("<- system service " + name + " stopped");
         }
+    }
+
+    /** ActivityManager's running services are the ones started here. */
+    private void reportRunningServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            running.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
     }
 
     /** The service that Robolectric made for a bind (robolectric.bindRealServices), if any. */
