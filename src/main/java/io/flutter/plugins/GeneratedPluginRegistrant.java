@@ -51,6 +51,7 @@ public final class GeneratedPluginRegistrant {
         add(flutterEngine, new pub.brimetor.top.cf_ali_pay.CfAliPayPlugin());
         add(flutterEngine, new pub.brimetor.top.cf_wechat_pay.CfWechatPayPlugin());
         add(flutterEngine, new push.ImPushPlugin());
+        add(flutterEngine, new recordplugin.RecordPlugin());
         add(flutterEngine, new tencent.TencentPlugin());
         add(flutterEngine, new top.brimetor.cf_base_analysis.CFAnalysisPlugin());
         add(flutterEngine, new top.brimetor.cf_base_deviceinfo.CfBaseDeviceinfoPlugin());
