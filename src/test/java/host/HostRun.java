@@ -27,6 +27,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -577,13 +579,32 @@ public class HostRun {
                 break;
             }
             case "broadcast":
-                app.sendBroadcast(intent);
+                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                    setBatteryState(intent);
+                } else {
+                    app.sendBroadcast(intent);
+                }
                 idleMainLooper();
                 print("  sent");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown component kind: " + kind);
         }
+    }
+
+    /**
+     * The system's battery service: BatteryManager reports the level and charging state the
+     * broadcast carries, and the broadcast stays sticky, as the system's does.
+     */
+    private void setBatteryState(Intent intent) {
+        ShadowBatteryManager battery = shadowOf(app.getSystemService(BatteryManager.class));
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY,
+                intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                        / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+        battery.setIsCharging(status == BatteryManager.BATTERY_STATUS_CHARGING
+                || status == BatteryManager.BATTERY_STATUS_FULL);
+        app.sendStickyBroadcast(intent);
     }
 
     private String resolve(Intent intent, boolean activity) {
