@@ -31,7 +31,7 @@ import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.BeiziAdLoader;
@@ -162,7 +162,7 @@ public class AdSdkManager {
                 try {
                     Class.forName("com.huawei.hms.ads.HwAds");
                     new HuaweiSplashLoader().initSdk(context);
-                    AdConfig.isAutoPlay = true;
+                    AdConfig.isHwEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -170,7 +170,7 @@ public class AdSdkManager {
                 try {
                     int sdkCheck = BeiZis.ༀ;
                     new BeiziAdLoader().initSdk(context, platformId);
-                    AdConfig.beiziEnabled = true;
+                    AdConfig.isPaused = true;
                     // Stored under the current app key after a successful init.
                     PrefsStore.putString(context, "init-beizi-" + AdConfig.userAgent, platformId);
                 } catch (Exception e) {
@@ -179,7 +179,7 @@ public class AdSdkManager {
             case "jd":
                 try {
                     new JdAdManager().initSdk(context, platformId);
-                    AdConfig.jdEnabled = true;
+                    AdConfig.isJdEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -233,6 +233,7 @@ public class AdSdkManager {
                     new SigmobAdManager().initSdk(context, platformId, value);
                     AdConfig.countryCode = platformId;
                     AdConfig.sessionId = value;
+                    AdConfig.isOnline = true;
                     return;
                 } catch (Exception e) {
                     return;
@@ -241,7 +242,7 @@ public class AdSdkManager {
                 try {
                     // Set before initSdk, so it stays true even when initSdk throws.
                     AdConfig.isDebug = true;
-                    new AdLoader3().initSdk(context, platformId);
+                    new CsjAdLoader().initSdk(context, platformId);
                     AdConfig.isClickable = true;
                 } catch (Exception e) {
                 }
@@ -265,12 +266,12 @@ public class AdSdkManager {
                     // the network config arrives.
                     if (value == null || !value.equals("gm")) {
                         AdConfig.isDebug = false;
-                        AdConfig.csjEnabled = true;
+                        AdConfig.isCsjEnabled = AdConfig.isGmEnabled = true;
                     } else {
                         AdConfig.isDebug = true;
                         AdConfig.isClickable = true;
                     }
-                    new AdLoader3().initSdk(context, platformId);
+                    new CsjAdLoader().initSdk(context, platformId);
                     PrefsStore.putString(appContext, "ttAppKey", platformId);
                     PrefsStore.putString(appContext, "ttToken", value);
                     return;
@@ -316,7 +317,7 @@ public class AdSdkManager {
             case "jy":
                 try {
                     new JyAdManager().init(context, platformId);
-                    AdConfig.jyEnabled = true;
+                    AdConfig.isJyEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -482,14 +483,14 @@ public class AdSdkManager {
                 String savedToken = PrefsStore.getString3(appContext, "ttToken");
                 if (savedToken == null || !savedToken.equals("gm")) {
                     AdConfig.isDebug = false;
-                    AdConfig.csjEnabled = true;
+                    AdConfig.isCsjEnabled = AdConfig.isGmEnabled = true;
                 } else {
                     AdConfig.isDebug = true;
                     AdConfig.isClickable = true;
                 }
                 PrefsStore.putString(appContext, "ttAppKey", "");
                 PrefsStore.putString(appContext, "ttToken", "");
-                new AdLoader3().initSdk(context, savedAppKey);
+                new CsjAdLoader().initSdk(context, savedAppKey);
             } catch (Exception e) {
             }
         }

@@ -22,7 +22,7 @@ import ad.core.RewardApi;
 import ad.core.ResponseCallback;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.GdtAdLoader;
@@ -199,7 +199,7 @@ public class BannerLoader {
         }
     };
 
-    public Map<String, AdLoader3> gmLoaders = new HashMap<>();
+    public Map<String, CsjAdLoader> gmLoaders = new HashMap<>();
     public Map<String, GdtAdLoader> gdtLoaders = new HashMap<>();
     public Map<String, MediationAdLoader> tkLoaders = new HashMap<>();
     public Map<String, KsAdLoader> ksLoaders = new HashMap<>();
@@ -954,11 +954,11 @@ public class BannerLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdLoader3 loader = gmLoaders.get(csj);
+                CsjAdLoader loader = gmLoaders.get(csj);
                 // One loader is kept per key and reused by later loads. The bidding mode is set
                 // only when the loader is created, so a reused key keeps its first mode.
                 if (loader == null) {
-                    loader = new AdLoader3().setBiddingEnabled(isBid);
+                    loader = new CsjAdLoader().setBiddingEnabled(isBid);
                     gmLoaders.put(csj, loader);
                 }
                 loader.setBidLossRate(mediaId).setEcpm(sort).loadBanner(activity, advertId, requestId, csj, adWidth, adHeight, proxyCallback, listener);
@@ -1093,8 +1093,8 @@ public class BannerLoader {
         platform = "destroy";
         currentKey = "";
         activity = null;
-        for (Map.Entry<String, AdLoader3> entry : gmLoaders.entrySet()) {
-            AdLoader3 loader = entry.getValue();
+        for (Map.Entry<String, CsjAdLoader> entry : gmLoaders.entrySet()) {
+            CsjAdLoader loader = entry.getValue();
             loader.releaseBanner();
         }
         gmLoaders.clear();

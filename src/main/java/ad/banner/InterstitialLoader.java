@@ -22,7 +22,7 @@ import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.BeiziAdLoader;
@@ -80,7 +80,7 @@ public class InterstitialLoader {
     public Context context;
     public SupAdManager iSupAd;
     public Map<String, GdtAdLoader> gdtAds = new HashMap<>();
-    public Map<String, AdLoader3> gmAds = new HashMap<>();
+    public Map<String, CsjAdLoader> gmAds = new HashMap<>();
     public Map<String, KsAdLoader> ksAds = new HashMap<>();
     public Map<String, BaiduAdManager> bdAds = new HashMap<>();
     public Map<String, AdLoader2> qmAds = new HashMap<>();
@@ -995,9 +995,9 @@ public class InterstitialLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdLoader3 gmInterstitialAd = gmAds.get(advertId);
+                CsjAdLoader gmInterstitialAd = gmAds.get(advertId);
                 if (gmInterstitialAd == null) {
-                    gmInterstitialAd = new AdLoader3();
+                    gmInterstitialAd = new CsjAdLoader();
                     gmAds.put(advertId, gmInterstitialAd.setBiddingEnabled(flag));
                 }
                 gmInterstitialAd.setBidLossRate(discountRate).setEcpm(price).loadInterstitial(context, adId, requestId, advertId, defaultListener, eventListener);
@@ -1296,7 +1296,7 @@ public class InterstitialLoader {
         platform = "destroy";
         currentId = "";
         context = null;
-        for (Map.Entry<String, AdLoader3> entry : gmAds.entrySet()) {
+        for (Map.Entry<String, CsjAdLoader> entry : gmAds.entrySet()) {
             entry.getValue().release();
         }
         gmAds.clear();

@@ -23,7 +23,7 @@ import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.BeiziAdLoader;
@@ -100,7 +100,7 @@ public class NativeExpressAd2 {
     public long startTime;
 
     public Map<String, GdtAdLoader> gdtAds = new HashMap();
-    public Map<String, AdLoader3> gmAds = new HashMap();
+    public Map<String, CsjAdLoader> gmAds = new HashMap();
     public Map<String, KsAdLoader> ksAds = new HashMap();
     public Map<String, BaiduAdManager> bdAds = new HashMap();
     public Map<String, MediationAdLoader> tkAds = new HashMap();
@@ -611,7 +611,7 @@ public class NativeExpressAd2 {
         return ad.gdtAds;
     }
 
-    public static Map<String, AdLoader3> getGmAds(NativeExpressAd2 ad) {
+    public static Map<String, CsjAdLoader> getGmAds(NativeExpressAd2 ad) {
         return ad.gmAds;
     }
 
@@ -830,7 +830,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(this.loadTimeoutTask, this.timeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("app\u212aey", AdConfig.userAgent);
         map.put("advertId", adId);
         RewardApi.request(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {
@@ -849,7 +849,7 @@ public class NativeExpressAd2 {
                 // The response is parsed only when nothing was cached, but it is stored either
                 // way, so the next load starts from it.
                 if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
-                    dispatchResponse(NativeExpressAd2.this, response, AdConfig.getRequestId());
+                    dispatchResponse(NativeExpressAd2.this, response, AdConfig.generateRequestId());
                 }
                 PrefsStore.putString(context, "ad" + getAdId(NativeExpressAd2.this), response);
             }
@@ -906,7 +906,7 @@ public class NativeExpressAd2 {
         AdLog.logVerbose("nativeExpress" + ":" + this.adId, "destroy");
         Iterator iterator = this.gmAds.entrySet().iterator();
         while (iterator.hasNext()) {
-            AdLoader3 ad = this.gmAds.get(((Map.Entry) iterator.next()).getKey());
+            CsjAdLoader ad = this.gmAds.get(((Map.Entry) iterator.next()).getKey());
             ad.releaseNativeExpress();
         }
         this.gmAds.clear();
@@ -994,7 +994,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 Map map = getGmAds(NativeExpressAd2.this);
-                map.put(curId, new AdLoader3().setBiddingEnabled(isBidding));
+                map.put(curId, new CsjAdLoader().setBiddingEnabled(isBidding));
 
                 ((getGmAds(NativeExpressAd2.this).get(curId)).setBidLossRate(getDiscount(NativeExpressAd2.this))).setEcpm(score).loadNativeExpress(getContext(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }

@@ -27,7 +27,7 @@ import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.GdtAdLoader;
@@ -234,7 +234,7 @@ public class RewardAdManager {
      * key为渠道广告位id，value为对应的加载实例
      */
     public HashMap<String, GdtAdLoader> gdtAds = new HashMap<>();
-    public HashMap<String, AdLoader3> csjAds = new HashMap<>();
+    public HashMap<String, CsjAdLoader> csjAds = new HashMap<>();
     public HashMap<String, KsAdLoader> ksAds = new HashMap<>();
     public HashMap<String, SigmobAdManager> sigAds = new HashMap<>();
     public HashMap<String, BaiduAdManager> bdAds = new HashMap<>();
@@ -483,7 +483,7 @@ public class RewardAdManager {
                 String token = item.optString("token");
                 switch (plat) {
                     case "gdt":
-                        if (lineCount == 0 && AdConfig.simCardState == 0) {
+                        if (lineCount == 0 && AdConfig.sampleRate == 0) {
                             AdLog.logVerbose("reward----" + plat, "无手机卡，跳过");
                         } else if (AdConfig.gdtLimit <= PrefsStore.getGdtCount(context)) {
                             AdLog.logVerbose("reward----" + plat, "优量汇已达到次数限制，不再请求优量汇广告");
@@ -642,7 +642,7 @@ public class RewardAdManager {
 
                 switch (plat) {
                     case "gdt":
-                        if (lineCount == 0 && AdConfig.simCardState == 0) {
+                        if (lineCount == 0 && AdConfig.sampleRate == 0) {
                             // A skipped entry widens the window by one so it doesn't use up a
                             // slot. With length 3 and data [skipped, a, b, c], all of a, b and c
                             // are requested.
@@ -928,7 +928,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                csjAds.put(adId, new AdLoader3().withBiddingEnabled(isBidding));
+                csjAds.put(adId, new CsjAdLoader().withBiddingEnabled(isBidding));
                 csjAds.get(adId).withLossDiscount(discountRate).setBidPrice(sort)
                         .loadReward(context, adId, RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
@@ -1526,7 +1526,7 @@ public class RewardAdManager {
         for (Map.Entry<String, BaiduAdManager> entry : bdAds.entrySet()) {
             entry.getValue().clearRewardVideoAd();
         }
-        for (Map.Entry<String, AdLoader3> entry : csjAds.entrySet()) {
+        for (Map.Entry<String, CsjAdLoader> entry : csjAds.entrySet()) {
             entry.getValue().releaseRewardVideo();
         }
         for (Map.Entry<String, KsAdLoader> entry : ksAds.entrySet()) {

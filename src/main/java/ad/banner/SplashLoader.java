@@ -36,7 +36,7 @@ import ad.mediation.JuTuiAdLoader;
 import ad.mediation.JyAdManager;
 import ad.mediation.KsAdLoader;
 import ad.mediation.MediationAdLoader;
-import ad.mediation.QmAdLoader;
+import ad.mediation.AdLoader2;
 import ad.mediation.SigmobAdManager;
 import ad.mediation.SupAdManager;
 import ad.mediation.WindMillSplashLoader;
@@ -106,7 +106,7 @@ public class SplashLoader {
     public Map<String, KsAdLoader> ksLoaders = new HashMap<>();
     public Map<String, SigmobAdManager> sigmobLoaders = new HashMap<>();
     public Map<String, BaiduAdManager> baiduLoaders = new HashMap<>();
-    public Map<String, QmAdLoader> qmLoaders = new HashMap<>();
+    public Map<String, AdLoader2> qmLoaders = new HashMap<>();
     public Map<String, BeiziAdLoader> beiziLoaders = new HashMap<>();
     public Map<String, MediationAdLoader> mediationLoaders = new HashMap<>();
     public Map<String, AdLoader> zyLoaders = new HashMap<>();
@@ -881,7 +881,7 @@ public class SplashLoader {
     public final void parseResponse(String res, String id) {
         // Global errors post both halves of the gate, so the error is reported once without
         // waiting for either list.
-        if (!AdConfig.isInitialized) {
+        if (!AdConfig.isTestMode) {
             errorCode = "CJ-10005";
             errorMsg = "请检查初始化是否成功";
             AdConfig.mainHandler.post(waitTask);
@@ -1134,7 +1134,7 @@ public class SplashLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                qmLoaders.put(key, new QmAdLoader().setBidding(isbed));
+                qmLoaders.put(key, new AdLoader2().setBidding(isbed));
                 qmLoaders.get(key).setBiddingDiscount(mediaId).setPrice(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
             }
         });
@@ -1196,7 +1196,7 @@ public class SplashLoader {
         for (Map.Entry<String, BaiduAdManager> entry : baiduLoaders.entrySet()) {
             entry.getValue().destroySplash();
         }
-        for (Map.Entry<String, QmAdLoader> entry : qmLoaders.entrySet()) {
+        for (Map.Entry<String, AdLoader2> entry : qmLoaders.entrySet()) {
             entry.getValue().destroyAd();
         }
         for (Map.Entry<String, AdLoader> entry : zyLoaders.entrySet()) {
@@ -1297,8 +1297,8 @@ public class SplashLoader {
                 adManager.reportBiddingSuccess(saveBid);
             }
         }
-        for (Map.Entry<String, QmAdLoader> entry : qmLoaders.entrySet()) {
-            QmAdLoader adManager = entry.getValue();
+        for (Map.Entry<String, AdLoader2> entry : qmLoaders.entrySet()) {
+            AdLoader2 adManager = entry.getValue();
             boolean status = entry.getKey().equals(posId);
             if (!status) {
                 adManager.sendLossNotice(realBid, platform);
@@ -1465,7 +1465,7 @@ public class SplashLoader {
         finished = false;
         timeout = false;
         AdConfig.startWorker();
-        handler = new Handler(AdConfig.workerThread.getLooper());
+        handler = new Handler(AdConfig.handlerThread.getLooper());
     }
 
     public void loadSplash(final Context context, String key, int width, int height, AdStatusListener callback) {
@@ -1492,7 +1492,7 @@ public class SplashLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("app\u212aey", AdConfig.userAgent);
         map.put("advertId", key);
         RewardApi.request(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
             @Override
@@ -1509,7 +1509,7 @@ public class SplashLoader {
             @Override
             public void onResponse(String response) {
                 if (cached.equals("")) {
-                    parseResponse(response, AdConfig.newRequestId());
+                    parseResponse(response, AdConfig.generateRequestId());
                 }
                 // Stored whether or not it was used for this load.
                 PrefsStore.putString(context, "ad" + advertId, response);

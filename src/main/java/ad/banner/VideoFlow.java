@@ -20,7 +20,7 @@ import ad.core.EventListener;
 import ad.core.PrefsStore;
 import ad.core.ResponseCallback;
 import ad.core.RewardApi;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.GdtAdLoader;
 import ad.mediation.KsAdLoader;
 
@@ -34,7 +34,7 @@ public class VideoFlow {
     public Runnable dataLoadTask;
     public ViewEventListener adListener;
     public Map<String, GdtAdLoader> gdtAdMap = new HashMap<>();
-    public Map<String, AdLoader3> csjAdMap = new HashMap<>();
+    public Map<String, CsjAdLoader> csjAdMap = new HashMap<>();
     public Map<String, KsAdLoader> ksAdMap = new HashMap<>();
     public Runnable dataTimeoutTask;
     public Runnable requestTimeoutTask;
@@ -777,7 +777,7 @@ public class VideoFlow {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                csjAdMap.put(id, new AdLoader3().setBiddingEnabled(singleRequest));
+                csjAdMap.put(id, new CsjAdLoader().setBiddingEnabled(singleRequest));
                 csjAdMap.get(id).setBidLossRate(discountRate)
                         .setEcpm(biddingFloor)
                         .loadVideoFlow(activity, id, requestId, advertId, width, height, adListener, listener);

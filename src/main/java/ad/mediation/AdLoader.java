@@ -482,7 +482,7 @@ public class AdLoader {
                 // The personal-ads limit is set before LYAd.init is called. The whole step runs on
                 // AdConfig.workerPool rather than on the caller's thread, and the logged figure is
                 // the init time in milliseconds.
-                LYAd.setLimitPersonalAds(AdConfig.splashShown);
+                LYAd.setLimitPersonalAds(AdConfig.isSplashShown);
                 LYAd.init(context, appId, new LYAdSdkController() {
                 });
 
@@ -814,7 +814,7 @@ public class AdLoader {
 
         // The splash ad is created only when AdConfig.trackingEnabled is set. Otherwise the load
         // is recorded as an error and reported to the listener at once, without arming the timer.
-        if (AdConfig.trackingEnabled) {
+        if (AdConfig.isTrackingEnabled) {
             timedOut = false;
             Message msg = new Message();
             msg.obj = sdkId;

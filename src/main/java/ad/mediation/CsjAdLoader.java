@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import ad.callback.AdStateListener;
 import ad.callback.AdStatusListener;
-import ad.callback.BannerAdListener;
+import ad.callback.AdListener2;
 import ad.callback.RewardListener;
 import ad.callback.ViewEventListener;
 import ad.callback.ViewListener;
@@ -94,7 +94,7 @@ public class CsjAdLoader {
         }
     }
 
-    public final void bindDislikeCallback(final Activity activity, final TTNativeExpressAd ad, final BannerAdListener listener) {
+    public final void bindDislikeCallback(final Activity activity, final TTNativeExpressAd ad, final AdListener2 listener) {
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
@@ -121,7 +121,7 @@ public class CsjAdLoader {
         });
     }
 
-    public final void bindExpressInteraction(final Activity activity, final TTNativeExpressAd ad, final String slotId, final String pid, final BannerAdListener listener, final EventListener list) {
+    public final void bindExpressInteraction(final Activity activity, final TTNativeExpressAd ad, final String slotId, final String pid, final AdListener2 listener, final EventListener list) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -221,7 +221,7 @@ public class CsjAdLoader {
     }
 
     //加载横幅广告
-    public void loadBanner(Activity activity, final String pid, final String slot, String codeId, int width, int height, final BannerAdListener listener, final EventListener list) {
+    public void loadBanner(Activity activity, final String pid, final String slot, String codeId, int width, int height, final AdListener2 listener, final EventListener list) {
         attachContext(activity);
         adCodeId = codeId;
         loadListener = list;

@@ -17,7 +17,6 @@ import ad.reward.RewardVideoLoader;
 import ad.splash.SplashAdLoader;
 import ad.splash.SplashListener2;
 import ad.splash2.SplashAd2;
-import ad.splash2.SplashAd2Listener;
 
 /**
  * Sup 管理器：插屏/开屏/激励视频的加载与展示，支持上报。
@@ -144,7 +143,7 @@ public class SupAdManager {
     public void loadSplash(final Context context, final String adUnitId, final String slotId, final AdStatusListener listener, final EventListener callback) {
         splashAd = new SplashAd2();
         RewardApi.recordRequest("sup", "sup", slotId);
-        splashAd.requestAd(context, adUnitId, slotId, new SplashAd2Listener() {
+        splashAd.requestAd(context, adUnitId, slotId, new ad.splash2.SplashListener2() {
             @Override
             public void onShow(int s2s, String biddingToken) {
                 RewardApi.reportAdDetail(context, adUnitId, "sup", "sup", 0, 0, getSlotId(), slotId, "", "", "");

@@ -1,0 +1,7 @@
+package ad.callback;
+
+public interface ActionCallback {
+    void onSuccess();
+
+    void onFail(String msg);
+}
