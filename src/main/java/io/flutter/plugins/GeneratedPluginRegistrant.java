@@ -21,6 +21,7 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         add(flutterEngine, new amap.plugin.AmapPlugin());
+        add(flutterEngine, new app.anythink.AnythinkInitPlugin());
         add(flutterEngine, new app.anim.CfGoogleMapPlugin());
         add(flutterEngine, new app.apm.CfApmPlugin());
         add(flutterEngine, new app.bridge.LifecyclePlugin());

@@ -1,0 +1,19 @@
+// Stand-in for the AnyThink (TopOn) SDK's entry class: init keeps the app id and key.
+package com.anythink.core.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class ATSDK {
+    public static final int PERSONALIZED = 0;
+    private static String appId;
+
+    public static void init(Context context, String appId, String appKey) {
+        ATSDK.appId = appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty() ? null : appId;
+        Log.i("anythink", ATSDK.appId == null ? "init failed: no app id or key" : "init " + appId);
+    }
+
+    public static boolean isInited() {
+        return appId != null;
+    }
+}
