@@ -886,7 +886,7 @@ public class BannerLoader {
             // The stored price is the net bestPrice, not the adjusted one.
             AdConfig.savePriceType(activity, advertId, platform, bestPrice);
             long duration = System.currentTimeMillis() - startTime;
-            RewardApi.reportLoadDuration(activity, advertId, mediaId, requestId, duration);
+            RewardApi.flushAdStats(activity, advertId, mediaId, requestId, duration);
             for (Map.Entry<String, GdtAdLoader> entry : gdtLoaders.entrySet()) {
                 GdtAdLoader loader = entry.getValue();
                 if (!entry.getKey().equals(currentKey)) {

@@ -1215,7 +1215,7 @@ public class InterstitialLoader {
             ecpm = (int) (ecpm / ratio);
         }
         long loadSpeed = System.currentTimeMillis() - startTime;
-        RewardApi.reportLoadTime(context, adId, discountRate, requestId, loadSpeed);
+        RewardApi.flushAdStats(context, adId, discountRate, requestId, loadSpeed);
         AdConfig.savePriceType(context, adId, this.platform, adxPrice);
         for (Map.Entry<String, GdtAdLoader> entry : gdtAds.entrySet()) {
             // Loaders are matched by placement id alone. The entry whose id equals currentId gets

@@ -848,7 +848,7 @@ public class NativeAdLoader {
             }
             AdConfig.savePriceType(context, getAdId(),getPlatform(), selectedPrice);
             long loadDuration = System.currentTimeMillis() - startTime;
-            RewardApi.reportTiming(context,getAdId(),getDiscount(), getRequestId(), loadDuration);
+            RewardApi.flushAdStats(context,getAdId(),getDiscount(), getRequestId(), loadDuration);
             AdLog.logVerbose("renderNative","sendTask");
             for (Map.Entry<String,GdtAdLoader> entry : gdtAds.entrySet()) {
                 // Every loader other than the winner gets a loss notice with the winning price,

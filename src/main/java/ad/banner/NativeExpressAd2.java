@@ -821,8 +821,8 @@ public class NativeExpressAd2 {
         AdLog.logInfo("开始调用NativeExpress", adId);
         AdLog.logInfo("wh", "width:" + width + "-height:" + height);
         // 有缓存的配置时先用缓存开始加载，网络返回后再更新缓存
-        if (!PrefsStore.getString(context, "ad" + this.adId).equals("")) {
-            parseResponse(PrefsStore.getString(context, "ad" + this.adId), "");
+        if (!PrefsStore.getString3(context, "ad" + this.adId).equals("")) {
+            parseResponse(PrefsStore.getString3(context, "ad" + this.adId), "");
         }
         // This is posted after the cached parse, so the cached "load" value sets the timeout.
         // Without a cache, the previous load's value or 10000 ms applies. removeCallbacks drops a
@@ -832,12 +832,12 @@ public class NativeExpressAd2 {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.userAgent);
         map.put("advertId", adId);
-        RewardApi.request(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
+        RewardApi.postDeviceInfo(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {
                 // A failure matters only when nothing is cached, because otherwise the cached
                 // parse has already started loading. Both no-fill tasks are posted, so the error
                 // goes out once both have run.
-                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
                     setErrorCode(NativeExpressAd2.this, "CJ-10001");
                     setErrorMsg(NativeExpressAd2.this, "网络状态较差，请稍后重试~");
                     AdConfig.mainHandler.post(getBidTimeoutTask(NativeExpressAd2.this));
@@ -848,7 +848,7 @@ public class NativeExpressAd2 {
             public void onResponse(String response) {
                 // The response is parsed only when nothing was cached, but it is stored either
                 // way, so the next load starts from it.
-                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
                     dispatchResponse(NativeExpressAd2.this, response, AdConfig.generateRequestId());
                 }
                 PrefsStore.putString(context, "ad" + getAdId(NativeExpressAd2.this), response);
@@ -1559,7 +1559,7 @@ public class NativeExpressAd2 {
 
         // The window is measured from startTime, which loadAd sets.
         long windowTime = System.currentTimeMillis() - this.startTime;
-        RewardApi.reportFinalResult(this.context, this.adId, this.discount, this.requestId, windowTime);
+        RewardApi.flushAdStats(this.context, this.adId, this.discount, this.requestId, windowTime);
         AdConfig.savePriceType(this.context, this.adId, this.currentPlatform, realBid);
         Iterator iterator = this.gdtAds.entrySet().iterator();
         while (iterator.hasNext()) {

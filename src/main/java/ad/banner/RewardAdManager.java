@@ -485,7 +485,7 @@ public class RewardAdManager {
                     case "gdt":
                         if (lineCount == 0 && AdConfig.sampleRate == 0) {
                             AdLog.logVerbose("reward----" + plat, "无手机卡，跳过");
-                        } else if (AdConfig.gdtLimit <= PrefsStore.getGdtCount(context)) {
+                        } else if (AdConfig.gdtLimit <= PrefsStore.getDailyRewardCount(context)) {
                             AdLog.logVerbose("reward----" + plat, "优量汇已达到次数限制，不再请求优量汇广告");
                         } else if (!TextUtils.isEmpty(id1) && AdConfig.isLogEnabled) {
                             loadGdtAd(id1.trim(), sort,true, bidListener);
@@ -648,7 +648,7 @@ public class RewardAdManager {
                             // are requested.
                             length++;
                             AdLog.logVerbose("reward----" + plat, "无手机卡，跳过");
-                        } else if (AdConfig.gdtLimit <= PrefsStore.getGdtCount(context)) {
+                        } else if (AdConfig.gdtLimit <= PrefsStore.getDailyRewardCount(context)) {
                             length++;
                             AdLog.logVerbose("reward----" + plat, "优量汇已达到次数限制，不再请求优量汇广告");
                         } else if (!TextUtils.isEmpty(id2) && AdConfig.isLogEnabled) {
@@ -1180,7 +1180,7 @@ public class RewardAdManager {
         }
         long useTime = System.currentTimeMillis() - time;
 
-        RewardApi.reportRewardSend(context, adId, discountRate, requestId, useTime);
+        RewardApi.flushAdStats(context, adId, discountRate, requestId, useTime);
         AdLog.logVerbose("reward", "sendTask");
 
 

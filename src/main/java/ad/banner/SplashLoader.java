@@ -1254,7 +1254,7 @@ public class SplashLoader {
         AdConfig.savePriceType(context, advertId, platform, realBid);
 
         long stopTime = System.currentTimeMillis() - loadStartTime;
-        RewardApi.reportSplashResult(context, advertId, mediaId, requestId, stopTime);
+        RewardApi.flushAdStats(context, advertId, mediaId, requestId, stopTime);
         AdLog.logVerbose("splash", "sendTask");
 
         for (Map.Entry<String, GdtAdLoader> entry : gdtLoaders.entrySet()) {
@@ -1479,7 +1479,7 @@ public class SplashLoader {
         AdLog.logInfo("开始调用Splash", key);
         AdLog.logInfo("Splash", "width:" + width + "-height:" + height);
         // 先用缓存的配置加载，网络返回后更新缓存
-        final String cached = PrefsStore.getString(context, "ad" + advertId);
+        final String cached = PrefsStore.getString3(context, "ad" + advertId);
         // With a cached config the load runs from it right away, and the network response only
         // refreshes the cache for the next load. Without one, the load waits for the network and
         // uses a fresh request id.
@@ -1494,7 +1494,7 @@ public class SplashLoader {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.userAgent);
         map.put("advertId", key);
-        RewardApi.request(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
+        RewardApi.postDeviceInfo(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {
                 // A network failure is not reported when a cached config is already loading.

@@ -121,7 +121,7 @@ public class VideoAdLoader {
                 return;
             }
         }
-        RewardApi.reportFillFailure(activity, advertId, 0, requestId, 0L);
+        RewardApi.flushAdStats(activity, advertId, 0, requestId, 0L);
         errorCode = "CJ-10004";
         errorText = "广告填充失败，请稍后尝试~";
         handler.sendEmptyMessage(1);

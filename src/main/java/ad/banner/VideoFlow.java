@@ -125,7 +125,7 @@ public class VideoFlow {
             adjustedSecondPrice = (int) (adjustedSecondPrice / factor);
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
-        RewardApi.reportVideoFlow(activity, advertId, discountRate, requestId, elapsedTime);
+        RewardApi.flushAdStats(activity, advertId, discountRate, requestId, elapsedTime);
         AdLog.logVerbose("videoFlow", "sendTask");
         AdConfig.savePriceType(activity, advertId, platform, adjustedBestPrice);
         for (Map.Entry<String, GdtAdLoader> entry : gdtAdMap.entrySet()) {

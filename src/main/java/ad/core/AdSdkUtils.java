@@ -98,6 +98,10 @@ public class AdSdkUtils {
         return (int) (px / density + 0.5f);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static String getCsjAdInfo() {
         try {
             return new CsjSdkVersion().getSdkVersion();

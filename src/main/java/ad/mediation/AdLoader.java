@@ -334,7 +334,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 bannerView = ad.getBannerView();
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
@@ -418,7 +418,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
                     notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
@@ -548,7 +548,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + id);
-                RewardApi.recordReady("zy", id, contentId);
+                RewardApi.recordRequest("zy", id, contentId);
                 // Only the first entry of the loaded list is used. Its interaction listener is
                 // attached before the view is read, so exposure and click are reported for that
                 // entry.
@@ -669,7 +669,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
                     notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
@@ -843,7 +843,7 @@ public class AdLoader {
                     }
                     timedOut = true;
                     AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                    RewardApi.recordReady("zy", sdkId, posId);
+                    RewardApi.recordRequest("zy", sdkId, posId);
                     List eCpmLevels = ad.getECpmLevels();
                     if (eCpmLevels != null && eCpmLevels.size() > 0) {
                         notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
