@@ -23,7 +23,7 @@ import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 import ad.mediation.AdLoader;
 import ad.mediation.AdLoader2;
-import ad.mediation.AdLoader3;
+import ad.mediation.CsjAdLoader;
 import ad.mediation.AdManager;
 import ad.mediation.BaiduAdManager;
 import ad.mediation.BeiziAdLoader;
@@ -100,7 +100,7 @@ public class NativeExpressAd2 {
     public long startTime;
 
     public Map<String, GdtAdLoader> gdtAds = new HashMap();
-    public Map<String, AdLoader3> gmAds = new HashMap();
+    public Map<String, CsjAdLoader> gmAds = new HashMap();
     public Map<String, KsAdLoader> ksAds = new HashMap();
     public Map<String, BaiduAdManager> bdAds = new HashMap();
     public Map<String, MediationAdLoader> tkAds = new HashMap();
@@ -611,7 +611,7 @@ public class NativeExpressAd2 {
         return ad.gdtAds;
     }
 
-    public static Map<String, AdLoader3> getGmAds(NativeExpressAd2 ad) {
+    public static Map<String, CsjAdLoader> getGmAds(NativeExpressAd2 ad) {
         return ad.gmAds;
     }
 
@@ -821,8 +821,8 @@ public class NativeExpressAd2 {
         AdLog.logInfo("开始调用NativeExpress", adId);
         AdLog.logInfo("wh", "width:" + width + "-height:" + height);
         // 有缓存的配置时先用缓存开始加载，网络返回后再更新缓存
-        if (!PrefsStore.getString(context, "ad" + this.adId).equals("")) {
-            parseResponse(PrefsStore.getString(context, "ad" + this.adId), "");
+        if (!PrefsStore.getString3(context, "ad" + this.adId).equals("")) {
+            parseResponse(PrefsStore.getString3(context, "ad" + this.adId), "");
         }
         // This is posted after the cached parse, so the cached "load" value sets the timeout.
         // Without a cache, the previous load's value or 10000 ms applies. removeCallbacks drops a
@@ -830,14 +830,14 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(this.loadTimeoutTask, this.timeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("app\u212aey", AdConfig.userAgent);
         map.put("advertId", adId);
-        RewardApi.request(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
+        RewardApi.postDeviceInfo(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {
                 // A failure matters only when nothing is cached, because otherwise the cached
                 // parse has already started loading. Both no-fill tasks are posted, so the error
                 // goes out once both have run.
-                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
                     setErrorCode(NativeExpressAd2.this, "CJ-10001");
                     setErrorMsg(NativeExpressAd2.this, "网络状态较差，请稍后重试~");
                     AdConfig.mainHandler.post(getBidTimeoutTask(NativeExpressAd2.this));
@@ -848,8 +848,8 @@ public class NativeExpressAd2 {
             public void onResponse(String response) {
                 // The response is parsed only when nothing was cached, but it is stored either
                 // way, so the next load starts from it.
-                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
-                    dispatchResponse(NativeExpressAd2.this, response, AdConfig.getRequestId());
+                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                    dispatchResponse(NativeExpressAd2.this, response, AdConfig.generateRequestId());
                 }
                 PrefsStore.putString(context, "ad" + getAdId(NativeExpressAd2.this), response);
             }
@@ -906,7 +906,7 @@ public class NativeExpressAd2 {
         AdLog.logVerbose("nativeExpress" + ":" + this.adId, "destroy");
         Iterator iterator = this.gmAds.entrySet().iterator();
         while (iterator.hasNext()) {
-            AdLoader3 ad = this.gmAds.get(((Map.Entry) iterator.next()).getKey());
+            CsjAdLoader ad = this.gmAds.get(((Map.Entry) iterator.next()).getKey());
             ad.releaseNativeExpress();
         }
         this.gmAds.clear();
@@ -994,7 +994,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 Map map = getGmAds(NativeExpressAd2.this);
-                map.put(curId, new AdLoader3().setBiddingEnabled(isBidding));
+                map.put(curId, new CsjAdLoader().setBiddingEnabled(isBidding));
 
                 ((getGmAds(NativeExpressAd2.this).get(curId)).setBidLossRate(getDiscount(NativeExpressAd2.this))).setEcpm(score).loadNativeExpress(getContext(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }
@@ -1559,7 +1559,7 @@ public class NativeExpressAd2 {
 
         // The window is measured from startTime, which loadAd sets.
         long windowTime = System.currentTimeMillis() - this.startTime;
-        RewardApi.reportFinalResult(this.context, this.adId, this.discount, this.requestId, windowTime);
+        RewardApi.flushAdStats(this.context, this.adId, this.discount, this.requestId, windowTime);
         AdConfig.savePriceType(this.context, this.adId, this.currentPlatform, realBid);
         Iterator iterator = this.gdtAds.entrySet().iterator();
         while (iterator.hasNext()) {

@@ -334,7 +334,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 bannerView = ad.getBannerView();
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
@@ -418,7 +418,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
                     notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
@@ -482,7 +482,7 @@ public class AdLoader {
                 // The personal-ads limit is set before LYAd.init is called. The whole step runs on
                 // AdConfig.workerPool rather than on the caller's thread, and the logged figure is
                 // the init time in milliseconds.
-                LYAd.setLimitPersonalAds(AdConfig.splashShown);
+                LYAd.setLimitPersonalAds(AdConfig.isSplashShown);
                 LYAd.init(context, appId, new LYAdSdkController() {
                 });
 
@@ -548,7 +548,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + id);
-                RewardApi.recordReady("zy", id, contentId);
+                RewardApi.recordRequest("zy", id, contentId);
                 // Only the first entry of the loaded list is used. Its interaction listener is
                 // attached before the view is read, so exposure and click are reported for that
                 // entry.
@@ -669,7 +669,7 @@ public class AdLoader {
                 }
                 timedOut = true;
                 AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                RewardApi.recordReady("zy", sdkId, posId);
+                RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
                     notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
@@ -814,7 +814,7 @@ public class AdLoader {
 
         // The splash ad is created only when AdConfig.trackingEnabled is set. Otherwise the load
         // is recorded as an error and reported to the listener at once, without arming the timer.
-        if (AdConfig.trackingEnabled) {
+        if (AdConfig.isTrackingEnabled) {
             timedOut = false;
             Message msg = new Message();
             msg.obj = sdkId;
@@ -843,7 +843,7 @@ public class AdLoader {
                     }
                     timedOut = true;
                     AdLog.logVerbose(adType + "-load-success", "zy-" + sdkId);
-                    RewardApi.recordReady("zy", sdkId, posId);
+                    RewardApi.recordRequest("zy", sdkId, posId);
                     List eCpmLevels = ad.getECpmLevels();
                     if (eCpmLevels != null && eCpmLevels.size() > 0) {
                         notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
