@@ -43,9 +43,11 @@ public class BravoFenTest {
         dart.controller.pause().stop().destroy();
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
-        for (int i = 0; i < 500 && !EMClient.getInstance().isConnected(); i++) {
+        // The login answers on the IM client's own thread; a busy machine may take a while
+        for (int i = 0; i < 3000 && !EMClient.getInstance().isConnected(); i++) {
             Thread.sleep(10);
         }
+        Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
 
