@@ -19,11 +19,12 @@ object TrackUploader {
     /** Unforced points closer in time than this to the last kept point are skipped. */
     private const val MIN_INTERVAL_MILLIS = 30_000L
 
-    /** Unforced uploads wait until this many points are kept. */
-    private const val BATCH_SIZE = 10
+    /** Unforced uploads come at most once in this time. */
+    private const val UPLOAD_INTERVAL_MILLIS = 5 * 60_000L
 
     private val points = ArrayList<Map<String, Any>>()
     private var lastSavedAt = 0L
+    private var lastUploadAt = 0L
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** Called for every fix of the location service. */
@@ -57,7 +58,9 @@ object TrackUploader {
      */
     fun enqueueUpload(context: Context, force: Boolean) {
         val batch = synchronized(this) {
-            if (points.isEmpty() || (!force && points.size < BATCH_SIZE)) return
+            val now = System.currentTimeMillis()
+            if (points.isEmpty() || (!force && now - lastUploadAt < UPLOAD_INTERVAL_MILLIS)) return
+            lastUploadAt = now
             ArrayList(points).also { points.clear() }
         }
         scope.launch {
