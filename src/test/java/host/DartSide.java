@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.AbstractMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.fenlavo.near.MainActivity;
+import com.tencent.mmkv.MMKV;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -65,6 +69,27 @@ public final class DartSide {
             }
         }
         return list;
+    }
+
+    /**
+     * The Dart mmkv plugin's part: stores each top-level value of {@code values} in MMKV id
+     * {@code mmkvId} as its encodeInt (64-bit), encodeDouble, encodeBool or encodeString does.
+     */
+    public static void store(String mmkvId, JSONObject values) throws JSONException {
+        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = values.get(key);
+            if (value instanceof Integer || value instanceof Long) {
+                store.encode(key, ((Number) value).longValue());
+            } else if (value instanceof Number) {
+                store.encode(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                store.encode(key, (boolean) (Boolean) value);
+            } else {
+                store.encode(key, String.valueOf(value));
+            }
+        }
     }
 
     private static ByteBuffer copy(ByteBuffer message) {

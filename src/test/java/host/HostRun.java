@@ -111,6 +111,10 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
  *                                         WebView does once pointed at it; prints the answer
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each value in that MMKV id as the Dart mmkv plugin
+ *                                         does (whole numbers as 64-bit ints)
+ * grant &lt;permission&gt;...                   the user grants these runtime permissions
+ * widgets                                 places the app's widgets not placed yet; draws each (PNG)
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -237,6 +241,19 @@ public class HostRun {
                 break;
             case "location":
                 location(rest.trim());
+                break;
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                DartSide.store(parts[0], new JSONObject(parts[1]));
+                print("  stored");
+                break;
+            }
+            case "grant":
+                shadowOf(app).grantPermissions(rest.trim().split("\\s+"));
+                print("  granted");
+                break;
+            case "widgets":
+                Widgets.show(app).forEach(line -> print("  " + line));
                 break;
             case "fetch": {
                 String[] parts = rest.split("\\s+");
@@ -798,6 +815,9 @@ public class HostRun {
     private void location(String args) {
         LocationManager manager = app.getSystemService(LocationManager.class);
         if (args.equals("off") || args.equals("on")) {
+            // The system switch (one setting for every context's LocationManager), then the provider,
+            // whose change sends PROVIDERS_CHANGED.
+            shadowOf(manager).setLocationEnabled(args.equals("on"));
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, args.equals("on"));
         } else {
             String[] latLng = args.split("\\s+");

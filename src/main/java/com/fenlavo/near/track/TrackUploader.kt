@@ -60,7 +60,7 @@ object TrackUploader {
         val batch = synchronized(this) {
             val now = System.currentTimeMillis()
             if (points.isEmpty() || (!force && now - lastUploadAt < UPLOAD_INTERVAL_MILLIS)) return
-            lastUploadAt = now
+            if (!force) lastUploadAt = now
             ArrayList(points).also { points.clear() }
         }
         scope.launch {

@@ -7,16 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
-import com.tencent.mmkv.MMKV;
+import com.fenlavo.near.appwidget.distance.DistanceAppWidgetProvider;
 
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import host.DartSide;
 import io.flutter.plugin.common.StringCodec;
 import server.StandInServer;
 
-/** Job: a fix from the system reaches the Dart side, the server and the distance widget. */
+/** Job: a fix of a matched user reaches the Dart side, the server and the distance widget. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationStreamTest {
     private DartSide dart;
@@ -42,54 +44,51 @@ public class LocationStreamTest {
     }
 
     @Test
-    public void aFixOfAMatchedUserReachesDartTheServerAndTheWidget() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void aFixReachesDartTheServerAndTheWidgetAndGpsOffReachesStatus() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        MMKV auth = MMKV.mmkvWithID("auth.store", MMKV.MULTI_PROCESS_MODE);
-        auth.encode("isMatch", 1L);
-        auth.encode("locationSet", 1L);
+        DartSide.store("auth.store", new JSONObject("{\"isMatch\": 1, \"locationSet\": 1}"));
         dart = new DartSide();
         dart.call("app.near/location", "listen", null);
         dart.call("cfmid/channel", "cf_login:privacy_ok", List.of(0, 1));
-        Intent start = shadowOf(app).getNextStartedService();
-        System.out.println("started: " + start);
-        Robolectric.buildService(CFLocationService.class, start).create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CFLocationService.class, started).create().startCommand(0, 1);
+
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).simulateLocation(fix(31.2397, 121.4998));
+        // The same point again is too near without better accuracy: dropped.
+        shadowOf(locations).simulateLocation(fix(31.2397, 121.4998));
         shadowOf(getMainLooper()).idle();
 
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        List<Object> events = dart.eventsOn("app.near/location");
+        assertEquals(1, events.size());
+        // GCJ-02, as the map draws it.
+        assertEquals(31.2377, (Double) ((Map<?, ?>) events.get(0)).get("latitude"), 1e-4);
+        Intent refresh = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(DistanceAppWidgetProvider.class.getName(), refresh.getComponent().getClassName());
+        assertTrue(refresh.getBooleanExtra("ui", false));
+        for (int i = 0; i < 250 && StandInServer.received("/track/upload").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(31.2377, new JSONArray(StandInServer.received("/track/upload").get(0).body)
+                .getJSONObject(0).getDouble("lat"), 1e-4);
+
+        shadowOf(locations).setLocationEnabled(false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("{\"method_type\":\"on_gps_switch\",\"switch\":false}"),
+                dart.sentOn("app.near/status", StringCodec.INSTANCE));
+    }
+
+    private static Location fix(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        System.out.println("providers " + locations.getAllProviders() + " gps " + locations.isProviderEnabled("gps") + " net " + locations.isProviderEnabled("network"));
-        shadowOf(locations).simulateLocation(fix);
-        shadowOf(getMainLooper()).idle();
-        System.out.println("events: " + dart.eventsOn("app.near/location"));
-        System.out.println("received: " + dart.received);
-        Thread.sleep(2000);
-        System.out.println("server: " + StandInServer.received());
-        System.out.println("broadcasts: " + shadowOf(app).getBroadcastIntents());
-
-        System.out.println("status0: " + dart.sentOn("app.near/status", StringCodec.INSTANCE));
-        shadowOf(locations).setLocationEnabled(false);
-        shadowOf(getMainLooper()).idle();
-        System.out.println("status1: " + dart.sentOn("app.near/status", StringCodec.INSTANCE));
-        System.out.println("providers " + locations.getAllProviders() + " gps " + locations.isProviderEnabled("gps") + " net " + locations.isProviderEnabled("network"));
-        LocationManager al = (LocationManager) dart.activity.getSystemService(Context.LOCATION_SERVICE);
-        System.out.println("activity lm same " + (al == locations) + " gps " + al.isProviderEnabled("gps") + " net " + al.isProviderEnabled("network"));
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        shadowOf(getMainLooper()).idle();
-        System.out.println("status2: " + dart.sentOn("app.near/status", StringCodec.INSTANCE));
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(getMainLooper()).idle();
-        for (Map.Entry<String, java.nio.ByteBuffer> m : dart.messages) {
-            if (m.getKey().equals("cf_base_log")) System.out.println("LOG " + io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeMethodCall(m.getValue().duplicate()).arguments);
-        }
-        System.out.println("status: " + dart.sentOn("app.near/status", StringCodec.INSTANCE));
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
     }
 }
