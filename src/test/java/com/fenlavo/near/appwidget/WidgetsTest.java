@@ -25,6 +25,9 @@ import androidx.work.impl.background.systemjob.SystemJobService;
 import com.fenlavo.near.appwidget.base.AppWidget;
 import com.fenlavo.near.appwidget.time.LoveTimeAppWidgetProvider;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -65,21 +68,20 @@ public class WidgetsTest {
         Bitmap loading = bitmapOf(shadowOf(manager).getViewFor(loveTime)).copy(Bitmap.Config.ARGB_8888, false);
 
         AppWidget.Companion.sendRefreshBroadcast(app, LoveTimeAppWidgetProvider.class, false);
-        // The system runs WorkManager's job once WorkManager has scheduled it.
+        // The system runs each job WorkManager schedules; MatchInfoWorker stores the match info and
+        // has both widgets redrawn.
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
-        for (int i = 0; i < 250 && jobs.getAllPendingJobs().isEmpty(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        for (JobInfo job : jobs.getAllPendingJobs()) {
-            SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
-            service.onBind(new Intent());
-            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(),
-                    job.getTransientExtras(), null, 0, false, false, false, null, null, null));
-        }
-        // MatchInfoWorker stores the match info and has both widgets redrawn.
+        Set<Integer> ran = new HashSet<>();
         for (int i = 0; i < 500 && loading.sameAs(bitmapOf(shadowOf(manager).getViewFor(loveTime))); i++) {
             shadowOf(getMainLooper()).idle();
+            for (JobInfo job : jobs.getAllPendingJobs()) {
+                if (ran.add(job.getId())) {
+                    SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
+                    service.onBind(new Intent());
+                    service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(),
+                            job.getTransientExtras(), null, 0, false, false, false, null, null, null));
+                }
+            }
             Thread.sleep(20);
         }
         assertFalse(loading.sameAs(bitmapOf(shadowOf(manager).getViewFor(loveTime))));
