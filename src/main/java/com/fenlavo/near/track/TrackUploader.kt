@@ -16,10 +16,10 @@ import top.brimetor.App
  * Keeps the track points in memory and posts them to the server in batches.
  */
 object TrackUploader {
-    /** Unforced points closer in time than this to the last kept point are skipped. */
+    /** Unforced points closer in time than this to the last unforced point kept are skipped. */
     private const val MIN_INTERVAL_MILLIS = 30_000L
 
-    /** Unforced uploads come at most once in this time. */
+    /** Unforced uploads come at most once in this time; forced ones do not count. */
     private const val UPLOAD_INTERVAL_MILLIS = 5 * 60_000L
 
     private val points = ArrayList<Map<String, Any>>()
@@ -40,7 +40,7 @@ object TrackUploader {
     fun savePoint(location: Location, force: Boolean) {
         val now = System.currentTimeMillis()
         if (!force && now - lastSavedAt < MIN_INTERVAL_MILLIS) return
-        lastSavedAt = now
+        if (!force) lastSavedAt = now
         points.add(
             mapOf(
                 "lat" to location.latitude,

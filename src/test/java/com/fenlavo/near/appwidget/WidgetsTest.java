@@ -71,6 +71,12 @@ public class WidgetsTest {
         // The system runs each job WorkManager schedules; MatchInfoWorker stores the match info and
         // has both widgets redrawn.
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        for (int i = 0; i < 250 && jobs.getAllPendingJobs().isEmpty(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // WorkManager replaces its first job at once (the UPDATE policy makes a new generation).
+        Thread.sleep(500);
         Set<Integer> ran = new HashSet<>();
         for (int i = 0; i < 500 && loading.sameAs(bitmapOf(shadowOf(manager).getViewFor(loveTime))); i++) {
             shadowOf(getMainLooper()).idle();
