@@ -132,14 +132,16 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
- * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each top-level value in that MMKV id as the Dart
- *                                         side's MMKV does (whole numbers as int)
  * location &lt;lat&gt; &lt;lng&gt; | off | on          a GPS fix for the host's LocationManager, or GPS
  *                                         switched off or on
  * proxy &lt;url&gt;                             GETs the URL through the app's local web proxy, as the
  *                                         WebView does once pointed at it; prints the answer
  * usage [{"package","type","time"}]        adds events to the host's UsageStatsManager (time: ms from now)
  * touch &lt;id-name&gt; [fromX toX]            taps (or slides along) a view in the topmost window showing it
+ * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each value in that MMKV id as the Dart mmkv plugin
+ *                                         does (whole numbers as 64-bit ints)
+ * grant &lt;permission&gt;...                   the user grants these runtime permissions
+ * widgets                                 places the app's widgets not placed yet; draws each (PNG)
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -285,13 +287,21 @@ public class HostRun {
             case "proxy":
                 proxy(rest.trim());
                 break;
-            case "mmkv": {
-                String[] parts = rest.split("\\s+", 2);
-                store(parts[0], new JSONObject(parts[1]));
-                break;
-            }
             case "location":
                 location(rest.trim());
+                break;
+            case "mmkv": {
+                String[] parts = rest.split("\\s+", 2);
+                DartSide.store(parts[0], new JSONObject(parts[1]));
+                print("  stored");
+                break;
+            }
+            case "grant":
+                shadowOf(app).grantPermissions(rest.trim().split("\\s+"));
+                print("  granted");
+                break;
+            case "widgets":
+                Widgets.show(app).forEach(line -> print("  " + line));
                 break;
             case "fetch": {
                 String[] parts = rest.split("\\s+");
@@ -582,26 +592,6 @@ public class HostRun {
             }
         }
         return stored;
-    }
-
-    /** Stores each top-level value of {@code values} in MMKV id {@code mmkvId}, as Dart's MMKV does. */
-    private static void store(String mmkvId, JSONObject values) throws JSONException {
-        MMKV store = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
-        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            Object value = values.get(key);
-            if (value instanceof Integer) {
-                store.encode(key, (int) (Integer) value);
-            } else if (value instanceof Long) {
-                store.encode(key, (long) (Long) value);
-            } else if (value instanceof Number) {
-                store.encode(key, ((Number) value).doubleValue());
-            } else if (value instanceof Boolean) {
-                store.encode(key, (boolean) (Boolean) value);
-            } else {
-                store.encode(key, value.toString());
-            }
-        }
     }
 
     // Android components.
@@ -1017,6 +1007,9 @@ public class HostRun {
     private void location(String args) {
         LocationManager manager = app.getSystemService(LocationManager.class);
         if (args.equals("off") || args.equals("on")) {
+            // The system switch (one setting for every context's LocationManager), then the provider,
+            // whose change sends PROVIDERS_CHANGED.
+            shadowOf(manager).setLocationEnabled(args.equals("on"));
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, args.equals("on"));
         } else {
             String[] latLng = args.split("\\s+");
