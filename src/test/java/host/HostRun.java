@@ -58,6 +58,7 @@ import io.flutter.plugin.common.MethodCodec;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.common.StandardMethodCodec;
 import io.flutter.plugin.common.StringCodec;
+import io.flutter.view.FlutterCallbackInformation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,6 +141,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * touch &lt;id-name&gt; [fromX toX]            taps (or slides along) a view in the topmost window showing it
  * mmkv &lt;mmkv-id&gt; &lt;json-object&gt;          stores each value in that MMKV id as the Dart mmkv plugin
  *                                         does (whole numbers as 64-bit ints)
+ * callback &lt;handle&gt; &lt;name&gt; &lt;channel&gt; &lt;method&gt;  the Dart callback with that handle: an engine that runs
+ *                                         it calls the method on the channel, as its Dart entry does
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
  * </pre>
@@ -273,6 +276,13 @@ public class HostRun {
                 js((WebView) engine().getPlatformViewsController().getPlatformViewById(
                         Integer.parseInt(parts[0])).getView(), target[0], target[1],
                         parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                break;
+            }
+            case "callback": {
+                String[] parts = rest.split("\\s+");
+                FlutterCallbackInformation.register(Long.parseLong(parts[0]), parts[1],
+                        executor -> executor.dispatchFromHost(parts[2], StandardMethodCodec.INSTANCE
+                                .encodeMethodCall(new MethodCall(parts[3], null)), reply -> { }));
                 break;
             }
             case "close":
