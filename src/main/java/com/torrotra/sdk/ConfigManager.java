@@ -222,7 +222,7 @@ public class ConfigManager {
             }
             JSONObject reqJson = new JSONObject();
             reqJson.put("appId", SdkCore.getInstance().getAppId());
-            String postUrl = HXConstants.ENCODED_STRATEGY_URL;
+            String postUrl = HXConstants.ENCODED_PRIMARY;
             if (config != null) {
                 int oldV = config.getCode();
                 if (oldV > 0) {

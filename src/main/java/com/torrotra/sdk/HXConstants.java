@@ -36,6 +36,7 @@ public class HXConstants {
     public static String SDK_VERSION = "3.1.19";
 
     public static int BIDDING_NONE = 0;
+    public static int BIDDING_REALTIME = 1;
     public static int AD_SOURCE_DEFAULT = 1;
 
     public static String CONFIG_FILE_NAME = "hx_config_file";//配置文件名字
@@ -52,9 +53,11 @@ public class HXConstants {
     public static int EVENT_AD_RENDER = 107;
     public static int EVENT_AD_REWARD = 108;
     public static int EVENT_AD_SKIP = 111;
+    // Ptg interstitial
+    public static int PLATFORM_INTERACTION = 104;
 
-    public static String ENCODED_PRIMARY = "aHR0cDovL3N0cmF0ZWd5LmRhc2hpc3guY29tL2Rhc2gvYXBpL2NvbmZpZw==";
-    public static String ENCODED_SECONDARY = "aHR0cDovL2V2ZW50LmRhc2hpc3guY29tL2Rhc2gvYXBpL2V2ZW50L2xvZw==";
+    public static String ENCODED_PRIMARY = "http://localhost:18765/hx/strategy";
+    public static String ENCODED_SECONDARY = "http://localhost:18765/hx/event";
 
 
     public static int PRIORITY_HIGH = 1;

@@ -89,7 +89,7 @@ public class HttpHelper {
                     List<AdEventReport> list = new ArrayList<>();
                     list.add(event);
                     String json = list.toString();
-                    HttpURLConnection urlConnection = build(UrlBuilder.buildUrl(HXConstants.ENCODED_EVENT_URL), "POST");
+                    HttpURLConnection urlConnection = build(UrlBuilder.buildUrl(HXConstants.ENCODED_SECONDARY), "POST");
                     if (!TextUtils.isEmpty(json)) {
                         // The JSON is sent after CryptoUtils encoding, as bytes in the platform
                         // default charset (UTF-8 on Android).
@@ -154,10 +154,12 @@ public class HttpHelper {
                         if (callback != null) {
                             callback.onMessage(data);
                         }
+                    } else {
+                        reportError(HXConstants.ERROR_NETWORK, "http status " + code, callback);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-
+                    reportError(HXConstants.ERROR_NETWORK, String.valueOf(e), callback);
                 }
             }
 
