@@ -79,7 +79,6 @@ public class AllianceSdkInitializer {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        initialized = true;
     }
 
     public final void applyConfig(SAAllianceAdInitParams.Builder builder, HXInitConfig config) {

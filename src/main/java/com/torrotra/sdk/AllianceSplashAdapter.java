@@ -209,7 +209,7 @@ public class AllianceSplashAdapter extends BaseAdAdapter {
         return applyDiscount(p);
     }
     @Override
-    public void reportWin(Map<String, Object> param) {
+    public void reportLoss(Map<String, Object> param) {
         if(status == HXConstants.BIDDING_NONE){
             return;
         }
@@ -217,7 +217,7 @@ public class AllianceSplashAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> param) {
+    public void reportWin(Map<String, Object> param) {
         if(status == HXConstants.BIDDING_NONE || allianceAd == null || splashAd == null){
             return;
         }

@@ -1,6 +1,7 @@
 package com.torrotra.sdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -351,7 +352,7 @@ public abstract class BaseAdLoader implements AdAdapterListener {
         try {
             if (adapter != null && adapter.getAdSlot() != null) {
                 adapter.getAdSlot().setRetryCount(HXConstants.PRIORITY_LOW);
-                if (errorInfo.getCode() != HXConstants.ERROR_SDK_NOT_IMPORTED) {
+                if (!HXConstants.ERROR_SDK_NOT_IMPORTED.equals(errorInfo.getCode())) {
                     boolean loadFinished = isAllLoaded();
                     if (loadFinished) {
                         // If the failing adapter matches the current best, its error goes out.
@@ -413,8 +414,8 @@ public abstract class BaseAdLoader implements AdAdapterListener {
                 return false;
             }
             if (cur.getPriority() == adapter.getPriority()
-                    && cur.getAdId() == adapter.getAdId()
-                    && cur.getPositionId() == adapter.getPositionId()) {
+                    && TextUtils.equals(cur.getAdId(), adapter.getAdId())
+                    && TextUtils.equals(cur.getPositionId(), adapter.getPositionId())) {
                 return true;
             }
         } catch (Exception e) {
@@ -457,7 +458,7 @@ public abstract class BaseAdLoader implements AdAdapterListener {
         if (adapter == null) {
             return;
         }
-        adapter.reportLoss(obj);
+        adapter.reportWin(obj);
     }
 
     public final void notifyClosed() {
@@ -496,7 +497,7 @@ public abstract class BaseAdLoader implements AdAdapterListener {
         if (adapter == null) {
             return;
         }
-        adapter.reportWin(obj);
+        adapter.reportLoss(obj);
     }
 
     public final void notifyClicked() {

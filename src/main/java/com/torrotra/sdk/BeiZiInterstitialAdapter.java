@@ -123,7 +123,7 @@ public class BeiZiInterstitialAdapter extends BaseAdAdapter {
      * is swallowed.
      */
     @Override
-    public void notifyLoss(Map<String, Object> extras) {
+    public void reportWin(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE || interstitialAd == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class BeiZiInterstitialAdapter extends BaseAdAdapter {
      * the try, so no notice is sent.
      */
     @Override
-    public void reportWin(Map<String, Object> extras) {
+    public void reportLoss(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE || interstitialAd == null) {
             return;
         }

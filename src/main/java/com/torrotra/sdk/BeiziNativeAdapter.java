@@ -138,7 +138,7 @@ public class BeiziNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> param)  {
+    public void reportLoss(Map<String, Object> param)  {
         if(status == HXConstants.BIDDING_NONE || nativeAd == null || param == null){
             return;
         }
@@ -170,7 +170,7 @@ public class BeiziNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> param)  {
+    public void reportWin(Map<String, Object> param)  {
         if(status == HXConstants.BIDDING_NONE || nativeAd == null){
             return;
         }

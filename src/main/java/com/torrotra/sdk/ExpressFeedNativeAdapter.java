@@ -167,7 +167,7 @@ public class ExpressFeedNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void notifyLoss(Map<String, Object> extras) {
+    public void reportWin(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE || allianceAd == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class ExpressFeedNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> extras) {
+    public void reportLoss(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE) {
             return;
         }

@@ -3,7 +3,6 @@ package com.torrotra.sdk;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdData;
-import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
 import com.zm.fissionsdk.api.FissionSdk;
 import com.zm.fissionsdk.api.FissionSlot;
@@ -23,7 +22,7 @@ public class FissionNativeAdapter extends BaseAdAdapter {
     public List<IFissionNative> nativeAds;
     public IFissionNative fissionAd;
 
-    public FissionNativeAdapter(Context context, AdInfo3 adInfo, HXUnifiedNativeAdapterListener listener) {
+    public FissionNativeAdapter(Context context, AdInfo3 adInfo, AdAdapterListener listener) {
         super(context, adInfo, listener);
     }
 
@@ -101,7 +100,7 @@ public class FissionNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> info) {
+    public void reportWin(Map<String, Object> info) {
         if (status == HXConstants.BIDDING_NONE || fissionAd == null) {
             return;
         }
@@ -115,7 +114,7 @@ public class FissionNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> info) {
+    public void reportLoss(Map<String, Object> info) {
         if (status == HXConstants.BIDDING_NONE || fissionAd == null || info == null) {
             return;
         }

@@ -49,9 +49,9 @@ public class FissionSdkManager {
 
         if (privacyConfig != null) {
             int state = privacyConfig.getPersonalizedState();
-            // Only state 0 turns personalized recommendation off; any other value, or a missing
+            // Only state 1 turns personalized recommendation off; any other value, or a missing
             // privacy config, leaves it on.
-            if (state == 0) {
+            if (state == 1) {
                 personalRecommend = false;
             }
             sensorEnable = privacyConfig.canUseSensor();

@@ -57,10 +57,10 @@ public class IconAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> obj) {
+    public void reportWin(Map<String, Object> obj) {
         // Non-bidding channels send nothing. Otherwise a win notice goes out at the ad's own
         // price.
-        if (bidType == HXConstants.BIDDING_NONE || iconManager == null) {
+        if (status == HXConstants.BIDDING_NONE || iconManager == null) {
             return;
         }
         try {
@@ -75,8 +75,8 @@ public class IconAdapter extends BaseAdAdapter {
         // Non-bidding channels, and bidding channels before load, return the configured ecpm.
         // Bidding channels after load use the live price passed through applyDiscount.
         if (iconManager == null
-                || bidType == HXConstants.BIDDING_NONE) {
-            return ecpm;
+                || status == HXConstants.BIDDING_NONE) {
+            return defaultEcpm;
         }
         int price = (int) iconManager.getPrice();
         return applyDiscount(price);
@@ -170,9 +170,9 @@ public class IconAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> obj) {
+    public void reportLoss(Map<String, Object> obj) {
         // Only runs for bidding channels with a loaded ad and a map.
-        if (bidType == HXConstants.BIDDING_NONE || iconManager == null || obj == null) {
+        if (status == HXConstants.BIDDING_NONE || iconManager == null || obj == null) {
             return;
         }
         try {

@@ -50,7 +50,7 @@ public class InteractionAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
             return;
         }
-        if (!AdSdkManager.getInstance().isSdkPresent()) {
+        if (!AdSdkManager.getInstance().isSdkAvailable()) {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
@@ -59,7 +59,7 @@ public class InteractionAdapter extends BaseAdAdapter {
             @Override
             public void run() {
                 // 初始化sdk
-                AdSdkManager.getInstance().initSdk(appId, appName);
+                AdSdkManager.getInstance().init(adId, slotName);
 
                 // 加载插屏
                 loadInterstitialAd();

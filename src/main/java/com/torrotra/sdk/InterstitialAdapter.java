@@ -29,7 +29,7 @@ public class InterstitialAdapter extends BaseAdAdapter {
 
     @Override
     public int getEcpm() {
-        if (interstitial != null && status != AdConstants.STATUS_FIXED_PRICE) {
+        if (interstitial != null && status != HXConstants.BIDDING_NONE) {
             int price = interstitial.getECpm();
             return applyDiscount(price);
         }
@@ -44,14 +44,14 @@ public class InterstitialAdapter extends BaseAdAdapter {
     @Override
     public void loadAd2() {
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_CONTEXT_NULL, AdConstants.ERROR_CONTEXT_NULL));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
             return;
         }
         if (!FissionSdkManager.getInstance().isSdkPresent()) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
-        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " loadInterstitialAd spaceId:" + positionId);
+        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " loadInterstitialAd spaceId:" + positionId);
         // Fission is initialised on every load. The slot is requested only after init calls
         // onLoaded, and an init failure is reported as a load failure.
         FissionSdkManager.getInstance().init(adId, slotName, new AdLoadCallback() {
@@ -68,7 +68,7 @@ public class InterstitialAdapter extends BaseAdAdapter {
                 FissionSdk.getLoadManager().loadInterstitial(slot, new IFissionLoadManager.InterstitialLoadListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onAdLoadFailed code:" + code + ";message:" + msg);
+                        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onAdLoadFailed code:" + code + ";message:" + msg);
                         notifyLoadFailed(new HXErrorInfo(String.valueOf(code), msg));
                     }
 
@@ -80,18 +80,18 @@ public class InterstitialAdapter extends BaseAdAdapter {
                             return;
                         }
                         interstitial = list.get(0);
-                        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onAdLoadSucceed");
+                        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onAdLoadSucceed");
                     }
 
                     @Override
                     public void onMaterialCacheFailed(int code, String msg) {
-                        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onMaterialCacheFailed code:" + code + ";message:" + msg);
+                        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onMaterialCacheFailed code:" + code + ";message:" + msg);
                         notifyLoadFailed(new HXErrorInfo(String.valueOf(code), msg));
                     }
 
                     @Override
                     public void onMaterialCached() {
-                        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onMaterialCached");
+                        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onMaterialCached");
                         notifyLoadSucceed();
                     }
                 });
@@ -99,7 +99,7 @@ public class InterstitialAdapter extends BaseAdAdapter {
 
             @Override
             public void onFailed(int code, String msg) {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onInitFail code:" + code + ";message:" + msg);
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onInitFail code:" + code + ";message:" + msg);
                 notifyLoadFailed(new HXErrorInfo(String.valueOf(code), msg));
             }
         });
@@ -110,11 +110,11 @@ public class InterstitialAdapter extends BaseAdAdapter {
     public void attach(Context container) {
         try {
             if (container == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_CONTEXT_NULL, "context is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, "context is null"));
                 return;
             }
             if (interstitial == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_AD_NULL, "ad is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_AD_NULL, "ad is null"));
                 return;
             }
             // The listener is set right before each show, so that show, click and close events
@@ -122,25 +122,25 @@ public class InterstitialAdapter extends BaseAdAdapter {
             interstitial.setInterstitialInteractionListener(new IFissionInterstitial.InterstitialInteractionListener() {
                 @Override
                 public void onShow() {
-                    Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onShow");
+                    Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onShow");
                     notifyExposed();
                 }
 
                 @Override
                 public void onShowFailed(int code, String msg) {
-                    Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onShowFailed");
+                    Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onShowFailed");
                     notifyExposeFailed(new HXErrorInfo(String.valueOf(code), msg));
                 }
 
                 @Override
                 public void onClick(View view) {
-                    Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onClick");
+                    Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onClick");
                     notifyClicked();
                 }
 
                 @Override
                 public void onClose() {
-                    Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_FISSION + " onClose");
+                    Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " onClose");
                     notifyClosed();
                 }
             });
@@ -153,7 +153,7 @@ public class InterstitialAdapter extends BaseAdAdapter {
 
     @Override
     public void reportWin(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (interstitial != null) {
@@ -169,7 +169,7 @@ public class InterstitialAdapter extends BaseAdAdapter {
 
     @Override
     public void reportLoss(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (interstitial == null || map == null) {

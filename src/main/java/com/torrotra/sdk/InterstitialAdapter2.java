@@ -76,7 +76,7 @@ public class InterstitialAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> info) {
+    public void reportWin(Map<String, Object> info) {
         if (status == HXConstants.BIDDING_NONE || allianceAd == null || interstitialAd == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class InterstitialAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> info) {
+    public void reportLoss(Map<String, Object> info) {
         // Only the bidding-off check applies here. allianceAd and info go to
         // AllianceSdkInitializer unchanged.
         if (status == HXConstants.BIDDING_NONE) {

@@ -26,13 +26,13 @@ public class InterstitialAdapterFactory extends BaseAdLoader implements HXInters
         } else if (type == HXConstants.EVENT_AD_LOAD) {
             // This type gets no adapter and yields null, the same as an unknown type.
             return null;
-        } else if (type == HXConstants.EVENT_AD_CLOSE) {
+        } else if (type == HXConstants.EVENT_AD_REWARD) {
             return new InterstitialAdapter2(context, adInfo3, this);
         } else if (type == HXConstants.EVENT_AD_RENDER) {
             return new InterstitialAdapter3(context, adInfo3, this);
         } else if (type == HXConstants.EVENT_AD_CLICK) {
             return new UBiXInterstitialAdapter(context, adInfo3, this);
-        } else if (type == HXConstants.EVENT_AD_REWARD) {
+        } else if (type == HXConstants.PRICE_UNKNOWN) {
             return new LingInterstitialAdapter(context, adInfo3, this);
         } else if (type == HXConstants.EVENT_AD_SKIP) {
             return new BeiZiInterstitialAdapter(context, adInfo3, this);

@@ -38,9 +38,9 @@ public class LingInterstitialAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_NOT_ACTIVITY, "context is not activity"));
             return;
         }
-        Logger.logDebug(HXConstants.TAG, HXConstants.PRICE_UNKNOWN + " loadInterstitialAd spaceId:" + spaceId);
-        SdkInitializer3.getInstance().init(appId);
-        LhAdSlot slot = new LhAdSlot.Builder().setPid(spaceId).build();
+        Logger.logDebug(HXConstants.TAG, HXConstants.PRICE_UNKNOWN + " loadInterstitialAd spaceId:" + positionId);
+        SdkInitializer3.getInstance().init(adId);
+        LhAdSlot slot = new LhAdSlot.Builder().setPid(positionId).build();
         eventLoader = new InterstitialAdEventLoader((Activity) context, slot, new InterstitialAdLoadListener() {
             @Override
             public void onLoadSuccess(InterstitialAd ad) {

@@ -19,19 +19,19 @@ public class NativeAdProvider extends BaseAdLoader implements HXNativeAdapterLis
     public BaseAdAdapter createAdapter(AdInfo3 adInfo, AdAdapterListener adapterListener) {
         BaseAdAdapter baseAdAdapter = null;
         int type = adInfo.getType();
-        if (type == AdConstants.PLATFORM_UBIX) {
+        if (type == HXConstants.EVENT_AD_CLICK) {
             baseAdAdapter = new UbixNativeExpressAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_NATIVE_EXPRESS_AD) {
+        } else if (type == HXConstants.EVENT_AD_CLOSE) {
             baseAdAdapter = new NativeExpressAdAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_FISSION) {
+        } else if (type == HXConstants.EVENT_AD_EXPOSE) {
             baseAdAdapter = new FullScreenAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_NATIVE_EXPRESS) {
+        } else if (type == HXConstants.EVENT_AD_RENDER) {
             baseAdAdapter = new NativeExpressAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_RECYCLER_FEED) {
+        } else if (type == HXConstants.PRICE_UNKNOWN) {
             baseAdAdapter = new RecyclerFeedAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_EXPRESS_FEED) {
+        } else if (type == HXConstants.EVENT_AD_REWARD) {
             baseAdAdapter = new ExpressFeedNativeAdapter(context, adInfo, this);
-        } else if (type == AdConstants.PLATFORM_BEIZI) {
+        } else if (type == HXConstants.EVENT_AD_SKIP) {
             baseAdAdapter = new BeiziNativeAdapter(context, adInfo, this);
         }
         return baseAdAdapter;

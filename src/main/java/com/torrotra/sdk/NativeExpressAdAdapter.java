@@ -39,7 +39,7 @@ public class NativeExpressAdAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
             return;
         }
-        if (!AdSdkManager.getInstance().isImported()) {
+        if (!AdSdkManager.getInstance().isSdkAvailable()) {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }

@@ -24,7 +24,7 @@ public class NativeExpressAdapter extends BaseAdAdapter {
     public View adView;
     public HXNativeAdInteractionListener interactionListener;
 
-    public NativeExpressAdapter(Context context, AdInfo adInfo, HXNativeAdapterListener listener) {
+    public NativeExpressAdapter(Context context, AdInfo3 adInfo, HXNativeAdapterListener listener) {
         super(context, adInfo, listener);
     }
 

@@ -115,7 +115,7 @@ public class PtgUnifiedNativeAdapter extends BaseAdAdapter {
      * A loss is reported only when both an ad and extras are present.
      */
     @Override
-    public void notifyLoss(Map<String, Object> extras) {
+    public void reportLoss(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE) {
             return;
         }

@@ -34,7 +34,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
      */
     @Override
     public int getEcpm() {
-        if (rewardVideoManager != null && status != AdConstants.STATUS_FIXED_PRICE) {
+        if (rewardVideoManager != null && status != HXConstants.BIDDING_NONE) {
             return applyDiscount((int) rewardVideoManager.getPrice());
         }
         return defaultEcpm;
@@ -52,33 +52,33 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     public void loadAd2() {
         // Failures are reported to the listener, never thrown, so callers always get a callback.
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_CONTEXT_NULL, AdConstants.ERROR_CONTEXT_NULL));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
             return;
         }
         if (!SdkInitHelper.getInstance().isSdkAvailable()) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
-        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " loadRewardVideoAd spaceId:" + positionId);
+        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " loadRewardVideoAd spaceId:" + positionId);
         // The SDK is launched with adId before the manager is created and loaded.
         SdkInitHelper.getInstance().launchSdk(adId);
         rewardVideoManager = UBiXAdManager.createRewardVideoAd();
         rewardVideoManager.loadRewardVideoAd(context, positionId, new UBiXRewardVideoAdListener() {
             @Override
             public void onAdClosed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdClosed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdClosed");
                 notifyClosed();
             }
 
             @Override
             public void onAdExposed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdExposed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdExposed");
                 notifyExposed();
             }
 
             @Override
             public void onAdLoadSucceed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdLoadSucceed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdLoadSucceed");
                 notifyLoadSucceed();
             }
 
@@ -93,24 +93,24 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                     errorMsg = adError.getErrorMessage();
                 }
 
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onError code:" + errorCode + ";message:" + errorMsg);
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onError code:" + errorCode + ";message:" + errorMsg);
                 notifyLoadFailed(new HXErrorInfo(errorCode, errorMsg));
             }
 
             @Override
             public void onVideoCached() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onVideoCached");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onVideoCached");
             }
 
             @Override
             public void onVideoClicked() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onVideoClicked");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onVideoClicked");
                 notifyClicked();
             }
 
             @Override
             public void onVideoPlayCompleted() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onVideoPlayCompleted");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onVideoPlayCompleted");
                 notifyVideoComplete();
             }
 
@@ -121,7 +121,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
             @Override
             public void onVideoRewarded() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onVideoRewarded");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onVideoRewarded");
                 // The reward is reported as granted, with amount 1 and no extra data.
                 notifyReward(true, 1, null);
             }
@@ -129,7 +129,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
             @Override
             public void onVideoSkipped() {
                 // A skip is reported as a close, so callers get the same end event either way.
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onVideoSkipped");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onVideoSkipped");
                 notifyClosed();
             }
         });
@@ -142,32 +142,32 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     public void attach(Context container) {
         try {
             if (container == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_CONTAINER_NULL, "container is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_CONTAINER_NULL, "container is null"));
                 return;
             }
             if (rewardVideoManager == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_AD_NULL, "ad is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_AD_NULL, "ad is null"));
                 return;
             }
             if (!rewardVideoManager.isValid()) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_AD_INVALID, "ad is not valid"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_AD_INVALID, "ad is not valid"));
                 return;
             }
             if (!(container instanceof Activity)) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_NOT_ACTIVITY, "context is not activity"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_NOT_ACTIVITY, "context is not activity"));
                 return;
             }
             rewardVideoManager.showRewardVideo((Activity) container);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_SHOW_EXCEPTION, e.getMessage()));
+            notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_EXCEPTION, e.getMessage()));
         }
 
     }
 
     @Override
     public void reportWin(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (rewardVideoManager != null) {
@@ -182,7 +182,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     @Override
     public void reportLoss(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (rewardVideoManager == null || map == null) {

@@ -60,7 +60,7 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
 
         // The slot is requested only after init succeeds. Init failure and load failure both end
         // in notifyLoadFailed.
-        FissionSdkManager.getInstance().init(appId, appName, new AdLoadCallback() {
+        FissionSdkManager.getInstance().init(adId, slotName, new AdLoadCallback() {
             @Override
             public void onLoaded() {
                 FissionSlot.Builder builder = new FissionSlot.Builder()
@@ -116,7 +116,7 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> param) {
+    public void reportWin(Map<String, Object> param) {
         if (status == HXConstants.BIDDING_NONE) return;
         if (rewardVideo == null) return;
 
@@ -130,7 +130,7 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> param) {
+    public void reportLoss(Map<String, Object> param) {
         // Does nothing unless bidding is on, an ad is loaded and param is present.
         if (status == HXConstants.BIDDING_NONE) return;
         if (rewardVideo == null) return;

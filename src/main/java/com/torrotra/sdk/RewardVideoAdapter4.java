@@ -19,7 +19,7 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
 
     public RewardedVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter4(Context context, AdInfo adInfo, HXRewardVideoAdapterListener listener) {
+    public RewardVideoAdapter4(Context context, AdInfo3 adInfo, HXRewardVideoAdapterListener listener) {
         super(context, adInfo, listener);
     }
 

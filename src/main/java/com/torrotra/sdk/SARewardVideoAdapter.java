@@ -228,7 +228,7 @@ public class SARewardVideoAdapter extends BaseAdAdapter {
      * and nothing is sent.
      */
     @Override
-    public void notifyLoss(Map<String, Object> extras) {
+    public void reportWin(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE || allianceAd == null) {
             return;
         }
@@ -243,7 +243,7 @@ public class SARewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> extras) {
+    public void reportLoss(Map<String, Object> extras) {
         if (status == HXConstants.BIDDING_NONE) {
             return;
         }

@@ -44,7 +44,7 @@ public class SdkInitializer {
             // the Octopus default.
             HXPrivacyConfig privacyConfig = initConfig == null ? null : initConfig.getPrivacyConfig();
             final HXPrivacyConfig finalPrivacyConfig = privacyConfig;
-            Octopus.init(SdkCore.getInstance().getContext(), "YOUR_OCTOPUS_APP_ID", new OctopusAdSdkController() {
+            Octopus.init(SdkCore.getInstance().getContext(), appKey, new OctopusAdSdkController() {
                 @Override
                 public String getImei() {
                     // A non-empty IMEI from the privacy config takes precedence. Null or empty

@@ -52,7 +52,7 @@ public class SdkInitializer3 {
 
     public boolean isSdkImported() {
         // Checked by class name, so it works whether or not the network library is packaged.
-        if (!ClassUtils.isClassExist("com.torrotra.sdk.ling.core.AdSdk")) {
+        if (!ClassUtil.classExists("com.torrotra.sdk.ling.core.AdSdk")) {
             return false;
         }
         return true;

@@ -43,7 +43,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(error, error));
             return;
         }
-        if (!AdSdkManager.getInstance().isSdkImported()) {
+        if (!AdSdkManager.getInstance().isSdkAvailable()) {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
@@ -52,7 +52,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                AdSdkManager.getInstance().loadSplash(adId, slotName);
+                AdSdkManager.getInstance().init(adId, slotName);
                 requestSplashAd();
             }
         });

@@ -38,7 +38,7 @@ public class SplashAdapter extends BaseAdAdapter {
 
     @Override
     public int getEcpm() {
-        if (splashManager != null && status != AdConstants.STATUS_FIXED_PRICE) {
+        if (splashManager != null && status != HXConstants.BIDDING_NONE) {
             return applyDiscount((int) splashManager.getPrice());
         }
         return defaultEcpm;
@@ -46,7 +46,7 @@ public class SplashAdapter extends BaseAdAdapter {
 
     @Override
     public void reportWin(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (splashManager != null) {
@@ -66,27 +66,27 @@ public class SplashAdapter extends BaseAdAdapter {
     @Override
     public void loadAd2() {
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_CONTEXT_NULL, AdConstants.ERROR_CONTEXT_NULL));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
             return;
         }
         if (!SdkInitHelper.getInstance().isSdkAvailable()) {
-            notifyLoadFailed(new HXErrorInfo(AdConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
-        Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " loadSplashAd spaceId:" + positionId);
+        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " loadSplashAd spaceId:" + positionId);
         // The SDK is launched with adId before the spread-ad manager is created and loaded.
         SdkInitHelper.getInstance().launchSdk(adId);
         splashManager = UBiXAdManager.createSpreadAd();
         splashManager.loadSplashAd(context, positionId, new UBiXSplashAdListener() {
             @Override
             public void onAdClicked() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdClicked");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdClicked");
                 notifyClicked();
             }
 
             @Override
             public void onAdClosed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdClosed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdClosed");
                 notifyClosed();
             }
 
@@ -100,13 +100,13 @@ public class SplashAdapter extends BaseAdAdapter {
                     errorCode = adError.getErrorCode() + "";
                     errorMsg = adError.getErrorMessage();
                 }
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdExposeFailed code:" + errorCode + ";message:" + errorMsg);
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdExposeFailed code:" + errorCode + ";message:" + errorMsg);
                 notifyExposeFailed(new HXErrorInfo(errorCode, errorMsg));
             }
 
             @Override
             public void onAdExposed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdExposed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdExposed");
                 // The logo is added before exposure is reported. If container is not yet set,
                 // addLogo adds nothing.
                 addLogo();
@@ -121,26 +121,26 @@ public class SplashAdapter extends BaseAdAdapter {
                     errorCode = adError.getErrorCode() + "";
                     errorMsg = adError.getErrorMessage();
                 }
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdLoadFailed code:" + errorCode + ";message:" + errorMsg);
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdLoadFailed code:" + errorCode + ";message:" + errorMsg);
                 notifyLoadFailed(new HXErrorInfo(errorCode, errorMsg));
             }
 
             @Override
             public void onAdLoadSucceed() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdLoadSucceed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdLoadSucceed");
                 notifyLoadSucceed();
             }
 
             @Override
             public void onAdResponseSucceed() {
                 // Only logged. Load success waits for onAdLoadSucceed.
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdResponseSucceed");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdResponseSucceed");
 
             }
 
             @Override
             public void onAdSkipped() {
-                Logger.logDebug(AdConstants.TAG, AdConstants.PLATFORM_UBIX + " onAdSkipped");
+                Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdSkipped");
                 notifySkipped();
             }
         });
@@ -159,7 +159,7 @@ public class SplashAdapter extends BaseAdAdapter {
 
             ImageView adLogo = new ImageView(context);
             adLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-            int id = ResourceUtils.getDrawableId(context, AdConstants.ICON_LOGO_RES);
+            int id = ResourceUtils.getDrawableId(context, HXConstants.ICON_LOGO_RES);
             // An id of 0 means the drawable was not found. The view is still added, with no image.
             if (id != 0) adLogo.setImageResource(id);
             // Sizes and margins are in pixels: a 220x120 logo, 15 from the left edge and 105 from
@@ -179,19 +179,19 @@ public class SplashAdapter extends BaseAdAdapter {
     public void showAd(ViewGroup container) {
         try {
             if (container == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_CONTAINER_NULL, "container is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_CONTAINER_NULL, "container is null"));
                 return;
             }
             if (splashManager == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_AD_NULL, "ad is null"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_AD_NULL, "ad is null"));
                 return;
             }
             if (!splashManager.isValid()) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_AD_INVALID, "ad is not valid"));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_AD_INVALID, "ad is not valid"));
                 return;
             }
             if (context == null) {
-                notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_CONTEXT_NULL, AdConstants.ERROR_CONTEXT_NULL));
+                notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_CONTEXT_NULL, HXConstants.ERROR_CONTEXT_NULL));
                 return;
             }
             // A fresh HXContainer of width x height is made on each show and replaces the previous
@@ -205,13 +205,13 @@ public class SplashAdapter extends BaseAdAdapter {
             container.addView(this.container);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(AdConstants.ERROR_SHOW_EXCEPTION, e.getMessage()));
+            notifyExposeFailed(new HXErrorInfo(HXConstants.ERROR_EXCEPTION, e.getMessage()));
         }
     }
 
     @Override
     public void reportLoss(Map<String, Object> map) {
-        if (status == AdConstants.STATUS_FIXED_PRICE) {
+        if (status == HXConstants.BIDDING_NONE) {
             return;
         }
         if (splashManager == null || map == null) {

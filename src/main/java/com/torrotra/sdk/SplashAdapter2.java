@@ -63,7 +63,7 @@ public class SplashAdapter2 extends BaseAdAdapter {
         // 　开始加载广告
         Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_EXPOSE + " loadSplashAd spaceId:" + positionId);
 
-        FissionSdkManager.getInstance().init(appId, appName, new AdLoadCallback() {
+        FissionSdkManager.getInstance().init(adId, slotName, new AdLoadCallback() {
             @Override
             public void onLoaded() {
                 FissionSlot.Builder builder = new FissionSlot.Builder()
@@ -123,7 +123,7 @@ public class SplashAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> param) {
+    public void reportWin(Map<String, Object> param) {
         if (status == HXConstants.BIDDING_NONE) return;
         if (splashAd == null) return;
 
@@ -137,7 +137,7 @@ public class SplashAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> param) {
+    public void reportLoss(Map<String, Object> param) {
         if (status == HXConstants.BIDDING_NONE) return;
         if (splashAd == null) return;
         if (param == null) return;

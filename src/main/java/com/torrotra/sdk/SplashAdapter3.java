@@ -23,7 +23,7 @@ public class SplashAdapter3 extends BaseAdAdapter {
     public SplashAd splashAd;
     public HXContainer container;
 
-    public SplashAdapter3(Context context, AdInfo adInfo, HXSplashAdapterListener listener) {
+    public SplashAdapter3(Context context, AdInfo3 adInfo, HXSplashAdapterListener listener) {
         super(context, adInfo, listener);
     }
 

@@ -1,5 +1,7 @@
 package com.torrotra.sdk;
 
+import static com.torrotra.sdk.HXConstants.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;

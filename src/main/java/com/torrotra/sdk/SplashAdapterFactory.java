@@ -1,5 +1,7 @@
 package com.torrotra.sdk;
 
+import static com.torrotra.sdk.HXConstants.*;
+
 import android.content.Context;
 
 import com.torrotra.sdk.ad.base.HXBaseListener;

@@ -29,10 +29,10 @@ public class UBiXInterstitialAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
-        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " loadInterstitialAd spaceId:" + spaceId);
-        SdkInitHelper.getInstance().launchSdk(appId);
+        Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " loadInterstitialAd spaceId:" + positionId);
+        SdkInitHelper.getInstance().launchSdk(adId);
         interstitialManager = UBiXAdManager.createInterstitialAd();
-        interstitialManager.loadInterstitialAd(context, spaceId, new UBiXInterstitialAdListener() {
+        interstitialManager.loadInterstitialAd(context, positionId, new UBiXInterstitialAdListener() {
             @Override
             public void onAdLoadSucceed() {
                 Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLICK + " onAdLoadSucceed");

@@ -68,7 +68,7 @@ public class HXBHMobIconAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportLoss(Map<String, Object> extras) {
+    public void reportWin(Map<String, Object> extras) {
         // A notice goes out only when status is not BIDDING_NONE and an ad exists. Errors from the
         // call are printed and swallowed.
         if (HXConstants.BIDDING_NONE != status) {
@@ -190,7 +190,7 @@ public class HXBHMobIconAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reportWin(Map<String, Object> extras) {
+    public void reportLoss(Map<String, Object> extras) {
         if (HXConstants.BIDDING_NONE != status) {
             // Nothing is sent without an ad, extras, or active bidding.
             if (null != serviceAd && null != extras) {

@@ -15,5 +15,5 @@ public interface HXNativeAdInteractionListener {
 
     void onAdClosed();
 
-    void onAdExposedFailed(HXErrorInfo errorInfo);
+    void onAdExposedFailed();
 }

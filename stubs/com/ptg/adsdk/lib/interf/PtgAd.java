@@ -1,0 +1,11 @@
+package com.ptg.adsdk.lib.interf;
+
+import java.util.Map;
+
+/** Stand-in for the Ptg ad SDK (com.ptg.adsdk.lib): see standin.AdPlaceholder. */
+public interface PtgAd {
+    double getEcpm();
+    void sendWinNotification(Map<String, Object> info);
+    void sendLossNotification(Map<String, Object> info);
+    void destroy();
+}

@@ -1,0 +1,13 @@
+package com.torrotra.sdk.ling.listener;
+
+/** Stand-in for the CJ ad SDK relocated into com.torrotra.sdk.ling: see standin.AdPlaceholder. */
+public interface CJRewardListener {
+    void onLoad();
+    void onError(String code, String message);
+    void onShow();
+    void onVideoStart();
+    void onClick();
+    void onVideoEnd();
+    void onReward(String message);
+    void onClose();
+}
