@@ -252,6 +252,7 @@ public class ConfigManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            requesting = false;
         }
     }
 }
