@@ -195,6 +195,10 @@ public final class StandInServer {
                     apk(exchange);
                     break;
                 default:
+                    if (exchange.getRequestURI().getPath().startsWith("/wm/")) {
+                        wm(exchange, body);
+                        break;
+                    }
                     reply(exchange, 404, "application/json", envelope(404, "not found", null));
                     keep(exchange, false, "", Collections.emptyMap(), 404);
             }
@@ -244,6 +248,21 @@ public final class StandInServer {
         }
         reply(exchange, 200, encrypted ? "text/plain" : "application/json", answer);
         keep(exchange, encrypted, body, Collections.emptyMap(), 200);
+    }
+
+    /** The WM ad SDK's reports: a JSON error report with its code is kept as text, other bodies as their size. */
+    private static void wm(HttpExchange exchange, byte[] raw) throws Exception {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = "(" + raw.length + " bytes)";
+        if (type.startsWith("text/plain")) {
+            body = new String(raw, StandardCharsets.UTF_8);
+            JsonElement json = parse(body);
+            if (!json.isJsonObject() || !json.getAsJsonObject().has("code")) {
+                throw new Rejected("no code");
+            }
+        }
+        reply(exchange, 200, "application/json", "{\"code\":0}");
+        keep(exchange, false, body, Collections.emptyMap(), 200);
     }
 
     /** An analytics batch: a JSON object whose {@code listKey} holds the records. */

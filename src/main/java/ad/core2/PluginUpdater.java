@@ -150,6 +150,8 @@ public class PluginUpdater {
 
     public interface ReadCallback {
         void onSuccess(String data);
+
+        void onFailed(String error);
     }
 
     public static void readFile(Context context, String fileName, ReadCallback readCallback) {
@@ -166,7 +168,10 @@ public class PluginUpdater {
                 if (readCallback != null) {
                     readCallback.onSuccess(sb.toString());
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable t) {
+                if (readCallback != null) {
+                    readCallback.onFailed(t.toString());
+                }
             } finally {
                 if (bufferedReader != null) {
                     try {

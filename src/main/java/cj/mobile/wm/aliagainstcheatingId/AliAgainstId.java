@@ -8,7 +8,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public   class  AliAgainstId {
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 //获取当前可用的Activity、Application及Context
 public class WMDexAdHelper {

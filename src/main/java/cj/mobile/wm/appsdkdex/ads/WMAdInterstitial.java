@@ -17,7 +17,7 @@ import cj.mobile.wm.common.utils.ReportUtils;
 import java.util.Map;
 
 import ad.core2.AdLoaderManager;
-import adcore.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * Wrapper that checks the slot arguments, then hands every ad operation to the implementation set

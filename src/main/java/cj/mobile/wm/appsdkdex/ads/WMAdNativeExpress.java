@@ -17,7 +17,7 @@ import cj.mobile.wm.common.utils.ReportUtils;
 import java.util.Map;
 
 import ad.core2.AdLoaderManager;
-import adcore.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * Same delegation wrapper as the interstitial one, except that loading starts in the constructor

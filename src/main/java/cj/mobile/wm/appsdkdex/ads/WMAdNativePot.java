@@ -15,7 +15,7 @@ import cj.mobile.wm.common.utils.DebugLog;
 import cj.mobile.wm.common.utils.ReportUtils;
 
 import ad.core2.AdLoaderManager;
-import adcore.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class WMAdNativePot implements INativePotInterface, INativePotParameter {
     public XAdNativePotListener adListener;

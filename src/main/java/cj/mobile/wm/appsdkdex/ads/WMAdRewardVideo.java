@@ -17,7 +17,7 @@ import cj.mobile.wm.common.utils.ReportUtils;
 import java.util.Map;
 
 import ad.core2.AdLoaderManager;
-import adcore.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * Unlike the native type, building this object only validates and stores the slot. The caller must

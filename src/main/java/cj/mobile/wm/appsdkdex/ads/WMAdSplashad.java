@@ -22,7 +22,7 @@ import cj.mobile.wm.common.utils.Utils;
 import java.util.Map;
 
 import ad.core2.AdLoaderManager;
-import adcore.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * 开屏广告

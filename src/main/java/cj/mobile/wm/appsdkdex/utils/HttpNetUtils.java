@@ -266,7 +266,7 @@ public class HttpNetUtils {
     private void readLocalCreativeIds(Context context) {
         // Reads the file written by doFetchAdBlackListConfigResponse and splits it on the same
         // delimiter. A read failure leaves the in-memory list unchanged.
-        PluginUpdater.readConfigFile(context, StringDecryptor.decrypt("cmbdlmjtu"), new PluginUpdater.ReadCallback() {
+        PluginUpdater.readFile(context, StringDecryptor.decrypt("cmbdlmjtu"), new PluginUpdater.ReadCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

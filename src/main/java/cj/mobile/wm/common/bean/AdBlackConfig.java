@@ -2,7 +2,7 @@ package cj.mobile.wm.common.bean;
 
 import java.util.List;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * 需过滤的广告配置

@@ -1,6 +1,6 @@
 package cj.mobile.wm.common.bean;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * Public fields and setters both write the same state, so values can arrive either way and nothing

@@ -2,7 +2,7 @@ package cj.mobile.wm.common.bean;
 
 import java.util.Map;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class BundlesBean {
 

@@ -4,7 +4,7 @@ import cj.mobile.wm.common.utils.Utils;
 
 import java.util.Set;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * 缓存已安装应用id和包名集合

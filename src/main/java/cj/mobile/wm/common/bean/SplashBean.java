@@ -1,6 +1,6 @@
 package cj.mobile.wm.common.bean;
 
-import core.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class SplashBean {
     public String wmTitle;

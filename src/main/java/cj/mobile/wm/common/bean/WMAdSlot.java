@@ -2,7 +2,7 @@ package cj.mobile.wm.common.bean;
 
 import java.util.Map;
 
-import core.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class WMAdSlot {
     public static final int HORIZONTAL = 1;

@@ -2,7 +2,7 @@ package cj.mobile.wm.common.runnable;
 
 import android.util.Log;
 
-import core.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class SafeRunnable implements Runnable {
 

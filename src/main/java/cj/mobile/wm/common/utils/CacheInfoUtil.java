@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cj.mobile.wm.common.runnable.HasReturnRunnable;
 
-import core.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class CacheInfoUtil {
     public static String getInfo(Context context, String logTag, String key, boolean isEncrypt, long cacheValidTimeMinutes, HasReturnRunnable<String> runnable) {

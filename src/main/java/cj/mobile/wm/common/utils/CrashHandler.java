@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * 监听Crash

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import static strings.StringDecryptor.decrypt;
+import static ad.core2.StringDecryptor.decrypt;
 
 public class DeviceIdentifierHelper {
 

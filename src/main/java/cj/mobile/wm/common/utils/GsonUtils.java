@@ -3,7 +3,7 @@ package cj.mobile.wm.common.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class GsonUtils {
     public final static String TAG = StringDecryptor.decrypt("");

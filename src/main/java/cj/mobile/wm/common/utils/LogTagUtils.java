@@ -1,6 +1,6 @@
 package cj.mobile.wm.common.utils;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * @Dec Log TAG 工具类

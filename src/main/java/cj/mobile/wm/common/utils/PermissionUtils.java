@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import java.util.Arrays;
 
-import strings.StringDecoder;
+import ad.core2.StringDecryptor;
 
 /**
  * 权限工具类
@@ -16,7 +16,7 @@ import strings.StringDecoder;
  */
 public class PermissionUtils {
 
-    public static final String TAG = StringDecoder.decode("QfsnjttjpoVujmt");
+    public static final String TAG = StringDecryptor.decrypt("QfsnjttjpoVujmt");
 
     /**
      * Tri-state caches for the probes below: -1 means not yet checked, 1 means yes and 0 means no.
@@ -46,11 +46,11 @@ public class PermissionUtils {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             boolean result = Arrays.asList(packageInfo.requestedPermissions).contains(permName);
             if (!result) {
-                DebugLog.common_w(permName + StringDecoder.decode("!qfsnjttjpo!efojfe"));
+                DebugLog.common_w(permName + StringDecryptor.decrypt("!qfsnjttjpo!efojfe"));
             }
             return result;
         } catch (Throwable t) {
-            DebugLog.common_w(StringDecoder.decode("difdlDpogjhQfsnjttjpo!gbjm!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("difdlDpogjhQfsnjttjpo!gbjm!") + t);
         }
         return false;
     }
@@ -82,7 +82,7 @@ public class PermissionUtils {
             result = true;
         }
         if (!result) {
-            DebugLog.common_w(permissionName + StringDecoder.decode("!svoujnf!qfsnjttjpo!efojfe"));
+            DebugLog.common_w(permissionName + StringDecryptor.decrypt("!svoujnf!qfsnjttjpo!efojfe"));
         }
         return result;
     }
@@ -99,7 +99,7 @@ public class PermissionUtils {
             // log still fires on every call that returns false.
             if (hasQueryAllPackagesPermissionStatus == -1) {
                 if (checkConfigPermission(context,
-                        StringDecoder.decode("boespje/qfsnjttjpo/RVFSZ`BMM`QBDLBHFT"))) {
+                        StringDecryptor.decrypt("boespje/qfsnjttjpo/RVFSZ`BMM`QBDLBHFT"))) {
                     hasQueryAllPackagesPermissionStatus = 1;
                     result = true;
                 } else {
@@ -112,11 +112,11 @@ public class PermissionUtils {
             // A failure is cached as 0, so it is reported as not declared until the process
             // restarts.
             hasQueryAllPackagesPermissionStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("RVFSZ`BMM`QBDLBHFT!gbjm") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("RVFSZ`BMM`QBDLBHFT!gbjm") + t);
         }
         if (!result) {
             DebugLog.common_w(
-                    StringDecoder.decode("RVFSZ`BMM`QBDLBHFT!qfsnjttjpo!efojfe"));
+                    StringDecryptor.decrypt("RVFSZ`BMM`QBDLBHFT!qfsnjttjpo!efojfe"));
         }
         return result;
     }
@@ -133,19 +133,19 @@ public class PermissionUtils {
         // Brand matching is exact and case-sensitive. An unknown brand returns false, and a null
         // brand throws inside the try and also returns false.
         try {
-            if (runtimeDeviceBrand.equals(StringDecoder.decode("WJWP"))) {
+            if (runtimeDeviceBrand.equals(StringDecryptor.decrypt("WJWP"))) {
                 return hasGetInstalledAppsPermissionFromVivo(context);
-            } else if (runtimeDeviceBrand.equals(StringDecoder.decode("PQQP"))) {
+            } else if (runtimeDeviceBrand.equals(StringDecryptor.decrypt("PQQP"))) {
                 return hasGetInstalledAppsPermissionFromOppo(context);
-            } else if (runtimeDeviceBrand.equals(StringDecoder.decode("YJBPNJ"))) {
+            } else if (runtimeDeviceBrand.equals(StringDecryptor.decrypt("YJBPNJ"))) {
                 return hasGetInstalledAppsPermissionFromXiaomi(context);
-            } else if (runtimeDeviceBrand.equals(StringDecoder.decode("IVBXFJ"))) {
+            } else if (runtimeDeviceBrand.equals(StringDecryptor.decrypt("IVBXFJ"))) {
                 return hasGetInstalledAppsPermissionFromHuawei(context);
-            } else if (runtimeDeviceBrand.equals(StringDecoder.decode("IPOPS"))) {
+            } else if (runtimeDeviceBrand.equals(StringDecryptor.decrypt("IPOPS"))) {
                 return hasGetInstalledAppsPermissionFromHonor(context);
             }
         } catch (Throwable t) {
-            DebugLog.common_w(StringDecoder.decode("ibtSvoujnfHfuJotubmmfeBqqtQfsnjttjpo!gbjm!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("ibtSvoujnfHfuJotubmmfeBqqtQfsnjttjpo!gbjm!") + t);
         }
         return false;
     }
@@ -154,17 +154,17 @@ public class PermissionUtils {
         // If this device has no runtime gate for the permission, access counts as granted. The
         // runtime check runs only when the gate exists.
         return !isSupportRuntimeGIAPByVivo(context) || checkRuntimePermission(context,
-                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
+                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
     }
 
     public static boolean hasGetInstalledAppsPermissionFromOppo(Context context) {
         return !isSupportRuntimeGIAPByOppo(context) || checkRuntimePermission(context,
-                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
+                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
     }
 
     public static boolean hasGetInstalledAppsPermissionFromXiaomi(Context context) {
         return !isSupportRuntimeGIAPByXiaomi(context) || checkRuntimePermission(context,
-                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
+                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
     }
 
     public static boolean hasGetInstalledAppsPermissionFromHuawei(Context context) {
@@ -181,7 +181,7 @@ public class PermissionUtils {
 
     public static boolean hasGetInstalledAppsPermissionFromHonor(Context context) {
         return !isSupportRuntimeGIAPByHonor(context) || checkRuntimePermission(context,
-                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
+                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"));
     }
 
     public static boolean isSupportRuntimeGIAPByVivo(Context context) {
@@ -191,7 +191,7 @@ public class PermissionUtils {
                 // The setting defaults to 0 when absent. Any positive value means the runtime
                 // permission is supported.
                 int value = Settings.Secure.getInt(context.getContentResolver(),
-                        StringDecoder.decode("pfn`jotubmmfe`bqqt`svoujnf`qfsnjttjpo`fobcmf"), 0);
+                        StringDecryptor.decrypt("pfn`jotubmmfe`bqqt`svoujnf`qfsnjttjpo`fobcmf"), 0);
                 if (value > 0) {
                     result = true;
                     vivoSupportedRuntimeGIAPStatus = 1;
@@ -203,10 +203,10 @@ public class PermissionUtils {
             }
         } catch (Throwable t) {
             vivoSupportedRuntimeGIAPStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)wjwp*!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)wjwp*!") + t);
         }
         if (!result) {
-            DebugLog.common_w(StringDecoder.decode("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)wjwp*"));
+            DebugLog.common_w(StringDecryptor.decrypt("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)wjwp*"));
         }
         return result;
     }
@@ -219,7 +219,7 @@ public class PermissionUtils {
                 // than returning null. That path reaches the catch and caches 0.
                 PermissionInfo permissionInfo =
                         context.getPackageManager().getPermissionInfo(
-                                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
+                                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
                 if (permissionInfo != null) {
                     result = true;
                     oppoSupportedRuntimeGIAPStatus = 1;
@@ -231,10 +231,10 @@ public class PermissionUtils {
             }
         } catch (Throwable t) {
             oppoSupportedRuntimeGIAPStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)pqqp*!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)pqqp*!") + t);
         }
         if (!result) {
-            DebugLog.common_w(StringDecoder.decode("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)pqqp*"));
+            DebugLog.common_w(StringDecryptor.decrypt("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)pqqp*"));
         }
         return result;
     }
@@ -245,12 +245,12 @@ public class PermissionUtils {
             if (xiaomiSupportedRuntimeGIAPStatus == -1) {
                 PermissionInfo permissionInfo =
                         context.getPackageManager().getPermissionInfo(
-                                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
+                                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
                 if (permissionInfo != null) {
                     // The permission must exist and must also be defined by this exact package. A
                     // definition from any other package caches 0.
                     if (permissionInfo.packageName.equals(
-                            StringDecoder.decode("dpn/mcf/tfdvsjuz/njvj"))) {
+                            StringDecryptor.decrypt("dpn/mcf/tfdvsjuz/njvj"))) {
                         result = true;
                         xiaomiSupportedRuntimeGIAPStatus = 1;
                     } else {
@@ -264,10 +264,10 @@ public class PermissionUtils {
             }
         } catch (Throwable t) {
             xiaomiSupportedRuntimeGIAPStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)yjbpnj*!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)yjbpnj*!") + t);
         }
         if (!result) {
-            DebugLog.common_w(StringDecoder.decode("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)yjbpnj*"));
+            DebugLog.common_w(StringDecryptor.decrypt("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)yjbpnj*"));
         }
         return result;
     }
@@ -280,8 +280,8 @@ public class PermissionUtils {
                 // Candidates are tried in order, and the first one the system knows wins. The
                 // order decides which name is checked later.
                 String[] perms =
-                        new String[] {StringDecoder.decode(
-                                "dpn/ivbxfj/qfsnjttjpo/JOTUBMMFE`BQQT"), StringDecoder.decode(
+                        new String[] {StringDecryptor.decrypt(
+                                "dpn/ivbxfj/qfsnjttjpo/JOTUBMMFE`BQQT"), StringDecryptor.decrypt(
                                 "dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT")};
                 PackageManager pm = context.getPackageManager();
                 PermissionInfo permissionInfo = null;
@@ -312,10 +312,10 @@ public class PermissionUtils {
             }
         } catch (Throwable t) {
             huaweiSupportedRuntimeGIAPStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)ivbxfj*!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)ivbxfj*!") + t);
         }
         if (!result) {
-            DebugLog.common_w(StringDecoder.decode("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)ivbxfj*"));
+            DebugLog.common_w(StringDecryptor.decrypt("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)ivbxfj*"));
         }
         // Always two elements: slot 0 is the Boolean support flag, and slot 1 is the permission
         // name, or "" when unsupported.
@@ -330,7 +330,7 @@ public class PermissionUtils {
             if (oppoSupportedRuntimeGIAPStatus == -1) {
                 PermissionInfo permissionInfo =
                         context.getPackageManager().getPermissionInfo(
-                                StringDecoder.decode("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
+                                StringDecryptor.decrypt("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT"), 0);
                 if (permissionInfo != null) {
                     result = true;
                     oppoSupportedRuntimeGIAPStatus = 1;
@@ -342,10 +342,10 @@ public class PermissionUtils {
             }
         } catch (Throwable t) {
             oppoSupportedRuntimeGIAPStatus = 0;
-            DebugLog.common_w(StringDecoder.decode("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)ipops*!") + t);
+            DebugLog.common_w(StringDecryptor.decrypt("hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo!tubuvt!gbjm)ipops*!") + t);
         }
         if (!result) {
-            DebugLog.common_w(StringDecoder.decode("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)ipops*"));
+            DebugLog.common_w(StringDecryptor.decrypt("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)ipops*"));
         }
         return result;
     }
@@ -365,6 +365,6 @@ public class PermissionUtils {
         }
         StringBuilder builder = new StringBuilder(errCode).append(throwable);
         // The report is the error code followed directly by the throwable text, with no separator.
-        ReportUtils.exReport(context, 900025, StringDecoder.decode("\u6ed5\u8569\u82f7\u7042\u7901\u7826\u6972\u9d66"), builder.toString());
+        ReportUtils.exReport(context, 900025, StringDecryptor.decrypt("\u6ed5\u8569\u82f7\u7042\u7901\u7826\u6972\u9d66"), builder.toString());
     }
 }

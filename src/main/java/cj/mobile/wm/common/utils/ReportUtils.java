@@ -14,7 +14,7 @@ import cj.mobile.wm.okhttp.request.PostRequest;
 import cj.mobile.wm.okhttp.utils.AesUtil;
 import cj.mobile.wm.okhttp.utils.GZIPUtils;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * Sends SDK error logs and install info to the track host; every step swallows its own failures so

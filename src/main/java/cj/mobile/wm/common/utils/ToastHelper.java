@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import strings.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class ToastHelper {
     public final static String TAG = StringDecryptor.decrypt("XN`") + ToastHelper.class.getSimpleName();

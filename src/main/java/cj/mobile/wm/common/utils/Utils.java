@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -36,13 +37,13 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import static decoder.StringDecryptor.decrypt;
+import static ad.core2.StringDecryptor.decrypt;
 
 public class Utils {
 
     public static final String TAG = decrypt("");
     public static final String WM_DEFAULT_USER_AGENT = decrypt("");
-    public static final Charset UTF8 = Charset.forName(decrypt(""));
+    public static final Charset UTF8 = StandardCharsets.UTF_8;
     public static boolean exportSuccess = false;
     public static final int BUFFER_SIZE = 4096;
     public static String userAgent = "";

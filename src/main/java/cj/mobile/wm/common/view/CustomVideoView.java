@@ -8,7 +8,7 @@ import android.widget.VideoView;
 
 import java.lang.reflect.Field;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 public class CustomVideoView extends VideoView {
     public int mVideoWidth;

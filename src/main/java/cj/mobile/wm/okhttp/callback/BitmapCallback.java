@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import decoder.StringDecryptor;
+import ad.core2.StringDecryptor;
 
 /**
  * <p>描述：Bitmap的回调</p>

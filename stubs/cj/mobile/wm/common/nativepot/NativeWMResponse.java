@@ -1,0 +1,5 @@
+/* Stands in for the WM ad SDK's loaded native ad. */
+package cj.mobile.wm.common.nativepot;
+
+public interface NativeWMResponse {
+}
