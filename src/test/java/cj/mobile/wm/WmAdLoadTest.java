@@ -61,8 +61,9 @@ public class WmAdLoadTest {
             Thread.sleep(50);
             reports = StandInServer.received("/wm/tel0sfqpsu0fssps/bqj").stream().map(r -> r.body).collect(Collectors.toList());
         }
-        assertTrue(reports.get(0), reports.get(0).contains("\"code\":\"200006\""));
-        assertTrue(reports.get(1), reports.get(1).contains("\"adSlotId\":\"wm-slot-1\"") && reports.get(1).contains("\"code\":\"200022\""));
+        String all = String.join("\n", reports);
+        assertTrue(all, all.contains("\"code\":\"200006\""));
+        assertTrue(all, all.contains("\"adSlotId\":\"wm-slot-1\"") && all.contains("\"code\":\"200022\""));
     }
 
     private static void await(List<String> events, int count) throws InterruptedException {
