@@ -38,7 +38,7 @@ public class AudioFocusHelper implements LoadCallback {
         // From API 26 the request object is kept, because abandoning focus needs the same
         // instance. Older versions request and abandon by listener.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            focusRequest = androidx.media.uf45_2.ༀ(AudioManager.AUDIOFOCUS_GAIN)
+            focusRequest = new android.media.AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(audioAttributes)
                     .setAcceptsDelayedFocusGain(false)
                     .setOnAudioFocusChangeListener(focusChangeListener)

@@ -17,7 +17,7 @@ public class LenovoIdSupplier implements IdProvider {
 
     public String oaid;
     @Override
-    public String fetchOaid(Context context) {
+    public String getOaid(Context context) {
         if (context == null) {
             return null;
         }

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.Surface;
 
-import com.talnobex.insightvision.openadsdk.player.PlaybackError;
-import com.talnobex.insightvision.openadsdk.player.state.BufferingInfo;
-import com.talnobex.insightvision.openadsdk.player.state.PlayerState;
+import com.talnobex.insightvision.openadsdk.media.PlaybackError;
+import com.talnobex.insightvision.openadsdk.media.state.BufferingInfo;
+import com.talnobex.insightvision.openadsdk.media.state.PlayerState;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class OaidProvider implements IdProvider {
   @Override
-  public String getId(Context context) {
+  public String getOaid(Context context) {
     if (context == null) {
       return null;
     }

@@ -1,6 +1,6 @@
 package ad.core2;
 
-import com.talnobex.insightvision.openadsdk.media.video.BufferingInfo;
+import com.talnobex.insightvision.openadsdk.media.state.BufferingInfo;
 
 /**
  * Callback with one method, run on completion with a BufferingInfo. Usable as a lambda.

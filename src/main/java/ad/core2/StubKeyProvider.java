@@ -3,7 +3,7 @@ package ad.core2;
 import android.content.Context;
 
 /**
- * Placeholder IdProvider: getKey returns null for any context.
+ * Placeholder IdProvider: getOaid returns null for any context.
  */
 public class StubKeyProvider implements ad.core2.IdProvider {
 
@@ -14,7 +14,7 @@ public class StubKeyProvider implements ad.core2.IdProvider {
      * @return always null
      */
     @Override
-    public String getKey(Context ctx) {
+    public String getOaid(Context ctx) {
         return null;
     }
 }

@@ -24,7 +24,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
-import core.AudioFocusController;
+import ad.core2.LoadCallback;
 import ad.core2.AudioFocusHelper;
 import ad.core2.InsightLog;
 import ad.core2.ProgressListener2;
@@ -47,7 +47,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public StateListener stateListener;
     public TextureView textureView;
     public Surface surface;
-    public AudioFocusController controller;
+    public LoadCallback controller;
     public String dataSource;
     public String cover;
     public ResultCallback bufferingListener;
