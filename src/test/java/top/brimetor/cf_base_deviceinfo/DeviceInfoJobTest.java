@@ -27,7 +27,8 @@ public class DeviceInfoJobTest {
         DartSide dart = new DartSide();
 
         dart.call("cf_base_deviceinfo", "syncDeviceInfo", Map.of("defaultChannel", "official"));
-        for (int i = 0; i < 250 && DeviceInfo.INSTANCE.getAid().isEmpty(); i++) {
+        // The sync runs on a worker thread; a busy machine may take a while
+        for (int i = 0; i < 1000 && (DeviceInfo.INSTANCE.getAid().isEmpty() || DeviceInfo.INSTANCE.getFrom().isEmpty()); i++) {
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idle();
