@@ -13,6 +13,10 @@ public class ATSDK {
         Log.i("anythink", ATSDK.appId == null ? "init failed: no app id or key" : "init " + appId);
     }
 
+    public static String getSDKVersionName() {
+        return "6.4.87";
+    }
+
     public static boolean isInited() {
         return appId != null;
     }
