@@ -192,7 +192,7 @@ public class JyAdManager {
         nativeAd = AdSdk.getAdManager().createAdNative(this.context);
         AdCode adCode = new AdCode.Builder().setCodeId(codeId).setExpressViewAcceptedSize(AdSdkUtils.dpToPx(context,width), 0.0F)
                 .setMute(muted ? false : true).build();
-        nativeAd.loadBannerAd(adCode, new BannerLoadListener(
+        nativeAd.loadBannerAd(adCode, new JyBannerLoadListener(
                this,codeId,sceneId,loadCallBack,listener2,context,adnId
         ));
     }
@@ -228,7 +228,7 @@ public class JyAdManager {
         nativeAd = AdSdk.getAdManager().createAdNative(context);
         AdCode adCode = new AdCode.Builder().setCodeId(codeId).setExpressViewAcceptedSize(AdSdkUtils.dpToPx(context,width), 0.0F)
                 .setMute(muted ? false : true).build();
-        nativeAd.loadNativeExpressAd(adCode, new NativeExpressLoadListener(
+        nativeAd.loadNativeExpressAd(adCode, new JyNativeExpressLoadListener(
                 this,codeId,sceneId,loadCallBack,context,adnId,viewListener
         ));
     }
@@ -268,7 +268,7 @@ public class JyAdManager {
 
         nativeAd = AdSdk.getAdManager().createAdNative(context);
         AdCode adCode = new AdCode.Builder().setCodeId(codeId).setImgAcceptedSize(width, height).build();
-        nativeAd.loadSplashAd(adCode, new SplashLoadListener2(
+        nativeAd.loadSplashAd(adCode, new JySplashLoadListener(
                 this,codeId,sceneId,loadCallBack,statusListener,context,adnId
         ));
     }
@@ -339,7 +339,7 @@ public class JyAdManager {
 
         nativeAd = AdSdk.getAdManager().createAdNative(this.context);
         AdCode adSlot = new AdCode.Builder().setCodeId(codeId).setMute(muted ? false : true).build();
-        nativeAd.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(
+        nativeAd.loadRewardVideoAd(adSlot, new JyRewardVideoLoadListener(
                 this,codeId,sceneId,loadCallBack,context,adnId,rewardListener
         ) );
     }

@@ -9,8 +9,8 @@ import cn.jy.ad.sdk.jyapi.JyNativeExpress;
 
 public class NativeExpressRenderListener implements JyNativeExpress.RenderListener{
 
-    public final NativeExpressLoadListener loadListener;
-    public NativeExpressRenderListener(NativeExpressLoadListener loadListener){
+    public final JyNativeExpressLoadListener loadListener;
+    public NativeExpressRenderListener(JyNativeExpressLoadListener loadListener){
         this.loadListener  = loadListener;
     }
     @Override

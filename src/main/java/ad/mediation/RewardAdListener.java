@@ -112,7 +112,7 @@ public class RewardAdListener implements XAdRewardVideoListener {
                 && !WmAdLoader.getMediaId(loader).equals("")) {
             // Verification on exposure is handed to the worker pool, where RewardReportTask delays
             // it by one second.
-            AdConfig.workerPool.execute(new RewardReportTask(this));
+            AdConfig.workerPool.execute(new WmRewardReportTask(this));
         }
     }
 

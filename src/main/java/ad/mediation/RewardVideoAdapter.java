@@ -77,7 +77,7 @@ public class RewardVideoAdapter implements AdRequestParam.ADRewardVideoListener 
         }
 
         if (loader.isUseClientReward() && loader.getSourceTag() != null && !loader.getSourceTag().equals("")) {
-            AdConfig.workerPool.execute(new RewardReportTask(this));
+            AdConfig.workerPool.execute(new QmRewardReportTask(this));
         }
 
     }

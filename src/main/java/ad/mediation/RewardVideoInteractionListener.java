@@ -9,10 +9,10 @@ import ad.core.RewardApi;
 import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 
 public class RewardVideoInteractionListener implements JyRewardVideo.AdInteractionListener {
-    public final RewardVideoLoadListener loadListener;
+    public final JyRewardVideoLoadListener loadListener;
 
     public RewardVideoInteractionListener(
-            RewardVideoLoadListener loadListener
+            JyRewardVideoLoadListener loadListener
     ) {
         this.loadListener = loadListener;
     }
@@ -40,7 +40,7 @@ public class RewardVideoInteractionListener implements JyRewardVideo.AdInteracti
 
         // With server-side verification the reward is reported as soon as the video shows
         if (loadListener.manager.isServerSideVerify() && loadListener.manager.getUserId() != null && !loadListener.manager.getUserId().equals("")) {
-            AdConfig.workerPool.execute(new RewardVerifyTask(this));
+            AdConfig.workerPool.execute(new JyRewardVerifyTask(this));
         }
     }
 

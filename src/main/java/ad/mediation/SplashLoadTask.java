@@ -58,6 +58,6 @@ public class SplashLoadTask implements Runnable {
         WmAdLoader.getTimeoutHandler(loader).sendMessageDelayed(message, 3000L);
         // Posted to the main-looper handler after the timeout message, so loadSplashAd and its SDK
         // load run on the main thread.
-        loader.timeoutHandler.post(new SplashPostTask(this));
+        loader.timeoutHandler.post(new WmSplashPostTask(this));
     }
 }

@@ -1,9 +1,9 @@
 package ad.mediation;
 
-public class SplashPostTask implements Runnable {
+public class WmSplashPostTask implements Runnable {
     public final SplashLoadTask loadTask;
 
-    public SplashPostTask(SplashLoadTask loadTask) {
+    public WmSplashPostTask(SplashLoadTask loadTask) {
         this.loadTask = loadTask;
     }
 

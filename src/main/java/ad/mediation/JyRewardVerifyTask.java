@@ -4,11 +4,11 @@ import ad.core.AdConfig;
 import ad.core.AdSdkUtils;
 import ad.core.RewardApi;
 
-public class RewardVerifyTask implements Runnable {
+public class JyRewardVerifyTask implements Runnable {
 
     public final RewardVideoInteractionListener  interactionListener;
 
-    public RewardVerifyTask(RewardVideoInteractionListener interactionListener) {
+    public JyRewardVerifyTask(RewardVideoInteractionListener interactionListener) {
         this.interactionListener  =  interactionListener;
     }
 

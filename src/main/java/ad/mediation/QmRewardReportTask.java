@@ -4,10 +4,10 @@ import ad.core.AdConfig;
 import ad.core.AdSdkUtils;
 import ad.core.RewardApi;
 
-public class RewardReportTask implements Runnable {
+public class QmRewardReportTask implements Runnable {
     public final RewardVideoAdapter adapter;
 
-    public RewardReportTask(RewardVideoAdapter adapter) {
+    public QmRewardReportTask(RewardVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,12 +6,12 @@ import ad.core.RewardApi;
 
 import cn.jy.ad.sdk.jyapi.JyNativeExpress;
 
-public class NativeExpressInteractionListener implements JyNativeExpress.AdInteractionListener{
+public class JyNativeExpressInteractionListener implements JyNativeExpress.AdInteractionListener{
 
-    public final NativeExpressLoadListener loadListener;
+    public final JyNativeExpressLoadListener loadListener;
 
-    public NativeExpressInteractionListener(
-            NativeExpressLoadListener loadListener) {
+    public JyNativeExpressInteractionListener(
+            JyNativeExpressLoadListener loadListener) {
         this.loadListener  = loadListener;
     }
 

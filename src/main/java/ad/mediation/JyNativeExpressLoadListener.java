@@ -12,7 +12,7 @@ import ad.core.AdLog;
 import ad.core.EventListener;
 import ad.core.RewardApi;
 
-public class  NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoadListener {
+public class  JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLoadListener {
     public final  JyAdManager       manager;
     public final  String            codeId;
     public final  String            sceneId;
@@ -21,7 +21,7 @@ public class  NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoa
     public final  String            slotId;
     public final  ViewListener      viewListener;
 
-    public NativeExpressLoadListener(
+    public JyNativeExpressLoadListener(
             JyAdManager manager,String codeId,String sceneId,
             EventListener eventListener,
             Context context,String slotId,
@@ -63,7 +63,7 @@ public class  NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoa
         // Loading is only complete once the first ad has rendered
         manager.setNativeExpressAd(list.get(0));
         manager.getNativeExpressAd().setRenderListener(new NativeExpressRenderListener(this));
-        manager.getNativeExpressAd().setAdInteractionListener(new NativeExpressInteractionListener(this));
+        manager.getNativeExpressAd().setAdInteractionListener(new JyNativeExpressInteractionListener(this));
         manager.getNativeExpressAd().render();
     }
 }

@@ -6,11 +6,11 @@ import ad.core.RewardApi;
 
 import cn.jy.ad.sdk.jyapi.JyBanner;
 
-public class BannerInteractionListener implements JyBanner.AdInteractionListener {
-    public final BannerLoadListener loadListener;
+public class JyBannerInteractionListener implements JyBanner.AdInteractionListener {
+    public final JyBannerLoadListener loadListener;
 
-    public BannerInteractionListener(
-            BannerLoadListener loadListener) {
+    public JyBannerInteractionListener(
+            JyBannerLoadListener loadListener) {
         this.loadListener  = loadListener;
     }
 

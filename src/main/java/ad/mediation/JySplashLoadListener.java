@@ -10,7 +10,7 @@ import ad.core.AdLog;
 import ad.core.EventListener;
 import ad.core.RewardApi;
 
-public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
+public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
     public final JyAdManager      manager;
     public final Context          context;
     public final EventListener    eventListener;
@@ -19,7 +19,7 @@ public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
     public final String      sceneId;
     public final AdStatusListener statusListener;
 
-    public SplashLoadListener2(
+    public JySplashLoadListener(
             JyAdManager manager,String codeId, String sceneId,
             EventListener eventListener,
             AdStatusListener statusListener,
@@ -73,7 +73,7 @@ public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
             }
             manager.applyFloorPrice(eCpm);
         }
-        manager.getSplashAd().setAdInteractionListener(new SplashInteractionListener2(this ));
+        manager.getSplashAd().setAdInteractionListener(new JySplashInteractionListener(this ));
         // Reduce the price by the discount rate, given in parts per 10000
         manager.applyFloorPrice((int)(manager.getFloorPrice() * ((10000 - manager.getDiscountRate())/10000.0)));
 

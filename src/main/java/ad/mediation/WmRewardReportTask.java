@@ -4,10 +4,10 @@ import ad.core.AdConfig;
 import ad.core.AdSdkUtils;
 import ad.core.RewardApi;
 
-public class RewardReportTask implements Runnable {
+public class WmRewardReportTask implements Runnable {
     public final RewardAdListener adListener;
 
-    public RewardReportTask(RewardAdListener adListener) {
+    public WmRewardReportTask(RewardAdListener adListener) {
         this.adListener = adListener;
     }
 

@@ -6,11 +6,11 @@ import ad.core.RewardApi;
 
 import cn.jy.ad.sdk.jyapi.JySplash;
 
-public class SplashInteractionListener2 implements JySplash.AdInteractionListener  {
-    public final SplashLoadListener2 loadListener;
+public class JySplashInteractionListener implements JySplash.AdInteractionListener  {
+    public final JySplashLoadListener loadListener;
 
-    public SplashInteractionListener2(
-           SplashLoadListener2 loadListener) {
+    public JySplashInteractionListener(
+           JySplashLoadListener loadListener) {
         this.loadListener  =  loadListener;
     }
 

@@ -10,7 +10,7 @@ import ad.core.AdLog;
 import ad.core.EventListener;
 import ad.core.RewardApi;
 
-public class BannerLoadListener implements JyAdNative.BannerAdLoadListener {
+public class JyBannerLoadListener implements JyAdNative.BannerAdLoadListener {
     public final JyAdManager    manager;
     public final String         codeId;
     public final String         sceneId;
@@ -19,7 +19,7 @@ public class BannerLoadListener implements JyAdNative.BannerAdLoadListener {
     public final Context        context;
     public final String         slotId;
 
-    public BannerLoadListener(
+    public JyBannerLoadListener(
             JyAdManager manager,String codeId, String sceneId, EventListener eventListener,
             AdListener2 adListener,Context context,String slotId
     ) {
@@ -59,7 +59,7 @@ public class BannerLoadListener implements JyAdNative.BannerAdLoadListener {
             manager.applyFloorPrice(maxEcpm);
         }
 
-        manager.getBannerAd().setAdInteractionListener(new BannerInteractionListener(this));
+        manager.getBannerAd().setAdInteractionListener(new JyBannerInteractionListener(this));
         // Reduce the price by the discount rate, given in parts per 10000
         manager.applyFloorPrice((int)(manager.getFloorPrice() * ((10000 - manager.getDiscountRate())/10000.0)));
         RewardApi.recordLoad("jy",manager.getFloorPrice(),manager.getDiscountRate(),codeId,sceneId,"","");

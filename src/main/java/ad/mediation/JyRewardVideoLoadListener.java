@@ -10,7 +10,7 @@ import ad.core.AdLog;
 import ad.core.EventListener;
 import ad.core.RewardApi;
 
-public class RewardVideoLoadListener implements JyAdNative.RewardVideoAdLoadListener {
+public class JyRewardVideoLoadListener implements JyAdNative.RewardVideoAdLoadListener {
     public final String          codeId;
     public final String          sceneId;
     public final Context         context;
@@ -19,7 +19,7 @@ public class RewardVideoLoadListener implements JyAdNative.RewardVideoAdLoadList
     public final String          slotId;
     public final RewardListener  rewardListener;
 
-    public RewardVideoLoadListener(
+    public JyRewardVideoLoadListener(
             JyAdManager manager,String codeId,
             String sceneId, EventListener eventListener,
             Context context,String slotId,RewardListener rewardListener) {
