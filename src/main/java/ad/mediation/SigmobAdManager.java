@@ -15,6 +15,7 @@ import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdBiddingLossReason;
+import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
 import com.sigmob.windad.WindCustomController;
@@ -34,6 +35,7 @@ import ad.callback.AdStatusListener;
 import ad.callback.RewardListener;
 import ad.core.AdConfig;
 import ad.core.AdLog;
+import ad.core.AdSdkUtils;
 import ad.core.AdStatus;
 import ad.core.EventListener;
 import ad.core.RewardApi;
@@ -196,10 +198,25 @@ public class SigmobAdManager {
                 options.setCustomController(controller);
                 ads.setDebugEnable(true);
                 ads.init(context, options, new OnInitializationListener() {
+                    @Override
+                    public void onInitializationSuccess() {
+                    }
 
+                    @Override
+                    public void onInitializationFail(String error) {
+                        AdLog.logVerbose("init-sig", "fail-" + error);
+                    }
                 });
                 ads.start(new OnStartListener() {
+                    @Override
+                    public void onStartSuccess() {
+                        AdLog.logVerbose("init-sig", "version-" + WindAds.getVersion() + ":" + (System.currentTimeMillis() - start));
+                    }
 
+                    @Override
+                    public void onStartFail(String error) {
+                        AdLog.logVerbose("init-sig", "fail-" + error);
+                    }
                 });
             }
         });
@@ -239,6 +256,39 @@ public class SigmobAdManager {
         newInterstitialAd = new WindNewInterstitialAd(adRequest);
         //设置广告事件监听
         newInterstitialAd.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
+            @Override
+            public void onInterstitialAdLoadSuccess(String placementId) {
+                interstitialAd = newInterstitialAd;
+                onAdLoaded(slotId, newInterstitialAd.getEcpm());
+            }
+
+            @Override
+            public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+                onAdError(slotId, error);
+            }
+
+            @Override
+            public void onInterstitialAdShow(String placementId) {
+                if (listener != null) {
+                    listener.onShow();
+                }
+                RewardApi.reportAdDetail(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName, "", "", "");
+            }
+
+            @Override
+            public void onInterstitialAdClicked(String placementId) {
+                if (listener != null) {
+                    listener.onClick();
+                }
+                RewardApi.reportEvent(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName);
+            }
+
+            @Override
+            public void onInterstitialAdClosed(String placementId) {
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
         });
 
         if (biddingEnabled) {
@@ -278,6 +328,53 @@ public class SigmobAdManager {
         rewardVideoAd = new WindRewardVideoAd(adRequest);
         //设置广告事件监听
         rewardVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
+            @Override
+            public void onRewardAdLoadSuccess(String placementId) {
+                onAdLoaded(slotId, rewardVideoAd.getEcpm());
+            }
+
+            @Override
+            public void onRewardAdLoadError(WindAdError error, String placementId) {
+                onAdError(slotId, error);
+            }
+
+            @Override
+            public void onRewardAdPlayStart(String placementId) {
+                if (listener != null) {
+                    listener.onShow();
+                    listener.onVideoStart();
+                }
+                RewardApi.reportAdDetail(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName, "", "", "");
+            }
+
+            @Override
+            public void onRewardAdPlayEnd(String placementId) {
+                if (listener != null) {
+                    listener.onComplete();
+                }
+            }
+
+            @Override
+            public void onRewardAdRewarded(String placementId) {
+                if (listener != null) {
+                    listener.onReward(AdSdkUtils.md5Hex(adName + AdConfig.extractKey()));
+                }
+            }
+
+            @Override
+            public void onRewardAdClicked(String placementId) {
+                if (listener != null) {
+                    listener.onClick();
+                }
+                RewardApi.reportEvent(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName);
+            }
+
+            @Override
+            public void onRewardAdClosed(String placementId) {
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
         });
 
         if (biddingEnabled) {
@@ -324,6 +421,38 @@ public class SigmobAdManager {
         adRequest.setDisableAutoHideAd(false);
         adRequest.setFetchDelay(3000);
         splashAd = new WindSplashAD(adRequest, new WindSplashADListener() {
+            @Override
+            public void onSplashAdLoadSuccess(String placementId) {
+                onAdLoaded(slotId, splashAd.getEcpm());
+            }
+
+            @Override
+            public void onSplashAdLoadFail(WindAdError error, String placementId) {
+                onAdError(slotId, error);
+            }
+
+            @Override
+            public void onSplashAdShow(String placementId) {
+                if (listener != null) {
+                    listener.onShow();
+                }
+                RewardApi.reportAdDetail(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName, "", "", "");
+            }
+
+            @Override
+            public void onSplashAdClick(String placementId) {
+                if (listener != null) {
+                    listener.onClick();
+                }
+                RewardApi.reportEvent(context, widthHeightRatio, "sig", slotId, bidFloor, fetchDelay, "", adName);
+            }
+
+            @Override
+            public void onSplashAdClose(String placementId) {
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
         });
 
         if (biddingEnabled) {
@@ -331,6 +460,42 @@ public class SigmobAdManager {
         }
         splashAd.loadAd();
 
+    }
+
+    /**
+     * A fill ends the load: a bid under the floor fails it, otherwise the price, less the discount
+     * rate (fetchDelay, in parts per 10000), is reported.
+     */
+    private void onAdLoaded(String pid, String eCpm) {
+        if (isTimedOut()) {
+            return;
+        }
+        setTimedOut(true);
+        if (biddingEnabled) {
+            int price = Integer.parseInt(eCpm);
+            if (price < bidFloor) {
+                setBiddingFailed(true);
+                RewardApi.recordError("sig", pid, slotId, "bidding-eCpm<后台设定");
+                AdLog.logVerbose(adTypeName, "sig-" + pid + "-bidding-eCpm<后台设定");
+                callback.onMessage("sig", pid);
+                return;
+            }
+            bidFloor = price;
+        }
+        bidFloor = (int) (bidFloor * ((10000 - fetchDelay) / 10000.0));
+        RewardApi.recordLoad("sig", bidFloor, fetchDelay, pid, slotId, "", "");
+        callback.onMessageWithCode("sig", pid, bidFloor);
+    }
+
+    private void onAdError(String pid, WindAdError error) {
+        if (isTimedOut()) {
+            return;
+        }
+        setTimedOut(true);
+        setBiddingFailed(true);
+        AdLog.logVerbose(adTypeName, "sig-" + pid + "-" + error.getErrorCode() + "-" + error.getMessage());
+        RewardApi.recordError("sig", pid, slotId, error.getErrorCode());
+        callback.onMessage("sig", pid);
     }
 
     public void showSplash(ViewGroup parent) {

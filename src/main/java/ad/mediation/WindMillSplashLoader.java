@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.windmill.sdk.WMAdConfig;
 import com.windmill.sdk.WMCustomController;
 import com.windmill.sdk.WindMillAd;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.models.WindMillError;
 import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 import com.windmill.sdk.splash.WMSplashAdRequest;
@@ -88,6 +90,60 @@ public class WindMillSplashLoader {
                 options.put("ad_key_height", height);
                 WMSplashAdRequest request = new WMSplashAdRequest(pid, "", options);
                 splashAd = new WMSplashAd(activity, request, new WMSplashAdListener() {
+                    @Override
+                    public void onSplashAdSuccessLoad(String placementId) {
+                        int price = timeout;
+                        if (bidding) {
+                            int eCpm = Integer.parseInt(splashAd.checkValidAdCaches().get(0).geteCPM());
+                            if (eCpm < timeout) {
+                                RewardApi.recordError(channel, pid, appkey, "bidding-eCpm<后台设定");
+                                AdLog.logVerbose(adType, channel + "-" + pid + "-bidding-eCpm<后台设定");
+                                if (eventListen != null) {
+                                    eventListen.onMessage(channel, pid);
+                                }
+                                return;
+                            }
+                            price = eCpm;
+                        }
+                        // Reduce the price by the discount rate, given in parts per 10000
+                        timeout = (int) (price * ((10000 - priority) / 10000.0));
+                        RewardApi.recordLoad(channel, timeout, priority, pid, appkey, "", "");
+                        if (eventListen != null) {
+                            eventListen.onMessageWithCode(channel, pid, timeout);
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdFailToLoad(WindMillError error, String placementId) {
+                        AdLog.logVerbose(adType, channel + "-" + pid + "-" + error.getErrorCode() + "-" + error.getMessage());
+                        RewardApi.recordError(channel, pid, appkey, error.getErrorCode());
+                        if (eventListen != null) {
+                            eventListen.onMessage(channel, pid);
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdSuccessPresent(AdInfo adInfo) {
+                        if (statusListen != null) {
+                            statusListen.onShow();
+                        }
+                        RewardApi.reportAdDetail(context, appid, channel, pid, timeout, priority, "", appkey, "", "", "");
+                    }
+
+                    @Override
+                    public void onSplashAdClicked(AdInfo adInfo) {
+                        if (statusListen != null) {
+                            statusListen.onClick();
+                        }
+                        RewardApi.reportEvent(context, appid, channel, pid, timeout, priority, "", appkey);
+                    }
+
+                    @Override
+                    public void onSplashClosed(AdInfo adInfo) {
+                        if (statusListen != null) {
+                            statusListen.onClose();
+                        }
+                    }
                 });
                 // Only loads the ad. Nothing is shown until show() is called.
                 splashAd.loadAdOnly();
