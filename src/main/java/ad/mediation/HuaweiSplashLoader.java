@@ -236,6 +236,7 @@ public class HuaweiSplashLoader {
      */
     public void showSplash(ViewGroup container) {
         if (huaweiSplashAd!= null) {
+            splashView = huaweiSplashAd.getSplashView();
             container.addView(splashView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
