@@ -161,7 +161,7 @@ public class AdSdkManager {
             case "hw":
                 try {
                     Class.forName("com.huawei.hms.ads.HwAds");
-                    new HuaweiSplashLoader().initSdk(context);
+                    new HuaweiSplashLoader().init(context);
                     AdConfig.isHwEnabled = true;
                 } catch (Exception e) {
                 }
@@ -169,7 +169,7 @@ public class AdSdkManager {
             case "as":
                 try {
                     int sdkCheck = BeiZis.ༀ;
-                    new BeiziAdLoader().initSdk(context, platformId);
+                    new BeiziAdLoader().init(context, platformId);
                     AdConfig.isPaused = true;
                     // Stored under the current app key after a successful init.
                     PrefsStore.putString(context, "init-beizi-" + AdConfig.userAgent, platformId);

@@ -837,9 +837,9 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                jyAds.put(adId, new JyAdManager().withBiddingEnabled(isBidding));
-                jyAds.get(adId).withFloorPrice(sort).withMuted(allowAd)
-                        .withDiscountRate(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
+                jyAds.put(adId, new JyAdManager().setBidding(isBidding));
+                jyAds.get(adId).setFloorPrice(sort).setMuted(allowAd)
+                        .setDiscountRate(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
             }
         });
     }
@@ -899,8 +899,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                sigAds.put(adId, new SigmobAdManager().withBiddingEnabled(isBidding));
-                sigAds.get(adId).withTimeoutTime(discountRate).withBidFloor(sort)
+                sigAds.put(adId, new SigmobAdManager().setBiddingEnabled(isBidding));
+                sigAds.get(adId).setFetchDelay(discountRate).setBidFloor(sort)
                         .loadReward(context, RewardAdManager.this.requestId, adId,RewardAdManager.this.adId, listenerProxy,listener);
             }
         });
@@ -1383,7 +1383,7 @@ public class RewardAdManager {
                 break;
             case "sig":
                 sigAds.get(currentKey).setDisableAutoHide(rewardVerify).setRequestInfo(mPlat, id);
-                sigAds.get(currentKey).showRewardVideo(activity);
+                sigAds.get(currentKey).showReward(activity);
                 break;
             case "zy":
                 zyAds.get(currentKey).setLoadOnly(rewardVerify).setError(mPlat, id);

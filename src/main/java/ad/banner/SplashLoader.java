@@ -1113,7 +1113,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 huaweiLoaders.put(key, new HuaweiSplashLoader().setBidding(isbed));
-                huaweiLoaders.get(key).setMediaType(mediaId).setDisplayMode(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
+                huaweiLoaders.get(key).setMediaType(mediaId).setDisplayMode(price).loadSplashAd(context, advertId, key, requestId, clickCallback, listener);
             }
         });
     }
@@ -1414,7 +1414,7 @@ public class SplashLoader {
                     ksLoaders.get(posId).embedContentView(container);
                     break;
                 case "tb":
-                    windmillLoaders.get(posId).showSplash(container);
+                    windmillLoaders.get(posId).show(container);
                     break;
                 case "tk":
                     mediationLoaders.get(posId).showSplash(topActivity, container);
@@ -1538,7 +1538,7 @@ public class SplashLoader {
                     switch (platName) {
                         case "as":
                             if (beiziLoaders.get(id) != null) {
-                                beiziLoaders.get(id).destroySplash();
+                                beiziLoaders.get(id).release();
                                 beiziLoaders.remove(id);
                             }
                             break;
