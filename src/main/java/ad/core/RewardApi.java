@@ -296,6 +296,29 @@ public class RewardApi extends AdSourceBase {
         map.put("request"+rId,list);
     }
 
+    /**
+     * A bid fill is recorded as a load at its eCPM, with the ad source's code as the material.
+     */
+    public static void recordBidding(String plat,String pId,String rId,int sourceCode,int ecpm){
+        recordLoad(plat,ecpm,0,pId,rId,String.valueOf(sourceCode),"");
+    }
+
+    public static void recordShow(String plat,String pId,String rId){
+        AdLog.logVerbose("show",plat+"-"+pId+"-"+rId);
+    }
+
+    public static void recordClick(String plat,String pId,String rId){
+        AdLog.logVerbose("click",plat+"-"+pId+"-"+rId);
+    }
+
+    public static void recordVideoStart(String plat,String pId,String rId){
+        AdLog.logVerbose("videoStart",plat+"-"+pId+"-"+rId);
+    }
+
+    public static void recordClose(String plat,String pId,String rId){
+        AdLog.logVerbose("close",plat+"-"+pId+"-"+rId);
+    }
+
     public static void recordError(String plat,String pId,String rId,Object info){
         ArrayList<Map<String,Object>> list = map.get("error"+rId);
         if(list==null) list = new ArrayList<>();

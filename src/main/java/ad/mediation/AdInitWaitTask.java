@@ -39,7 +39,7 @@ public class AdInitWaitTask implements Runnable {
         Message loadMessage = new Message();
         loadMessage.obj = posId;
         // 发送超时检查
-        GdtAdLoader.getTimeoutHandler(loader).sendMessageDelayed(loadMessage, 3000L);
-        GdtAdLoader.getTimeoutHandler(loader).post(new AdInitPostTask(this));
+        loader.timeoutHandler.sendMessageDelayed(loadMessage, 3000L);
+        loader.timeoutHandler.post(new AdInitPostTask(this));
     }
 }

@@ -401,7 +401,7 @@ public class CsjAdLoader {
 
                         @Override
                         public void onVideoAdStartPlay() {
-                            listener.onPlayStart(videoFlowView);
+                            listener.onHover(videoFlowView);
                         }
 
                         @Override

@@ -44,20 +44,20 @@ public class GdtDrawAdListener implements NativeADUnifiedListener {
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
-        GdtAdLoader.setResponded(loader, true);
+        loader.responded = true;
         if (ads == null || ads.size() == 0) {
             AdLog.logVerbose("VideoFlow", "gdt" + "---size=0");
             RewardApi.recordError("gdt", appId, posId, "size=0");
             listener.onMessage("gdt", appId);
             return;
         }
-        GdtAdLoader.setBidAdData(loader, ads.get(0));
+        loader.bidAdData = ads.get(0);
 
-        if (GdtAdLoader.isBiddingMode(loader)) {
-            if (GdtAdLoader.getBidAdData(loader).getECPM() < GdtAdLoader.getBidPrice(loader)) {
+        if (loader.biddingMode) {
+            if (loader.bidAdData.getECPM() < loader.bidPrice) {
                 RewardApi.recordError("gdt", appId, posId, "bidding-eCpm<后台设定");
                 AdLog.logVerbose("reward", "gdt" + "-" + appId + "-bidding" + "-" + "eCpm<后台设定");
                 if (listener != null) {
@@ -65,15 +65,15 @@ public class GdtDrawAdListener implements NativeADUnifiedListener {
                 }
                 return;
             }
-            GdtAdLoader.setBidPrice(loader, GdtAdLoader.getBidAdData(loader).getECPM());
+            loader.bidPrice = loader.bidAdData.getECPM();
         }
-        GdtAdLoader.setBidPrice(loader, (int) (GdtAdLoader.getBidPrice(loader) * ((10000.0 - GdtAdLoader.getDiscountRate(loader)) / 10000.0)));
-        RewardApi.recordLoad("gdt", GdtAdLoader.getBidPrice(loader), GdtAdLoader.getDiscountRate(loader), appId, posId, "", "");
+        loader.bidPrice = ((int) (loader.bidPrice * ((10000.0 - loader.discountRate) / 10000.0)));
+        RewardApi.recordLoad("gdt", loader.bidPrice, loader.discountRate, appId, posId, "", "");
         MediaView mediaView = new MediaView(activity);
         NativeAdContainer nativeAdContainer = new NativeAdContainer(activity);
         nativeAdContainer.addView(mediaView);
-        GdtAdLoader.setDrawView(loader, LayoutInflater.from(activity).inflate(R.layout.ly_gdt_draw, null));
-        ((RelativeLayout) GdtAdLoader.getAdView(loader).findViewById(R.id.rl_draw)).addView(nativeAdContainer);
+        loader.adView = (LayoutInflater.from(activity).inflate(R.layout.ly_gdt_draw, null));
+        ((RelativeLayout) loader.adView.findViewById(R.id.rl_draw)).addView(nativeAdContainer);
         RelativeLayout.LayoutParams adContainerParams = (RelativeLayout.LayoutParams) nativeAdContainer.getLayoutParams();
         adContainerParams.width = -1;
         adContainerParams.height = -1;
@@ -89,20 +89,20 @@ public class GdtDrawAdListener implements NativeADUnifiedListener {
                 .setNeedProgressBar(false)
                 .setAutoPlayPolicy(1)
                 .build();
-        GdtAdLoader.getBidAdData(loader).bindAdToView(activity, nativeAdContainer, null, null, null);
-        GdtAdLoader.getBidAdData(loader).setDownloadConfirmListener(DownloadConfirmProvider.confirmListener);
-        GdtAdLoader.getBidAdData(loader).bindMediaView(mediaView, videoOption, new GdtNativeMediaListener(this));
-        GdtAdLoader.getBidAdData(loader).setNativeAdEventListener(new GdtNativeVideoAdEventListener(this));
-        listener.onMessageWithCode("gdt", appId, GdtAdLoader.getBidPrice(loader));
+        loader.bidAdData.bindAdToView(activity, nativeAdContainer, null, null, null);
+        loader.bidAdData.setDownloadConfirmListener(DownloadConfirmProvider.confirmListener);
+        loader.bidAdData.bindMediaView(mediaView, videoOption, new GdtNativeMediaListener(this));
+        loader.bidAdData.setNativeAdEventListener(new GdtNativeVideoAdEventListener(this));
+        listener.onMessageWithCode("gdt", appId, loader.bidPrice);
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
-        GdtAdLoader.setBiddingLost(loader, true);
-        GdtAdLoader.setResponded(loader, true);
+        loader.biddingLost = true;
+        loader.responded = true;
         RewardApi.recordError("gdt", appId, posId, adError.getErrorCode());
         AdLog.logVerbose("VideoFlow", "gdt" + "-" + appId + "-" + adError.getErrorCode() + "---" + adError.getErrorMsg());
         listener.onMessage("gdt", appId);

@@ -15,8 +15,8 @@ public class GdtNativeAdEventWithCloseListener implements NativeADEventListener 
     @Override
     public void onADExposed() {
         RewardApi.reportAdDetail(unifiedListener.context, unifiedListener.adType, "gdt",
-                unifiedListener.posId, GdtAdLoader.getBidPrice(unifiedListener.loader),
-                GdtAdLoader.getDiscountRate(unifiedListener.loader), GdtAdLoader.getAppId(unifiedListener.loader),
+                unifiedListener.posId, unifiedListener.loader.bidPrice,
+                unifiedListener.loader.discountRate, unifiedListener.loader.appId,
                 unifiedListener.extraId, "", "", "");
         unifiedListener.callback.onShow();
     }
@@ -29,11 +29,11 @@ public class GdtNativeAdEventWithCloseListener implements NativeADEventListener 
     @Override
     public void onADClicked() {
         RewardApi.reportEvent(unifiedListener.context, unifiedListener.adType, "gdt",
-                unifiedListener.posId, GdtAdLoader.getBidPrice(unifiedListener.loader),
-                GdtAdLoader.getDiscountRate(unifiedListener.loader),
-                GdtAdLoader.getAppId(unifiedListener.loader), unifiedListener.extraId);
+                unifiedListener.posId, unifiedListener.loader.bidPrice,
+                unifiedListener.loader.discountRate,
+                unifiedListener.loader.appId, unifiedListener.extraId);
         unifiedListener.callback.onClick();
-        if (GdtAdLoader.isCountdownClickable(unifiedListener.loader)) {
+        if (unifiedListener.loader.countdownClickable) {
             unifiedListener.callback.onClose();
         }
     }

@@ -34,22 +34,22 @@ public class GdtNativeMediaListener implements NativeADMediaListener {
 
     @Override
     public void onVideoStart() {
-        drawListener.callback.onVideoStart(GdtAdLoader.getAdView(drawListener.loader));
+        drawListener.viewListener.onHover(drawListener.loader.adView);
     }
 
     @Override
     public void onVideoPause() {
-        drawListener.callback.onPause(GdtAdLoader.getAdView(drawListener.loader));
+        drawListener.viewListener.onAttached(drawListener.loader.adView);
     }
 
     @Override
     public void onVideoResume() {
-        drawListener.callback.onResume(GdtAdLoader.getAdView(drawListener.loader));
+        drawListener.viewListener.onHover(drawListener.loader.adView);
     }
 
     @Override
     public void onVideoCompleted() {
-        drawListener.callback.onVideoComplete(GdtAdLoader.getAdView(drawListener.loader));
+        drawListener.viewListener.onHidden(drawListener.loader.adView);
     }
 
     @Override

@@ -35,26 +35,26 @@ public class GdtNativeUnifiedLoadWithCloseListener implements NativeADUnifiedLis
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> dataList) {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
 
-        GdtAdLoader.setResponded(loader, true);
-        GdtAdLoader.setNativeAdData(loader, dataList.get(0));
-        if (GdtAdLoader.getNativeAdData(loader) == null) {
+        loader.responded = true;
+        loader.nativeAdData = dataList.get(0);
+        if (loader.nativeAdData == null) {
             RewardApi.recordError("gdt", posId, extraId, "ad=null");
-            AdLog.logVerbose(GdtAdLoader.getAdType(loader), "gdt-" + posId + "-ad=null");
+            AdLog.logVerbose(loader.adType, "gdt-" + posId + "-ad=null");
             if (listener != null) {
                 listener.onMessage("gdt", posId);
             }
             return;
         }
         // 竞价模式
-        if (GdtAdLoader.isBiddingMode(loader)) {
+        if (loader.biddingMode) {
             // eCPM低于后台设定则放弃
-            if (GdtAdLoader.getNativeAdData(loader).getECPM() < GdtAdLoader.getBidPrice(loader)) {
+            if (loader.nativeAdData.getECPM() < loader.bidPrice) {
                 RewardApi.recordError("gdt", posId, extraId, "bidding-eCpm<后台设定");
-                AdLog.logVerbose(GdtAdLoader.getAdType(loader), "gdt-" + posId + "-bidding-eCpm<后台设定");
+                AdLog.logVerbose(loader.adType, "gdt-" + posId + "-bidding-eCpm<后台设定");
                 if (listener != null) {
                     listener.onMessage("gdt", posId);
                 }
@@ -62,29 +62,28 @@ public class GdtNativeUnifiedLoadWithCloseListener implements NativeADUnifiedLis
             }
 
             // 设置展示标价
-            GdtAdLoader.setBidPrice(loader, GdtAdLoader.getNativeAdData(loader).getECPM());
+            loader.bidPrice = loader.nativeAdData.getECPM();
         }
         // 竞价折扣
-        GdtAdLoader.setBidPrice(loader,
-                (int) (GdtAdLoader.getBidPrice(loader) * (1.0 * (10000 -
-                        GdtAdLoader.getDiscountRate(loader)) / 10000)));
+        loader.bidPrice = ((int) (loader.bidPrice * (1.0 * (10000 -
+                        loader.discountRate) / 10000)));
 
-        RewardApi.recordLoad("gdt", GdtAdLoader.getBidPrice(loader),
-                GdtAdLoader.getDiscountRate(loader), posId, extraId, "", "");
-        GdtAdLoader.getNativeAdData(loader).setNativeAdEventListener(new GdtNativeAdEventWithCloseListener(this));
+        RewardApi.recordLoad("gdt", loader.bidPrice,
+                loader.discountRate, posId, extraId, "", "");
+        loader.nativeAdData.setNativeAdEventListener(new GdtNativeAdEventWithCloseListener(this));
         if (listener != null) {
-            listener.onMessageWithCode("gdt", posId, GdtAdLoader.getBidPrice(loader));
+            listener.onMessageWithCode("gdt", posId, loader.bidPrice);
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
-        GdtAdLoader.setResponded(loader, true);
+        loader.responded = true;
         RewardApi.recordError("gdt", posId, extraId, adError.getErrorCode());
-        AdLog.logVerbose(GdtAdLoader.getAdType(loader), "gdt-" +
+        AdLog.logVerbose(loader.adType, "gdt-" +
                 posId + adError.getErrorCode() + "---" + adError.getErrorMsg());
         listener.onMessage("gdt", posId);
     }

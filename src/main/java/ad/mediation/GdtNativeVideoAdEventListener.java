@@ -14,11 +14,11 @@ public class GdtNativeVideoAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADExposed() {
-        RewardApi.reportAdDetail(drawListener.context, drawListener.adType, "gdt",
-                drawListener.posId, GdtAdLoader.getBidPrice(drawListener.loader),
-                GdtAdLoader.getDiscountRate(drawListener.loader), GdtAdLoader.getAppId(drawListener.loader),
-                drawListener.extraId, "", "", "");
-        drawListener.callback.onExposed(GdtAdLoader.getAdView(drawListener.loader));
+        RewardApi.reportAdDetail(drawListener.activity, drawListener.adType, "gdt",
+                drawListener.appId, drawListener.loader.bidPrice,
+                drawListener.loader.discountRate, drawListener.loader.appId,
+                drawListener.posId, "", "", "");
+        drawListener.viewListener.onVisible(drawListener.loader.adView);
     }
 
     @Override
@@ -27,11 +27,11 @@ public class GdtNativeVideoAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        RewardApi.reportEvent(drawListener.context, drawListener.adType, "gdt",
-                drawListener.posId, GdtAdLoader.getBidPrice(drawListener.loader),
-                GdtAdLoader.getDiscountRate(drawListener.loader), GdtAdLoader.getAppId(drawListener.loader),
-                drawListener.extraId);
-        drawListener.callback.onClick(GdtAdLoader.getAdView(drawListener.loader));
+        RewardApi.reportEvent(drawListener.activity, drawListener.adType, "gdt",
+                drawListener.appId, drawListener.loader.bidPrice,
+                drawListener.loader.discountRate, drawListener.loader.appId,
+                drawListener.posId);
+        drawListener.viewListener.onClick(drawListener.loader.adView);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class GdtRewardSignTask implements Runnable {
 
         long timestamp = System.currentTimeMillis() / 1000;
         String videoSign = AdSdkUtils.md5Hex(videoListener.adType + videoListener.extraId + ""
-                + timestamp + GdtAdLoader.getAppId(videoListener.loader) + AdConfig.extractKey());
+                + timestamp + videoListener.loader.appId + AdConfig.extractKey());
         new RewardApi().postRewardVerify(videoListener.context, timestamp, videoListener.adType,
-                GdtAdLoader.getAppId(videoListener.loader), GdtAdLoader.getPosId(videoListener.loader),
+                videoListener.loader.appId, videoListener.loader.posId,
                 videoListener.extraId, videoSign);
     }
 }

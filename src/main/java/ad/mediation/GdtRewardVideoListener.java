@@ -37,23 +37,23 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADLoad() {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
 
-        GdtAdLoader.setResponded(loader, true);
-        if (GdtAdLoader.getRewardVideoAd(loader) == null) {
+        loader.responded = true;
+        if (loader.rewardVideoAd == null) {
             RewardApi.recordError("gdt", posId, extraId, "ad=null");
-            AdLog.logVerbose(GdtAdLoader.getAdType(loader), "gdt-" + posId + "-ad=null");
+            AdLog.logVerbose(loader.adType, "gdt-" + posId + "-ad=null");
             if (listener != null) {
                 listener.onMessage("gdt", posId);
             }
             return;
         }
         // 竞价模式
-        if (GdtAdLoader.isBiddingMode(loader)) {
+        if (loader.biddingMode) {
             // eCPM低于后台设定则放弃
-            if (GdtAdLoader.getRewardVideoAd(loader).getECPM() < GdtAdLoader.getBidPrice(loader)) {
+            if (loader.rewardVideoAd.getECPM() < loader.bidPrice) {
                 RewardApi.recordError("gdt", posId, extraId,
                         "bidding-eCpm<后台设定");
                 AdLog.logVerbose("reward", "gdt-" + posId + "-bidding-eCpm<后台设定");
@@ -64,18 +64,17 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             }
 
             // 设置展示标价
-            GdtAdLoader.setBidPrice(loader, GdtAdLoader.getRewardVideoAd(loader).getECPM());
+            loader.bidPrice = loader.rewardVideoAd.getECPM();
         }
 
         // 竞价折扣
-        GdtAdLoader.setBidPrice(loader,
-                (int) (GdtAdLoader.getBidPrice(loader) * (1.0 * (10000 -
-                        GdtAdLoader.getDiscountRate(loader)) / 10000)));
+        loader.bidPrice = ((int) (loader.bidPrice * (1.0 * (10000 -
+                        loader.discountRate) / 10000)));
 
-        RewardApi.recordLoad("gdt", GdtAdLoader.getBidPrice(loader),
-                GdtAdLoader.getDiscountRate(loader), posId, extraId, "", "");
+        RewardApi.recordLoad("gdt", loader.bidPrice,
+                loader.discountRate, posId, extraId, "", "");
         if (listener != null) {
-            listener.onMessageWithCode("gdt", posId, GdtAdLoader.getBidPrice(loader));
+            listener.onMessageWithCode("gdt", posId, loader.bidPrice);
         }
     }
 
@@ -87,7 +86,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADExpose() {
         RewardApi.reportAdDetail(context, adType, "gdt", posId,
-                GdtAdLoader.getBidPrice(loader), GdtAdLoader.getDiscountRate(loader), GdtAdLoader.getAppId(loader),
+                loader.bidPrice, loader.discountRate, loader.appId,
                 extraId, "", "", "");
         PrefsStore.incrementDailyReward(context);
         if (rewardListener != null) {
@@ -95,8 +94,8 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             rewardListener.onVideoStart();
         }
         // 曝光时在后台线程上报奖励签名
-        if (GdtAdLoader.isFullScreen(loader) && (GdtAdLoader.getAppId(loader) != null) &&
-                !GdtAdLoader.getAppId(loader).equals("")) {
+        if (loader.fullScreen && (loader.appId != null) &&
+                !loader.appId.equals("")) {
             AdConfig.workerPool.execute(new GdtRewardSignTask(this));
         }
     }
@@ -111,8 +110,8 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADClick() {
         RewardApi.reportEvent(context, adType, "gdt", posId,
-                GdtAdLoader.getBidPrice(loader), GdtAdLoader.getDiscountRate(loader),
-                GdtAdLoader.getAppId(loader), extraId);
+                loader.bidPrice, loader.discountRate,
+                loader.appId, extraId);
         if (rewardListener != null) {
             rewardListener.onClick();
         }
@@ -128,13 +127,13 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
         // 获得奖励时上报奖励签名
-        if (!GdtAdLoader.isFullScreen(loader) && (GdtAdLoader.getAppId(loader) != null) &&
-                !GdtAdLoader.getAppId(loader).equals("")) {
+        if (!loader.fullScreen && (loader.appId != null) &&
+                !loader.appId.equals("")) {
             long timestamp = System.currentTimeMillis() / 1000;
             String videoSign = AdSdkUtils.md5Hex(adType + extraId + "" + timestamp +
-                    GdtAdLoader.getAppId(loader) + AdConfig.extractKey());
-            new RewardApi().postRewardVerify(context, timestamp, adType, GdtAdLoader.getAppId(loader),
-                    GdtAdLoader.getPosId(loader), extraId, videoSign);
+                    loader.appId + AdConfig.extractKey());
+            new RewardApi().postRewardVerify(context, timestamp, adType, loader.appId,
+                    loader.posId, extraId, videoSign);
         }
         if (rewardListener != null) {
             String extraIdSign = AdSdkUtils.md5Hex(extraId + AdConfig.extractKey());
@@ -144,12 +143,12 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onError(AdError adError) {
-        if (GdtAdLoader.isResponded(loader)) {
+        if (loader.responded) {
             return;
         }
 
-        GdtAdLoader.setBiddingLost(loader, true);
-        GdtAdLoader.setResponded(loader, true);
+        loader.biddingLost = true;
+        loader.responded = true;
         RewardApi.recordError("gdt", posId, extraId, adError.getErrorCode());
         AdLog.logVerbose("reward", "gdt-" +
                 posId + "-" + adError.getErrorCode() + "---" + adError.getErrorMsg());

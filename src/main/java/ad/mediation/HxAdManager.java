@@ -73,7 +73,7 @@ public class HxAdManager {
             HxAdManager.this.lossReason = 2;
             AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "----timeOut");
             RewardApi.recordError("hx", spaceId, HxAdManager.this.slotId, "timeOut");
-            HxAdManager.this.callback.onAdFailed("hx", spaceId);
+            HxAdManager.this.callback.onMessage("hx", spaceId);
         }
     };
 
@@ -144,7 +144,7 @@ public class HxAdManager {
             RewardApi.recordError("hx", spaceId, slotId, "context=null");
             AdLog.logVerbose(this.adTag, "hx-" + spaceId + "-context=null");
             if (eventListener != null) {
-                eventListener.onAdFailed("hx", spaceId);
+                eventListener.onMessage("hx", spaceId);
                 return;
             }
             return;
@@ -169,7 +169,7 @@ public class HxAdManager {
                     RewardApi.recordError("hx", spaceId, slotId, "ad=null");
                     AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-ad=null");
                     if (eventListener != null) {
-                        eventListener.onAdFailed("hx", spaceId);
+                        eventListener.onMessage("hx", spaceId);
                         return;
                     }
                     return;
@@ -179,7 +179,7 @@ public class HxAdManager {
                         RewardApi.recordError("hx", spaceId, slotId, "bidding-eCpm<后台设定");
                         AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-" + HxAdManager.this.splashAd.getEcpm() + "-bidding-eCpm<后台设定");
                         if (eventListener != null) {
-                            eventListener.onAdFailed("hx", spaceId);
+                            eventListener.onMessage("hx", spaceId);
                             return;
                         }
                         return;
@@ -191,7 +191,7 @@ public class HxAdManager {
                 HxAdManager.this.price = (int) (HxAdManager.this.price * ((10000 - HxAdManager.this.discountRate) / 10000.0d));
                 RewardApi.recordLoad("hx", HxAdManager.this.price, HxAdManager.this.discountRate, spaceId, slotId, "", "");
                 if (eventListener != null) {
-                    eventListener.onAdLoaded("hx", spaceId, HxAdManager.this.price);
+                    eventListener.onMessageWithCode("hx", spaceId, HxAdManager.this.price);
                 }
             }
 
@@ -217,7 +217,7 @@ public class HxAdManager {
                 HxAdManager.this.lossReason = 0;
                 RewardApi.recordError("hx", spaceId, slotId, error.getCode());
                 if (eventListener != null) {
-                    eventListener.onAdFailed("hx", spaceId);
+                    eventListener.onMessage("hx", spaceId);
                 }
                 AdLog.logVerbose("splash", "hx-" + spaceId + "-" + error.getCode() + "-" + error.getMessage());
             }
@@ -258,7 +258,7 @@ public class HxAdManager {
             RewardApi.recordError("hx", spaceId, slotId, "context=null");
             AdLog.logVerbose(this.adTag, "hx-" + spaceId + "-context=null");
             if (eventListener != null) {
-                eventListener.onAdFailed("hx", spaceId);
+                eventListener.onMessage("hx", spaceId);
                 return;
             }
             return;
@@ -281,7 +281,7 @@ public class HxAdManager {
                     RewardApi.recordError("hx", spaceId, slotId, "ad=null");
                     AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-ad=null");
                     if (eventListener != null) {
-                        eventListener.onAdFailed("hx", spaceId);
+                        eventListener.onMessage("hx", spaceId);
                         return;
                     }
                     return;
@@ -291,7 +291,7 @@ public class HxAdManager {
                         RewardApi.recordError("hx", spaceId, slotId, "bidding-eCpm<后台设定");
                         AdLog.logVerbose("reward", "hx-" + spaceId + "-bidding-eCpm<后台设定");
                         if (eventListener != null) {
-                            eventListener.onAdFailed("hx", spaceId);
+                            eventListener.onMessage("hx", spaceId);
                             return;
                         }
                         return;
@@ -301,7 +301,7 @@ public class HxAdManager {
                 HxAdManager.this.price = (int) (HxAdManager.this.price * ((10000 - HxAdManager.this.discountRate) / 10000.0d));
                 RewardApi.recordLoad("hx", HxAdManager.this.price, HxAdManager.this.discountRate, spaceId, slotId, "", "");
                 if (eventListener != null) {
-                    eventListener.onAdLoaded("hx", spaceId, HxAdManager.this.price);
+                    eventListener.onMessageWithCode("hx", spaceId, HxAdManager.this.price);
                 }
             }
 
@@ -318,7 +318,7 @@ public class HxAdManager {
                 RewardApi.recordError("hx", spaceId, slotId, error.getCode());
                 AdLog.logVerbose("reward", "hx-" + spaceId + "-" + error.getCode() + "---" + error.getMessage());
                 if (eventListener != null) {
-                    eventListener.onAdFailed("hx", spaceId);
+                    eventListener.onMessage("hx", spaceId);
                 }
             }
 
@@ -397,7 +397,7 @@ public class HxAdManager {
             RewardApi.recordError("hx", spaceId, slotId, "context=null");
             AdLog.logVerbose(this.adTag, "hx-" + spaceId + "-context=null");
             if (eventListener != null) {
-                eventListener.onAdFailed("hx", spaceId);
+                eventListener.onMessage("hx", spaceId);
                 return;
             }
             return;
@@ -418,7 +418,7 @@ public class HxAdManager {
                         RewardApi.recordError("hx", spaceId, slotId, "ad=null");
                         AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-ad=null");
                         if (eventListener != null) {
-                            eventListener.onAdFailed("hx", spaceId);
+                            eventListener.onMessage("hx", spaceId);
                             return;
                         }
                         return;
@@ -429,7 +429,7 @@ public class HxAdManager {
                             RewardApi.recordError("hx", spaceId, slotId, "bidding-eCpm<后台设定");
                             AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-bidding-eCpm<后台设定");
                             if (eventListener != null) {
-                                eventListener.onAdFailed("hx", spaceId);
+                                eventListener.onMessage("hx", spaceId);
                                 return;
                             }
                             return;
@@ -439,7 +439,7 @@ public class HxAdManager {
                     HxAdManager.this.price = (int) (HxAdManager.this.price * ((10000 - HxAdManager.this.discountRate) / 10000.0d));
                     RewardApi.recordLoad("hx", HxAdManager.this.price, HxAdManager.this.discountRate, spaceId, slotId, "", "");
                     if (eventListener != null) {
-                        eventListener.onAdLoaded("hx", spaceId, HxAdManager.this.price);
+                        eventListener.onMessageWithCode("hx", spaceId, HxAdManager.this.price);
                     }
                 }
             }
@@ -451,7 +451,7 @@ public class HxAdManager {
                     RewardApi.recordError("hx", spaceId, slotId, error.getCode());
                     AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-" + error.getCode() + "--" + error.getMessage());
                     if (eventListener != null) {
-                        eventListener.onAdFailed("hx", spaceId);
+                        eventListener.onMessage("hx", spaceId);
                     }
                 }
             }
@@ -509,7 +509,7 @@ public class HxAdManager {
             RewardApi.recordError("hx", spaceId, slotId, "context=null");
             AdLog.logVerbose(this.adTag, "hx-" + spaceId + "-context=null");
             if (eventListener != null) {
-                eventListener.onAdFailed("hx", spaceId);
+                eventListener.onMessage("hx", spaceId);
                 return;
             }
             return;
@@ -533,7 +533,7 @@ public class HxAdManager {
                 HxAdManager.this.adHandled = true;
                 RewardApi.recordError("hx", spaceId, slotId, error.getCode());
                 AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + error.getCode() + "---" + error.getMessage());
-                eventListener.onAdFailed("hx", spaceId);
+                eventListener.onMessage("hx", spaceId);
             }
 
             @Override // com.torrotra.sdk.ad.nativead.inner.HXNativeAdListener
@@ -544,7 +544,7 @@ public class HxAdManager {
                 if (list == null || list.size() == 0) {
                     AdLog.logVerbose(HxAdManager.this.adTag, "hx---list.size()=0");
                     HxAdManager.this.adHandled = true;
-                    eventListener.onAdFailed("hx", spaceId);
+                    eventListener.onMessage("hx", spaceId);
                     return;
                 }
                 HXNativeAdData nativeAd = list.get(0);
@@ -580,7 +580,7 @@ public class HxAdManager {
                             RewardApi.recordError("hx", spaceId, slotId, "ad=null");
                             AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-ad=null");
                             if (eventListener != null) {
-                                eventListener.onAdFailed("hx", spaceId);
+                                eventListener.onMessage("hx", spaceId);
                                 return;
                             }
                             return;
@@ -591,7 +591,7 @@ public class HxAdManager {
                                 RewardApi.recordError("hx", spaceId, slotId, "bidding-eCpm<后台设定");
                                 AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + spaceId + "-bidding-eCpm<后台设定");
                                 if (eventListener != null) {
-                                    eventListener.onAdFailed("hx", spaceId);
+                                    eventListener.onMessage("hx", spaceId);
                                     return;
                                 }
                                 return;
@@ -601,7 +601,7 @@ public class HxAdManager {
                         HxAdManager.this.adView = view;
                         HxAdManager.this.price = (int) (HxAdManager.this.price * ((10000 - HxAdManager.this.discountRate) / 10000.0d));
                         RewardApi.recordLoad("hx", HxAdManager.this.price, HxAdManager.this.discountRate, spaceId, slotId, "", "");
-                        eventListener.onAdLoaded("hx", spaceId, HxAdManager.this.price);
+                        eventListener.onMessageWithCode("hx", spaceId, HxAdManager.this.price);
                     }
 
                     @Override // com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener
@@ -612,7 +612,7 @@ public class HxAdManager {
                         HxAdManager.this.adHandled = true;
                         RewardApi.recordError("hx", spaceId, slotId, error.getCode());
                         AdLog.logVerbose(HxAdManager.this.adTag, "hx-" + error.getCode() + "---" + error.getMessage());
-                        eventListener.onAdFailed("hx", spaceId);
+                        eventListener.onMessage("hx", spaceId);
                     }
                 });
                 nativeAd.render();

@@ -270,7 +270,7 @@ public class JuTuiAdLoader {
                     // 1500 gives 500 * 0.85 = 425, and discount 0 leaves it unchanged.
                     RewardApi.recordLoad("jt", ecpm, discount, slotId, codeId, "", "");
                     if (callback != null) {
-                        callback.onMessage("jt", slotId, ecpm);
+                        callback.onMessageWithCode("jt", slotId, ecpm);
                     }
                 }
             }
@@ -415,7 +415,7 @@ public class JuTuiAdLoader {
                     fillNativeData(nativeAdData);
                     RewardApi.recordLoad("jt", ecpm, discount, slotId, codeId, "", "");
                     if (callback != null) {
-                        callback.onMessage("jt", slotId, ecpm);
+                        callback.onMessageWithCode("jt", slotId, ecpm);
                     }
                 }
             }
@@ -576,7 +576,7 @@ public class JuTuiAdLoader {
                                     ((10000 - discount) / 10000.0d));
                     RewardApi.recordLoad("jt", ecpm, discount, slotId, codeId, "", "");
                     if (callback != null) {
-                        callback.onMessage("jt", slotId, ecpm);
+                        callback.onMessageWithCode("jt", slotId, ecpm);
                     }
                 }
             }

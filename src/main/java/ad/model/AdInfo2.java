@@ -28,6 +28,23 @@ public class AdInfo2 {
     public String appName = "";//app名称
     public String brand = "";//品牌
     public int interval;
+    public String imageUrl = "";//主图地址
+    public String logoUrl = "";//广告标识图
+    public String appVersion = "";//app版本
+    public String appSize = "";//app大小
+    public String buttonText = "";
+    public String authorName = "";//开发者
+    public int materialType;
+    public int pictureWidth;
+    public int pictureHeight;
+    /**
+     * Statistics of one load, kept by the Kuaishou loader.
+     */
+    public int adId;
+    public float adValue;
+    public int adSourceType;
+    public int adSourceCode;
+    public int bidType;
 
     public String getAdKey() {
         return adKey;
@@ -135,5 +152,69 @@ public class AdInfo2 {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setImgList(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    public void setMainImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImgUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setAdLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setAdLogo(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setLogo(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setVersionName(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAppSize(String appSize) {
+        this.appSize = appSize;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
+    }
+
+    public void setPictureWidth(int pictureWidth) {
+        this.pictureWidth = pictureWidth;
+    }
+
+    public void setPictureHeight(int pictureHeight) {
+        this.pictureHeight = pictureHeight;
     }
 }
