@@ -244,7 +244,7 @@ public class AdLoader2 {
 
                             @Override
                             public List<PackageInfo> getAppList() {
-                                if (!AdConfig.isAdEnabled) {
+                                if (AdConfig.isAdEnabled) {
                                     return AdSdkManager.getInstalledPackages2();
                                 } else {
                                     return null;

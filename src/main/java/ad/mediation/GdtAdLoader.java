@@ -731,6 +731,7 @@ public class GdtAdLoader {
                     return;
                 }
                 if (list == null || list.size() == 0) {
+                    responded = true;
                     AdLog.logVerbose(adType, "gdt---list.size()=0");
                     callback.onMessage("gdt", posId1);
                     return;

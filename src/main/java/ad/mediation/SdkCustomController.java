@@ -44,7 +44,7 @@ public class SdkCustomController extends CustomController {
 
     @Override
     public List<String> getInstalledPackages() {
-        if (AdConfig.isInitialized){
+        if (AdConfig.isAdEnabled){
             List<String> stringList = new ArrayList<>();
             if (AdSdkManager.getInstalledPackages2() !=null){
                 for(int i =0;i<AdSdkManager.getInstalledPackages2().size();i++){
