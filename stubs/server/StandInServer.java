@@ -1,7 +1,7 @@
 // Stands in for the servers the native code calls: the app API (match info, online state,
 // heartbeat, track and record uploads, push reports), the analytics collectors, the log upload
 // service, the online config the Dart side fetches, the app update the upgrade plugin
-// downloads, and the HTTP DNS the WebView proxy asks. The settings in ManifestConfig's bundled
+// downloads, the HTTP DNS the WebView proxy asks, and the ad server. The settings in ManifestConfig's bundled
 // JSON point at it.
 package server;
 
@@ -195,6 +195,10 @@ public final class StandInServer {
                     apk(exchange);
                     break;
                 default:
+                    if (exchange.getRequestURI().getPath().startsWith("/ad/")) {
+                        ad(exchange, body);
+                        break;
+                    }
                     reply(exchange, 404, "application/json", envelope(404, "not found", null));
                     keep(exchange, false, "", Collections.emptyMap(), 404);
             }
@@ -244,6 +248,61 @@ public final class StandInServer {
         }
         reply(exchange, 200, encrypted ? "text/plain" : "application/json", answer);
         keep(exchange, encrypted, body, Collections.emptyMap(), 200);
+    }
+
+    /**
+     * The ad server (ApiEndpoints): {@code /ad/init} answers the platforms of the app key and
+     * {@code /ad/config} the placement of {@code advertId}, both from ad_config.json, with a fresh
+     * request id; {@code /ad/reward/verify} answers code 1 when {@code sign} is the MD5 of
+     * adv_id, request_id, timestamp, user_id and an app key the file names; the reports are kept.
+     */
+    private static void ad(HttpExchange exchange, byte[] raw) throws Exception {
+        String body = new String(raw, StandardCharsets.UTF_8);
+        JsonElement parsed = parse(body.isEmpty() ? "{}" : body);
+        if (!parsed.isJsonObject()) throw new Rejected("not a JSON object");
+        JsonObject request = parsed.getAsJsonObject();
+        JsonObject config = JsonParser.parseString(data("ad_config.json")).getAsJsonObject();
+        JsonObject apps = config.getAsJsonObject("apps");
+        String appKey = request.has("appKey") ? request.get("appKey").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        JsonElement found = null;
+        switch (exchange.getRequestURI().getPath()) {
+            case "/ad/init":
+                found = apps.get(appKey);
+                break;
+            case "/ad/config":
+                found = apps.has(appKey) && request.has("advertId")
+                        ? config.getAsJsonObject("placements").get(request.get("advertId").getAsString()) : null;
+                break;
+            case "/ad/reward/verify":
+                found = new JsonObject();
+                for (String key : apps.keySet()) {
+                    String text = value(request, "adv_id") + value(request, "request_id")
+                            + value(request, "timestamp") + value(request, "user_id") + key;
+                    byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+                    if (String.format("%032x", new java.math.BigInteger(1, md5)).equals(value(request, "sign"))) {
+                        found.getAsJsonObject().addProperty("verified", true);
+                    }
+                }
+                if (found.getAsJsonObject().size() == 0) found = null;
+                break;
+            default:
+                found = new JsonObject();
+        }
+        if (found == null || !found.isJsonObject()) {
+            answer.addProperty("code", 0);
+            answer.addProperty("message", apps.has(appKey) ? "not found or not verified" : "unknown appKey");
+        } else {
+            answer = found.getAsJsonObject().deepCopy();
+            answer.addProperty("code", 1);
+            answer.addProperty("rId", java.util.UUID.randomUUID().toString());
+        }
+        reply(exchange, 200, "application/json", answer.toString());
+        keep(exchange, false, body, Collections.emptyMap(), 200);
+    }
+
+    private static String value(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     /** An analytics batch: a JSON object whose {@code listKey} holds the records. */

@@ -271,7 +271,7 @@ public class BannerLoader {
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.userAgent);
         params.put("advertId", advertId);
 
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {

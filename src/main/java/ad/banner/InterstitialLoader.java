@@ -399,7 +399,7 @@ public class InterstitialLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeoutMs);
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("app\u212aey", AdConfig.userAgent);
+        paramsMap.put("appKey", AdConfig.userAgent);
         paramsMap.put("advertId", advertId);
         RewardApi.postDeviceInfo(c, ApiEndpoints.endpoint1, paramsMap, new ResponseCallback() {
             @Override

@@ -391,7 +391,7 @@ public class NativeAdLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.userAgent);
         params.put("advertId", s1);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override

@@ -830,7 +830,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(this.loadTimeoutTask, this.timeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.userAgent);
         map.put("advertId", adId);
         RewardApi.postDeviceInfo(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {

@@ -313,7 +313,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.removeCallbacks(loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
         Map<String, Object> appParams = new HashMap<>();
-        appParams.put("app\u212aey", AdConfig.userAgent);
+        appParams.put("appKey", AdConfig.userAgent);
         appParams.put("advertId", id);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, appParams, new ResponseCallback() {
             @Override

@@ -1492,7 +1492,7 @@ public class SplashLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.userAgent);
         map.put("advertId", key);
         RewardApi.postDeviceInfo(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
             @Override

@@ -132,7 +132,7 @@ public class VideoAdLoader {
         this.advertId = adId;
         adCallback = fragmentListener;
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.userAgent);
         params.put("advertId", adId);
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override

@@ -476,7 +476,7 @@ public class VideoFlow {
             AdConfig.mainHandler.removeCallbacks(requestTimeoutTask);
             AdConfig.mainHandler.postDelayed(requestTimeoutTask, timeoutMillis);
             Map<String, Object> params = new HashMap<>();
-            params.put("app\u212aey", AdConfig.userAgent);
+            params.put("appKey", AdConfig.userAgent);
             params.put("advertId", advertId);
             RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
                 @Override
