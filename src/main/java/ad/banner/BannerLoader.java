@@ -1066,7 +1066,7 @@ public class BannerLoader {
                     loader = new AdLoader().setBidding(isBid);
                     zyLoaders.put(zy, loader);
                 }
-                loader.setWidth(mediaId).setHeight(sort).loadBanner(activity, advertId, requestId, zy, proxyCallback, listener);
+                loader.setWidth(mediaId).setPrice(sort).loadBanner(activity, advertId, requestId, zy, proxyCallback, listener);
             }
         });
     }

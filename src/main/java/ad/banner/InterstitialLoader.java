@@ -1317,7 +1317,7 @@ public class InterstitialLoader {
         }
         sigAds.clear();
         for (Map.Entry<String, AdLoader> entry : zyAds.entrySet()) {
-            entry.getValue().destroy();
+            entry.getValue().destroyInterstitial();
         }
         zyAds.clear();
         for (Map.Entry<String, JyAdManager> entry : jyAds.entrySet()) {
@@ -1388,7 +1388,7 @@ public class InterstitialLoader {
                             break;
                         case "zy":
                             if (zyAds.get(bookId) != null) {
-                                zyAds.get(bookId).destroy();
+                                zyAds.get(bookId).destroyInterstitial();
                                 zyAds.remove(bookId);
                             }
                             break;

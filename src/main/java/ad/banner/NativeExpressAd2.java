@@ -789,7 +789,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 getZyAds(NativeExpressAd2.this).put(curId, new AdLoader().setBidding(isBidding));
-                ((getZyAds(NativeExpressAd2.this).get(curId)).setWidth(getDiscount(NativeExpressAd2.this))).setSort(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
+                ((getZyAds(NativeExpressAd2.this).get(curId)).setWidth(getDiscount(NativeExpressAd2.this))).setPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
     }

@@ -850,8 +850,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                zyAds.put(adId, new AdLoader().withBiddingEnabled(isBidding));
-                zyAds.get(adId).withTimeout(sort).withRetry(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
+                zyAds.put(adId, new AdLoader().setBidding(isBidding));
+                zyAds.get(adId).setPrice(sort).setWidth(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
             }
         });
     }

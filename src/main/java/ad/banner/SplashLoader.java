@@ -980,7 +980,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 zyLoaders.put(key, new AdLoader().setBidding(isbed));
-                zyLoaders.get(key).setCountDownTime(retryTimes).setWidth(mediaId).setSortOrder(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
+                zyLoaders.get(key).setCountDownTime(retryTimes).setWidth(mediaId).setPrice(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
             }
         });
     }

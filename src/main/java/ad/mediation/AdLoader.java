@@ -19,6 +19,7 @@ import ad.callback.RewardListener;
 import ad.callback.ViewListener;
 import ad.core.AdConfig;
 import ad.core.AdLog;
+import ad.core.AdSdkUtils;
 import ad.core.AdStatus;
 import ad.core.EventListener;
 import ad.core.RewardApi;
@@ -86,6 +87,8 @@ public class AdLoader {
     public String errorSource;
     public String errorMessage;
     public int width;
+    public int price;
+    public int bidPrice;
 
     public int adTypeCode;
 
@@ -339,12 +342,13 @@ public class AdLoader {
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
                     // The eCPM string is parsed as a float and then truncated toward zero, e.g.
-                    // "12.8" becomes a win notice of 12. The notice goes out only when the SDK
-                    // returned a non-empty eCPM level list.
-                    notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
+                    // "12.8" becomes a bid of 12, used only when the SDK returned a non-empty eCPM
+                    // level list.
+                    bidPrice = (int) Float.parseFloat(ad.getECpmLevel());
                 }
+                reportFill(sdkId);
                 if (adListener != null) {
-                    adListener.onReady();
+                    adListener.onLoaded();
                 }
 
                 timeoutHandler.removeMessages(0);
@@ -421,8 +425,9 @@ public class AdLoader {
                 RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
-                    notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
+                    bidPrice = (int) Float.parseFloat(ad.getECpmLevel());
                 }
+                reportFill(sdkId);
                 // The interstitial shows itself as soon as it loads, unless loadOnly is set or the
                 // context is not an Activity. In those cases the caller shows it later through
                 // showInterstitial.
@@ -430,7 +435,7 @@ public class AdLoader {
                     ad.show((Activity) AdLoader.this.context);
                 }
 
-                if (adStateCallBack != null) adStateCallBack.onReady();
+                if (adStateCallBack != null) adStateCallBack.onLoaded();
 
                 timeoutHandler.removeMessages(0);
             }
@@ -558,7 +563,7 @@ public class AdLoader {
                     public void onExposure(NativeAdData nativeAdData) {
                         AdLog.logVerbose(adType + "-show", "zy-" + id);
                         if (viewListener != null) {
-                            viewListener.onShow("zy", id);
+                            viewListener.onViewAttached(expressView);
                         }
                     }
 
@@ -566,7 +571,7 @@ public class AdLoader {
                     public void onClick(NativeAdData nativeAdData) {
                         AdLog.logVerbose(adType + "-click", "zy-" + id);
                         if (viewListener != null) {
-                            viewListener.onClick("zy", id);
+                            viewListener.onClick(expressView);
                         }
                     }
                 });
@@ -580,7 +585,7 @@ public class AdLoader {
                         // height. Otherwise the view listener gets onError, while the load itself
                         // has already been recorded as ready.
                         if (width > 0 && height > 0)
-                            viewListener.onSuccess(expressView, "zy", id, width, height);
+                            expressView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
                         else
                             viewListener.onError("zy", id);
                     }
@@ -588,8 +593,9 @@ public class AdLoader {
 
                 List eCpmLevels = adData.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
-                    notifyWin((int) Float.parseFloat(adData.getECpmLevel()));
+                    bidPrice = (int) Float.parseFloat(adData.getECpmLevel());
                 }
+                reportFill(id);
                 timeoutHandler.removeMessages(0);
             }
         });
@@ -672,10 +678,11 @@ public class AdLoader {
                 RewardApi.recordRequest("zy", sdkId, posId);
                 List eCpmLevels = ad.getECpmLevels();
                 if (eCpmLevels != null && eCpmLevels.size() > 0) {
-                    notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
+                    bidPrice = (int) Float.parseFloat(ad.getECpmLevel());
                 }
+                reportFill(sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onReady("zy", sdkId);
+                    clickCallBack.onLoaded();
                 }
                 timeoutHandler.removeMessages(0);
             }
@@ -684,7 +691,7 @@ public class AdLoader {
             public void onExposure(RewardVideoAd rewardVideoAd) {
                 AdLog.logVerbose(adType + "-show", "zy-" + sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onShow("zy", sdkId);
+                    clickCallBack.onShow();
                 }
             }
 
@@ -692,7 +699,7 @@ public class AdLoader {
             public void onClick(RewardVideoAd rewardVideoAd) {
                 AdLog.logVerbose(adType + "-click", "zy-" + sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onClick("zy", sdkId);
+                    clickCallBack.onClick();
                 }
             }
 
@@ -700,7 +707,7 @@ public class AdLoader {
             public void onReward(RewardVideoAd rewardVideoAd) {
                 AdLog.logVerbose(adType + "-reward", "zy-" + sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onReward("zy", sdkId);
+                    clickCallBack.onReward(AdSdkUtils.md5Hex(posId + AdConfig.extractKey()));
                 }
             }
 
@@ -708,7 +715,7 @@ public class AdLoader {
             public void onVideoComplete(RewardVideoAd rewardVideoAd) {
                 AdLog.logVerbose(adType + "-videoEnd", "zy-" + sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onVideoEnd("zy", sdkId);
+                    clickCallBack.onComplete();
                 }
             }
 
@@ -716,7 +723,7 @@ public class AdLoader {
             public void onClose(RewardVideoAd rewardVideoAd) {
                 AdLog.logVerbose(adType + "-close", "zy-" + sdkId);
                 if (clickCallBack != null) {
-                    clickCallBack.onClose("zy", sdkId);
+                    clickCallBack.onClose();
                 }
             }
         });
@@ -763,6 +770,28 @@ public class AdLoader {
     public AdLoader setTimeout(int timeout) {
         this.timeout = timeout;
         return this;
+    }
+
+    /**
+     * Sets the waterfall price; with bidding the SDK's eCPM level replaces it.
+     */
+    public AdLoader setPrice(int price) {
+        this.price = price;
+        return this;
+    }
+
+    /**
+     * Reports a fill: the price, less the discount rate (width, in parts per 10000).
+     */
+    public void reportFill(String sdkId) {
+        if (bidding) {
+            price = bidPrice;
+        }
+        price = (int) (price * ((10000 - width) / 10000.0));
+        RewardApi.recordLoad("zy", price, width, sdkId, posId, "", "");
+        if (listener != null) {
+            listener.onMessageWithCode("zy", sdkId, price);
+        }
     }
 
     public AdLoader setWidth(int width) {
@@ -846,8 +875,9 @@ public class AdLoader {
                     RewardApi.recordRequest("zy", sdkId, posId);
                     List eCpmLevels = ad.getECpmLevels();
                     if (eCpmLevels != null && eCpmLevels.size() > 0) {
-                        notifyWin((int) Float.parseFloat(ad.getECpmLevel()));
+                        bidPrice = (int) Float.parseFloat(ad.getECpmLevel());
                     }
+                    reportFill(sdkId);
 
                 }
 
@@ -875,6 +905,7 @@ public class AdLoader {
                     }
                 }
             });
+            splashAd.loadAd();
         } else {
             RewardApi.recordError("zy", sdkId, posId, "shake=false,off");
             AdLog.logVerbose(adType, "zy-" + sdkId + "-shake=false,off");
