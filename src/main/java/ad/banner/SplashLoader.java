@@ -776,8 +776,8 @@ public class SplashLoader {
                     // expose them. Other platforms leave these fields as they were.
                     case "fw":
                         materialKey = adManagers.get(posId).getMaterialId();
-                        title = adManagers.get(posId).getTitle();
-                        imageUrl = adManagers.get(posId).getImageUrl();
+                        title = adManagers.get(posId).getTitle2();
+                        imageUrl = adManagers.get(posId).getImageUrl2();
                         description = adManagers.get(posId).getDescription();
                         break;
                     case "jd":
