@@ -992,7 +992,7 @@ public class AdLoader2 {
             public void onADExposed() {
                 RewardApi.reportAdDetail(getContext(), appId, "qm", adSlotId, price, biddingDiscount, sourceTag, scene, getRequestIdSafely(getAdObject()),
                         imageUrl, ideaId);
-                getNativeExpressListener().onShow(viewGroup);
+                getNativeExpressListener().onViewAttached(viewGroup);
             }
 
             @Override
