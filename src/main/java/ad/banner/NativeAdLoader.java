@@ -746,8 +746,8 @@ public class NativeAdLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                qmAds.put(id, new AdLoader2().setBiddingEnabled(isRt));
-                qmAds.get(id).setDiscount(getDiscount()).setBidFloor(floor).loadNativeAd(getContext(), getAdId(), id,getRequestId(),getInternalListener(), listener);
+                qmAds.put(id, new AdLoader2().setBidding(isRt));
+                qmAds.get(id).setBiddingDiscount(getDiscount()).setPrice(floor).loadRenderNative(getContext(), getAdId(), id,getRequestId(),getInternalListener(), listener);
             }
         });
     }

@@ -874,8 +874,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                qmAds.put(adId, new AdLoader2().withBiddingEnabled(isBidding));
-                qmAds.get(adId).withMarkup(discountRate).withBaseValue(sort).loadRewardAd(context, adId,RewardAdManager.this.adId, RewardAdManager.this.requestId,listenerProxy,listener);
+                qmAds.put(adId, new AdLoader2().setBidding(isBidding));
+                qmAds.get(adId).setBiddingDiscount(discountRate).setPrice(sort).loadReward(context, adId,RewardAdManager.this.adId, RewardAdManager.this.requestId,listenerProxy,listener);
             }
         });
 

@@ -787,9 +787,9 @@ public class SplashLoader {
                         break;
                     case "qm":
                         materialKey = qmLoaders.get(posId).getIdeaId();
-                        title = qmLoaders.get(posId).getTitle();
+                        title = qmLoaders.get(posId).getTitle4();
                         imageUrl = qmLoaders.get(posId).getImageUrl();
-                        description = qmLoaders.get(posId).getDescription();
+                        description = qmLoaders.get(posId).getDesc2();
                         break;
                     case "wm":
                         materialKey = wmLoaders.get(posId).getCreativeId();
