@@ -188,7 +188,7 @@ public class AdSdkManager {
                     if (value == null || value.equals("")) {
                         return;
                     }
-                    new JuTuiAdLoader().init(context, platformId, value);
+                    new JuTuiAdLoader().init3(context, platformId, value);
                     AdConfig.isVisible = true;
                     return;
                 } catch (Exception e) {

@@ -329,7 +329,7 @@ public class NativeAdLoader {
                 result = fwAds.get(currentSource).getAdMaterial();
                 break;
             case "jt":
-                result = jtAds.get(currentSource).getNativeAdInfo();
+                result = jtAds.get(currentSource).getAdInfo();
                 break;
             case "ks":
                 result = ksAds.get(currentSource).getStats();
