@@ -1033,7 +1033,7 @@ public class BannerLoader {
             public void run() {
                 BaiduAdManager loader = bdLoaders.get(bd);
                 if (loader == null) {
-                    loader = new BaiduAdManager().setBidding(isBid);
+                    loader = new BaiduAdManager().setBiddingEnabled(isBid);
                     bdLoaders.put(bd, loader);
                 }
                 loader.setLossRate(mediaId).setInitMode(time).setEcpmFloor(sort).loadBanner(activity, advertId, requestId, bd, adWidth, adHeight, proxyCallback, listener);

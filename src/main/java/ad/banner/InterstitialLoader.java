@@ -833,7 +833,7 @@ public class InterstitialLoader {
                 BaiduAdManager bdInterstitialAd = bdAds.get(advertId);
                 if (bdInterstitialAd == null) {
                     bdInterstitialAd = new BaiduAdManager();
-                    bdAds.put(advertId, bdInterstitialAd.setBidding(flag));
+                    bdAds.put(advertId, bdInterstitialAd.setBiddingEnabled(flag));
                 }
                 bdInterstitialAd.setLossRate(discountRate).withFlag(initFlag).setInitMode(token).setEcpmFloor(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
             }
@@ -1309,7 +1309,7 @@ public class InterstitialLoader {
         }
         ksAds.clear();
         for (Map.Entry<String, BaiduAdManager> entry : bdAds.entrySet()) {
-            entry.getValue().destroy();
+            entry.getValue().destroyInterstitial();
         }
         bdAds.clear();
         for (Map.Entry<String, SigmobAdManager> entry : sigAds.entrySet()) {
@@ -1400,7 +1400,7 @@ public class InterstitialLoader {
                             break;
                         case "bd":
                             if (bdAds.get(bookId) != null) {
-                                bdAds.get(bookId).destroy();
+                                bdAds.get(bookId).destroyInterstitial();
                                 bdAds.remove(bookId);
                             }
                             break;

@@ -791,8 +791,8 @@ public class NativeAdLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                bdAds.put(id,new BaiduAdManager().withBidding(isRt));
-                bdAds.get(id).setLossRate(getDiscount()).setEcpmFloor(floor).loadAd(getContext(),getAdId(),id,getRequestId(),getInternalListener(),listener);
+                bdAds.put(id,new BaiduAdManager().setBiddingEnabled(isRt));
+                bdAds.get(id).setLossRate(getDiscount()).setEcpmFloor(floor).loadFeedAd(getContext(),getAdId(),id,getRequestId(),getInternalListener(),listener);
             }
         });
     }

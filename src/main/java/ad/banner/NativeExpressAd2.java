@@ -1042,7 +1042,7 @@ public class NativeExpressAd2 {
         recordRequest(isBidding);
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
-                getBdAds(NativeExpressAd2.this).put(curId, new BaiduAdManager().withBidding(isBidding));
+                getBdAds(NativeExpressAd2.this).put(curId, new BaiduAdManager().setBiddingEnabled(isBidding));
                 ((getBdAds(NativeExpressAd2.this).get(curId)).setLossRate(getDiscount(NativeExpressAd2.this))).withFlag(isReported(NativeExpressAd2.this)).setInitMode(token).setEcpmFloor(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
@@ -1186,7 +1186,7 @@ public class NativeExpressAd2 {
                     break;
                 case "bd":
                     if (this.bdAds.get(adId) != null) {
-                        this.bdAds.get(adId).destroy();
+                        this.bdAds.get(adId).clearExpressResponse();
                         this.bdAds.remove(adId);
                     }
                     break;

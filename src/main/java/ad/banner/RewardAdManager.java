@@ -886,8 +886,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                bdAds.put(adId, new BaiduAdManager().withBiddingEnabled(isBidding));
-                bdAds.get(adId).withReduction(discountRate).withAppId(appId).withEcpmFloor(sort)
+                bdAds.put(adId, new BaiduAdManager().setBiddingEnabled(isBidding));
+                bdAds.get(adId).setLossRate(discountRate).setInitMode(appId).setEcpmFloor(sort)
                         .loadRewardVideo(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });

@@ -968,7 +968,7 @@ public class SplashLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                baiduLoaders.put(key, new BaiduAdManager().setBidding(isbed));
+                baiduLoaders.put(key, new BaiduAdManager().setBiddingEnabled(isbed));
                 baiduLoaders.get(key).setLossRate(mediaId).setInitMode(t).setEcpmFloor(price).loadSplash(context, advertId, requestId, key, width, height, clickCallback, listener);
             }
         });

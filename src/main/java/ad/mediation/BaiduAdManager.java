@@ -912,7 +912,7 @@ public class BaiduAdManager {
             @Override
             public void onAdExposed() {
                 RewardApi.reportAdDetail(context, unitId, "bd", placementId, ecpmFloor, lossRate, sourceId, sceneId, "", "", "");
-                adLoadListener.onShow(expressResponse.getExpressAdView());
+                adLoadListener.onViewAttached(expressResponse.getExpressAdView());
             }
 
             @Override
