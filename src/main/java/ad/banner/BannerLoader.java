@@ -976,7 +976,7 @@ public class BannerLoader {
                     loader = new GdtAdLoader().setBiddingMode(isBid);
                     gdtLoaders.put(gdt, loader);
                 }
-                loader.setDiscountRate(mediaId).setSortOrder(sort).loadBanner(activity, advertId, requestId, gdt, proxyCallback, listener);
+                loader.setDiscountRate(mediaId).setBidPrice(sort).loadBanner(activity, advertId, requestId, gdt, proxyCallback, listener);
             }
         });
     }

@@ -865,7 +865,7 @@ public class InterstitialLoader {
                     gdtInterstitialAd = new GdtAdLoader();
                     gdtAds.put(advertId, gdtInterstitialAd.setBiddingMode(flag));
                 }
-                gdtInterstitialAd.setSoundOn(initFlag).setDiscountRate(discountRate).setAutoPlayMode(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
+                gdtInterstitialAd.setSoundOn(initFlag).setDiscountRate(discountRate).setBidPrice(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
             }
         });
     }

@@ -422,7 +422,7 @@ public class NativeAdLoader {
     public View getNativeView(Context context, ViewGroup parent, List<View> clickViews) {
         switch (platform){
             case "gdt":
-                return gdtAds.get(currentSource).bindNativeView(context, parent, clickViews);
+                return gdtAds.get(currentSource).wrapCustomView(context, parent, clickViews);
             case "ks":
                 return ksAds.get(currentSource).bindNativeAdView(context,parent,clickViews,currentSource,bestPrice,discount,listener);
             case "bd":
@@ -825,7 +825,7 @@ public class NativeAdLoader {
             @Override
             public void run() {
                 gdtAds.put(id,new GdtAdLoader().setBiddingMode(isRt));
-                gdtAds.get(id).setDiscountRate(getDiscount()).setSortOrder(floor).loadAd(getContext(),id,getAdId(),getRequestId(),getInternalListener(),listener);
+                gdtAds.get(id).setDiscountRate(getDiscount()).setBidPrice(floor).loadRenderNative(getContext(),id,getAdId(),getRequestId(),getInternalListener(),listener);
             }
         });
     }

@@ -944,9 +944,9 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                gdtAds.put(adId, new GdtAdLoader().withBiddingEnabled(isBidding));
-                gdtAds.get(adId).withLossDiscount(discountRate).withSoundOn(allowAd)
-                        .withBidPrice(sort).loadReward(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
+                gdtAds.put(adId, new GdtAdLoader().setBiddingMode(isBidding));
+                gdtAds.get(adId).setDiscountRate(discountRate).setSoundOn(allowAd)
+                        .setBidPrice(sort).loadReward(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });
 
@@ -1360,7 +1360,7 @@ public class RewardAdManager {
                 fwAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "gdt":
-                gdtAds.get(currentKey).setFullScreen(rewardVerify).setSourceInfo(mPlat, id);
+                gdtAds.get(currentKey).setFullScreen(rewardVerify).setAppAndPosId(mPlat, id);
                 gdtAds.get(currentKey).showRewardVideo(activity);
                 break;
             // Both codes are loaded through loadGmAd and stored in csjAds.

@@ -1035,7 +1035,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 gdtLoaders.put(key, new GdtAdLoader().setBiddingMode(isbed));
-                gdtLoaders.get(key).setDiscountRate(mediaId).setSortOrder(price);
+                gdtLoaders.get(key).setDiscountRate(mediaId).setBidPrice(price);
                 // Without a "native_" token the regular splash is loaded.
                 if (picUrl == null || picUrl.equals("") || !picUrl.startsWith("native_")) {
                     gdtLoaders.get(key).loadSplash(context, advertId, key, requestId, clickCallback, listener);

@@ -766,8 +766,8 @@ public class VideoFlow {
                 // currentAdId and the release step can find it.
                 gdtAdMap.put(id, new GdtAdLoader().setBiddingMode(singleRequest));
                 gdtAdMap.get(id).setDiscountRate(discountRate)
-                        .setLoadIndex(biddingFloor)
-                        .loadNativeAd(activity, id, requestId, advertId, adListener, listener);
+                        .setBidPrice(biddingFloor)
+                        .loadVideoFlow(activity, id, requestId, advertId, adListener, listener);
             }
         });
     }
