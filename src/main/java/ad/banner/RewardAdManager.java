@@ -928,8 +928,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                csjAds.put(adId, new CsjAdLoader().withBiddingEnabled(isBidding));
-                csjAds.get(adId).withLossDiscount(discountRate).setBidPrice(sort)
+                csjAds.put(adId, new CsjAdLoader().setBiddingEnabled(isBidding));
+                csjAds.get(adId).setBidLossRate(discountRate).setEcpm(sort)
                         .loadReward(context, adId, RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });

@@ -54,9 +54,9 @@ public class AdConfig {
             isJdEnabled, isJyEnabled, isCsjEnabled, isGmEnabled, isOnline;
 
     /** Vendor SDK init markers (0 pending, 1 done, 2 failed) and ids. */
-    public static int connectTimeout, viewWidth, channelId, readTimeout, bufferSize, maxCount, loadCount,
+    public static int connectTimeout, viewWidth, readTimeout, bufferSize, maxCount, loadCount,
             retryDelay, errorCode, initState, itemIndex;
-    public static String languageCode = "", regionCode = "";
+    public static String languageCode = "", regionCode = "", channelId = "";
 
     public static synchronized void startWorker() {
         if (handlerThread == null) {
