@@ -862,8 +862,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                tkAds.put(adId, new MediationAdLoader().withBiddingEnabled(isBidding));
-                tkAds.get(adId).withPricing(sort).withDiscountRate(discountRate)
+                tkAds.put(adId, new MediationAdLoader().setBiddingEnabled(isBidding));
+                tkAds.get(adId).setPrice(sort).setDiscountRate(discountRate)
                         .loadRewardVideo(context,RewardAdManager.this.adId,RewardAdManager.this.requestId, adId,listenerProxy, listener);
             }
         });
@@ -1390,7 +1390,7 @@ public class RewardAdManager {
                 zyAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "tk":
-                tkAds.get(currentKey).setRewardReportEnabled(rewardVerify).setSourceInfo(mPlat, id);
+                tkAds.get(currentKey).setRewardReportEnabled(rewardVerify).setUnitInfo(mPlat, id);
                 tkAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "jy":
@@ -1472,7 +1472,7 @@ public class RewardAdManager {
                             break;
                         case "tk":
                             if (tkAds.get(id1) != null) {
-                                tkAds.get(id1).destroyRewardVideo();
+                                tkAds.get(id1).release();
                                 tkAds.remove(id1);
                             }
                             break;

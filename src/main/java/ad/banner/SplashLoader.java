@@ -1581,7 +1581,7 @@ public class SplashLoader {
                             break;
                         case "tk":
                             if (mediationLoaders.get(id) != null) {
-                                mediationLoaders.get(id).destroySplash();
+                                mediationLoaders.get(id).release();
                                 mediationLoaders.remove(id);
                             }
                             break;

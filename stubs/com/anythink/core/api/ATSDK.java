@@ -13,6 +13,17 @@ public class ATSDK {
         Log.i("anythink", ATSDK.appId == null ? "init failed: no app id or key" : "init " + appId);
     }
 
+    private static int personalizedStatus;
+    private static String[] deniedDeviceInfo = {};
+
+    public static void setPersonalizedAdStatus(int status) {
+        personalizedStatus = status;
+    }
+
+    public static void deniedUploadDeviceInfo(String... keys) {
+        deniedDeviceInfo = keys;
+    }
+
     public static String getSDKVersionName() {
         return "6.4.87";
     }
