@@ -271,7 +271,7 @@ public class BannerLoader {
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.userAgent);
         params.put("advertId", advertId);
 
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
@@ -976,7 +976,7 @@ public class BannerLoader {
                     loader = new GdtAdLoader().setBiddingMode(isBid);
                     gdtLoaders.put(gdt, loader);
                 }
-                loader.setDiscountRate(mediaId).setSortOrder(sort).loadBanner(activity, advertId, requestId, gdt, proxyCallback, listener);
+                loader.setDiscountRate(mediaId).setBidPrice(sort).loadBanner(activity, advertId, requestId, gdt, proxyCallback, listener);
             }
         });
     }
@@ -1033,7 +1033,7 @@ public class BannerLoader {
             public void run() {
                 BaiduAdManager loader = bdLoaders.get(bd);
                 if (loader == null) {
-                    loader = new BaiduAdManager().setBidding(isBid);
+                    loader = new BaiduAdManager().setBiddingEnabled(isBid);
                     bdLoaders.put(bd, loader);
                 }
                 loader.setLossRate(mediaId).setInitMode(time).setEcpmFloor(sort).loadBanner(activity, advertId, requestId, bd, adWidth, adHeight, proxyCallback, listener);
@@ -1066,7 +1066,7 @@ public class BannerLoader {
                     loader = new AdLoader().setBidding(isBid);
                     zyLoaders.put(zy, loader);
                 }
-                loader.setWidth(mediaId).setHeight(sort).loadBanner(activity, advertId, requestId, zy, proxyCallback, listener);
+                loader.setWidth(mediaId).setPrice(sort).loadBanner(activity, advertId, requestId, zy, proxyCallback, listener);
             }
         });
     }

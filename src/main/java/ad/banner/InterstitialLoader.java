@@ -399,7 +399,7 @@ public class InterstitialLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeoutMs);
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("app\u212aey", AdConfig.userAgent);
+        paramsMap.put("appKey", AdConfig.userAgent);
         paramsMap.put("advertId", advertId);
         RewardApi.postDeviceInfo(c, ApiEndpoints.endpoint1, paramsMap, new ResponseCallback() {
             @Override
@@ -833,7 +833,7 @@ public class InterstitialLoader {
                 BaiduAdManager bdInterstitialAd = bdAds.get(advertId);
                 if (bdInterstitialAd == null) {
                     bdInterstitialAd = new BaiduAdManager();
-                    bdAds.put(advertId, bdInterstitialAd.setBidding(flag));
+                    bdAds.put(advertId, bdInterstitialAd.setBiddingEnabled(flag));
                 }
                 bdInterstitialAd.setLossRate(discountRate).withFlag(initFlag).setInitMode(token).setEcpmFloor(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
             }
@@ -865,7 +865,7 @@ public class InterstitialLoader {
                     gdtInterstitialAd = new GdtAdLoader();
                     gdtAds.put(advertId, gdtInterstitialAd.setBiddingMode(flag));
                 }
-                gdtInterstitialAd.setSoundOn(initFlag).setDiscountRate(discountRate).setAutoPlayMode(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
+                gdtInterstitialAd.setSoundOn(initFlag).setDiscountRate(discountRate).setBidPrice(price).loadInterstitial(context, advertId, requestId, adId, defaultListener, eventListener);
             }
         });
     }
@@ -1309,7 +1309,7 @@ public class InterstitialLoader {
         }
         ksAds.clear();
         for (Map.Entry<String, BaiduAdManager> entry : bdAds.entrySet()) {
-            entry.getValue().destroy();
+            entry.getValue().destroyInterstitial();
         }
         bdAds.clear();
         for (Map.Entry<String, SigmobAdManager> entry : sigAds.entrySet()) {
@@ -1317,7 +1317,7 @@ public class InterstitialLoader {
         }
         sigAds.clear();
         for (Map.Entry<String, AdLoader> entry : zyAds.entrySet()) {
-            entry.getValue().destroy();
+            entry.getValue().destroyInterstitial();
         }
         zyAds.clear();
         for (Map.Entry<String, JyAdManager> entry : jyAds.entrySet()) {
@@ -1388,7 +1388,7 @@ public class InterstitialLoader {
                             break;
                         case "zy":
                             if (zyAds.get(bookId) != null) {
-                                zyAds.get(bookId).destroy();
+                                zyAds.get(bookId).destroyInterstitial();
                                 zyAds.remove(bookId);
                             }
                             break;
@@ -1400,7 +1400,7 @@ public class InterstitialLoader {
                             break;
                         case "bd":
                             if (bdAds.get(bookId) != null) {
-                                bdAds.get(bookId).destroy();
+                                bdAds.get(bookId).destroyInterstitial();
                                 bdAds.remove(bookId);
                             }
                             break;

@@ -329,7 +329,7 @@ public class NativeAdLoader {
                 result = fwAds.get(currentSource).getAdMaterial();
                 break;
             case "jt":
-                result = jtAds.get(currentSource).getNativeAdInfo();
+                result = jtAds.get(currentSource).getAdInfo();
                 break;
             case "ks":
                 result = ksAds.get(currentSource).getStats();
@@ -391,7 +391,7 @@ public class NativeAdLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.userAgent);
         params.put("advertId", s1);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override
@@ -422,7 +422,7 @@ public class NativeAdLoader {
     public View getNativeView(Context context, ViewGroup parent, List<View> clickViews) {
         switch (platform){
             case "gdt":
-                return gdtAds.get(currentSource).bindNativeView(context, parent, clickViews);
+                return gdtAds.get(currentSource).wrapCustomView(context, parent, clickViews);
             case "ks":
                 return ksAds.get(currentSource).bindNativeAdView(context,parent,clickViews,currentSource,bestPrice,discount,listener);
             case "bd":
@@ -746,8 +746,8 @@ public class NativeAdLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                qmAds.put(id, new AdLoader2().setBiddingEnabled(isRt));
-                qmAds.get(id).setDiscount(getDiscount()).setBidFloor(floor).loadNativeAd(getContext(), getAdId(), id,getRequestId(),getInternalListener(), listener);
+                qmAds.put(id, new AdLoader2().setBidding(isRt));
+                qmAds.get(id).setBiddingDiscount(getDiscount()).setPrice(floor).loadRenderNative(getContext(), getAdId(), id,getRequestId(),getInternalListener(), listener);
             }
         });
     }
@@ -791,8 +791,8 @@ public class NativeAdLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                bdAds.put(id,new BaiduAdManager().withBidding(isRt));
-                bdAds.get(id).setLossRate(getDiscount()).setEcpmFloor(floor).loadAd(getContext(),getAdId(),id,getRequestId(),getInternalListener(),listener);
+                bdAds.put(id,new BaiduAdManager().setBiddingEnabled(isRt));
+                bdAds.get(id).setLossRate(getDiscount()).setEcpmFloor(floor).loadFeedAd(getContext(),getAdId(),id,getRequestId(),getInternalListener(),listener);
             }
         });
     }
@@ -825,7 +825,7 @@ public class NativeAdLoader {
             @Override
             public void run() {
                 gdtAds.put(id,new GdtAdLoader().setBiddingMode(isRt));
-                gdtAds.get(id).setDiscountRate(getDiscount()).setSortOrder(floor).loadAd(getContext(),id,getAdId(),getRequestId(),getInternalListener(),listener);
+                gdtAds.get(id).setDiscountRate(getDiscount()).setBidPrice(floor).loadRenderNative(getContext(),id,getAdId(),getRequestId(),getInternalListener(),listener);
             }
         });
     }

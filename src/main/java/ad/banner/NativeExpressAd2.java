@@ -789,7 +789,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 getZyAds(NativeExpressAd2.this).put(curId, new AdLoader().setBidding(isBidding));
-                ((getZyAds(NativeExpressAd2.this).get(curId)).setWidth(getDiscount(NativeExpressAd2.this))).setSort(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
+                ((getZyAds(NativeExpressAd2.this).get(curId)).setWidth(getDiscount(NativeExpressAd2.this))).setPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
     }
@@ -830,7 +830,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(this.loadTimeoutTask, this.timeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.userAgent);
         map.put("advertId", adId);
         RewardApi.postDeviceInfo(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {
@@ -963,7 +963,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 getGdtAds(NativeExpressAd2.this).put(curId, new GdtAdLoader().setBiddingMode(isBidding));
-                (getGdtAds(NativeExpressAd2.this).get(curId)).setAutoPlayPolicy2(getRetryCount(NativeExpressAd2.this)).setSoundOn(isReported(NativeExpressAd2.this)).setDiscountRate(getDiscount(NativeExpressAd2.this)).setSort(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
+                (getGdtAds(NativeExpressAd2.this).get(curId)).setAutoPlayPolicy2(getRetryCount(NativeExpressAd2.this)).setSoundOn(isReported(NativeExpressAd2.this)).setDiscountRate(getDiscount(NativeExpressAd2.this)).setBidPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
     }
@@ -1042,7 +1042,7 @@ public class NativeExpressAd2 {
         recordRequest(isBidding);
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
-                getBdAds(NativeExpressAd2.this).put(curId, new BaiduAdManager().withBidding(isBidding));
+                getBdAds(NativeExpressAd2.this).put(curId, new BaiduAdManager().setBiddingEnabled(isBidding));
                 ((getBdAds(NativeExpressAd2.this).get(curId)).setLossRate(getDiscount(NativeExpressAd2.this))).withFlag(isReported(NativeExpressAd2.this)).setInitMode(token).setEcpmFloor(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
@@ -1186,7 +1186,7 @@ public class NativeExpressAd2 {
                     break;
                 case "bd":
                     if (this.bdAds.get(adId) != null) {
-                        this.bdAds.get(adId).destroy();
+                        this.bdAds.get(adId).clearExpressResponse();
                         this.bdAds.remove(adId);
                     }
                     break;

@@ -313,7 +313,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.removeCallbacks(loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
         Map<String, Object> appParams = new HashMap<>();
-        appParams.put("app\u212aey", AdConfig.userAgent);
+        appParams.put("appKey", AdConfig.userAgent);
         appParams.put("advertId", id);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, appParams, new ResponseCallback() {
             @Override
@@ -837,9 +837,9 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                jyAds.put(adId, new JyAdManager().withBiddingEnabled(isBidding));
-                jyAds.get(adId).withFloorPrice(sort).withMuted(allowAd)
-                        .withDiscountRate(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
+                jyAds.put(adId, new JyAdManager().setBidding(isBidding));
+                jyAds.get(adId).setFloorPrice(sort).setMuted(allowAd)
+                        .setDiscountRate(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
             }
         });
     }
@@ -850,8 +850,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                zyAds.put(adId, new AdLoader().withBiddingEnabled(isBidding));
-                zyAds.get(adId).withTimeout(sort).withRetry(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
+                zyAds.put(adId, new AdLoader().setBidding(isBidding));
+                zyAds.get(adId).setPrice(sort).setWidth(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
             }
         });
     }
@@ -862,8 +862,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                tkAds.put(adId, new MediationAdLoader().withBiddingEnabled(isBidding));
-                tkAds.get(adId).withPricing(sort).withDiscountRate(discountRate)
+                tkAds.put(adId, new MediationAdLoader().setBiddingEnabled(isBidding));
+                tkAds.get(adId).setPrice(sort).setDiscountRate(discountRate)
                         .loadRewardVideo(context,RewardAdManager.this.adId,RewardAdManager.this.requestId, adId,listenerProxy, listener);
             }
         });
@@ -874,8 +874,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                qmAds.put(adId, new AdLoader2().withBiddingEnabled(isBidding));
-                qmAds.get(adId).withMarkup(discountRate).withBaseValue(sort).loadRewardAd(context, adId,RewardAdManager.this.adId, RewardAdManager.this.requestId,listenerProxy,listener);
+                qmAds.put(adId, new AdLoader2().setBidding(isBidding));
+                qmAds.get(adId).setBiddingDiscount(discountRate).setPrice(sort).loadReward(context, adId,RewardAdManager.this.adId, RewardAdManager.this.requestId,listenerProxy,listener);
             }
         });
 
@@ -886,8 +886,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                bdAds.put(adId, new BaiduAdManager().withBiddingEnabled(isBidding));
-                bdAds.get(adId).withReduction(discountRate).withAppId(appId).withEcpmFloor(sort)
+                bdAds.put(adId, new BaiduAdManager().setBiddingEnabled(isBidding));
+                bdAds.get(adId).setLossRate(discountRate).setInitMode(appId).setEcpmFloor(sort)
                         .loadRewardVideo(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });
@@ -899,8 +899,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                sigAds.put(adId, new SigmobAdManager().withBiddingEnabled(isBidding));
-                sigAds.get(adId).withTimeoutTime(discountRate).withBidFloor(sort)
+                sigAds.put(adId, new SigmobAdManager().setBiddingEnabled(isBidding));
+                sigAds.get(adId).setFetchDelay(discountRate).setBidFloor(sort)
                         .loadReward(context, RewardAdManager.this.requestId, adId,RewardAdManager.this.adId, listenerProxy,listener);
             }
         });
@@ -928,8 +928,8 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                csjAds.put(adId, new CsjAdLoader().withBiddingEnabled(isBidding));
-                csjAds.get(adId).withLossDiscount(discountRate).setBidPrice(sort)
+                csjAds.put(adId, new CsjAdLoader().setBiddingEnabled(isBidding));
+                csjAds.get(adId).setBidLossRate(discountRate).setEcpm(sort)
                         .loadReward(context, adId, RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });
@@ -944,9 +944,9 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                gdtAds.put(adId, new GdtAdLoader().withBiddingEnabled(isBidding));
-                gdtAds.get(adId).withLossDiscount(discountRate).withSoundOn(allowAd)
-                        .withBidPrice(sort).loadReward(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
+                gdtAds.put(adId, new GdtAdLoader().setBiddingMode(isBidding));
+                gdtAds.get(adId).setDiscountRate(discountRate).setSoundOn(allowAd)
+                        .setBidPrice(sort).loadReward(context, adId,RewardAdManager.this.adId,RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });
 
@@ -1360,7 +1360,7 @@ public class RewardAdManager {
                 fwAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "gdt":
-                gdtAds.get(currentKey).setFullScreen(rewardVerify).setSourceInfo(mPlat, id);
+                gdtAds.get(currentKey).setFullScreen(rewardVerify).setAppAndPosId(mPlat, id);
                 gdtAds.get(currentKey).showRewardVideo(activity);
                 break;
             // Both codes are loaded through loadGmAd and stored in csjAds.
@@ -1383,14 +1383,14 @@ public class RewardAdManager {
                 break;
             case "sig":
                 sigAds.get(currentKey).setDisableAutoHide(rewardVerify).setRequestInfo(mPlat, id);
-                sigAds.get(currentKey).showRewardVideo(activity);
+                sigAds.get(currentKey).showReward(activity);
                 break;
             case "zy":
                 zyAds.get(currentKey).setLoadOnly(rewardVerify).setError(mPlat, id);
                 zyAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "tk":
-                tkAds.get(currentKey).setRewardReportEnabled(rewardVerify).setSourceInfo(mPlat, id);
+                tkAds.get(currentKey).setRewardReportEnabled(rewardVerify).setUnitInfo(mPlat, id);
                 tkAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "jy":
@@ -1472,7 +1472,7 @@ public class RewardAdManager {
                             break;
                         case "tk":
                             if (tkAds.get(id1) != null) {
-                                tkAds.get(id1).destroyRewardVideo();
+                                tkAds.get(id1).release();
                                 tkAds.remove(id1);
                             }
                             break;

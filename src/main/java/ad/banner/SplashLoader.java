@@ -776,8 +776,8 @@ public class SplashLoader {
                     // expose them. Other platforms leave these fields as they were.
                     case "fw":
                         materialKey = adManagers.get(posId).getMaterialId();
-                        title = adManagers.get(posId).getTitle();
-                        imageUrl = adManagers.get(posId).getImageUrl();
+                        title = adManagers.get(posId).getTitle2();
+                        imageUrl = adManagers.get(posId).getImageUrl2();
                         description = adManagers.get(posId).getDescription();
                         break;
                     case "jd":
@@ -787,9 +787,9 @@ public class SplashLoader {
                         break;
                     case "qm":
                         materialKey = qmLoaders.get(posId).getIdeaId();
-                        title = qmLoaders.get(posId).getTitle();
+                        title = qmLoaders.get(posId).getTitle4();
                         imageUrl = qmLoaders.get(posId).getImageUrl();
-                        description = qmLoaders.get(posId).getDescription();
+                        description = qmLoaders.get(posId).getDesc2();
                         break;
                     case "wm":
                         materialKey = wmLoaders.get(posId).getCreativeId();
@@ -968,7 +968,7 @@ public class SplashLoader {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                baiduLoaders.put(key, new BaiduAdManager().setBidding(isbed));
+                baiduLoaders.put(key, new BaiduAdManager().setBiddingEnabled(isbed));
                 baiduLoaders.get(key).setLossRate(mediaId).setInitMode(t).setEcpmFloor(price).loadSplash(context, advertId, requestId, key, width, height, clickCallback, listener);
             }
         });
@@ -980,7 +980,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 zyLoaders.put(key, new AdLoader().setBidding(isbed));
-                zyLoaders.get(key).setCountDownTime(retryTimes).setWidth(mediaId).setSortOrder(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
+                zyLoaders.get(key).setCountDownTime(retryTimes).setWidth(mediaId).setPrice(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
             }
         });
     }
@@ -1035,7 +1035,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 gdtLoaders.put(key, new GdtAdLoader().setBiddingMode(isbed));
-                gdtLoaders.get(key).setDiscountRate(mediaId).setSortOrder(price);
+                gdtLoaders.get(key).setDiscountRate(mediaId).setBidPrice(price);
                 // Without a "native_" token the regular splash is loaded.
                 if (picUrl == null || picUrl.equals("") || !picUrl.startsWith("native_")) {
                     gdtLoaders.get(key).loadSplash(context, advertId, key, requestId, clickCallback, listener);
@@ -1113,7 +1113,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 huaweiLoaders.put(key, new HuaweiSplashLoader().setBidding(isbed));
-                huaweiLoaders.get(key).setMediaType(mediaId).setDisplayMode(price).loadSplash(context, advertId, key, requestId, clickCallback, listener);
+                huaweiLoaders.get(key).setMediaType(mediaId).setDisplayMode(price).loadSplashAd(context, advertId, key, requestId, clickCallback, listener);
             }
         });
     }
@@ -1414,7 +1414,7 @@ public class SplashLoader {
                     ksLoaders.get(posId).embedContentView(container);
                     break;
                 case "tb":
-                    windmillLoaders.get(posId).showSplash(container);
+                    windmillLoaders.get(posId).show(container);
                     break;
                 case "tk":
                     mediationLoaders.get(posId).showSplash(topActivity, container);
@@ -1492,7 +1492,7 @@ public class SplashLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.userAgent);
         map.put("advertId", key);
         RewardApi.postDeviceInfo(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
             @Override
@@ -1538,7 +1538,7 @@ public class SplashLoader {
                     switch (platName) {
                         case "as":
                             if (beiziLoaders.get(id) != null) {
-                                beiziLoaders.get(id).destroySplash();
+                                beiziLoaders.get(id).release();
                                 beiziLoaders.remove(id);
                             }
                             break;
@@ -1581,7 +1581,7 @@ public class SplashLoader {
                             break;
                         case "tk":
                             if (mediationLoaders.get(id) != null) {
-                                mediationLoaders.get(id).destroySplash();
+                                mediationLoaders.get(id).release();
                                 mediationLoaders.remove(id);
                             }
                             break;

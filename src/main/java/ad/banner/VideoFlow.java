@@ -476,7 +476,7 @@ public class VideoFlow {
             AdConfig.mainHandler.removeCallbacks(requestTimeoutTask);
             AdConfig.mainHandler.postDelayed(requestTimeoutTask, timeoutMillis);
             Map<String, Object> params = new HashMap<>();
-            params.put("app\u212aey", AdConfig.userAgent);
+            params.put("appKey", AdConfig.userAgent);
             params.put("advertId", advertId);
             RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
                 @Override
@@ -766,8 +766,8 @@ public class VideoFlow {
                 // currentAdId and the release step can find it.
                 gdtAdMap.put(id, new GdtAdLoader().setBiddingMode(singleRequest));
                 gdtAdMap.get(id).setDiscountRate(discountRate)
-                        .setLoadIndex(biddingFloor)
-                        .loadNativeAd(activity, id, requestId, advertId, adListener, listener);
+                        .setBidPrice(biddingFloor)
+                        .loadVideoFlow(activity, id, requestId, advertId, adListener, listener);
             }
         });
     }

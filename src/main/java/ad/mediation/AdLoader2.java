@@ -244,7 +244,7 @@ public class AdLoader2 {
 
                             @Override
                             public List<PackageInfo> getAppList() {
-                                if (!AdConfig.isAdEnabled) {
+                                if (AdConfig.isAdEnabled) {
                                     return AdSdkManager.getInstalledPackages2();
                                 } else {
                                     return null;
@@ -992,7 +992,7 @@ public class AdLoader2 {
             public void onADExposed() {
                 RewardApi.reportAdDetail(getContext(), appId, "qm", adSlotId, price, biddingDiscount, sourceTag, scene, getRequestIdSafely(getAdObject()),
                         imageUrl, ideaId);
-                getNativeExpressListener().onShow(viewGroup);
+                getNativeExpressListener().onViewAttached(viewGroup);
             }
 
             @Override
