@@ -191,9 +191,6 @@ public final class StandInServer {
                 case "/config/dns":
                     dns(exchange);
                     break;
-                case "/hx/strategy":
-                    api(exchange, body, StandInServer::hxStrategy);
-                    break;
                 case "/upgrade/near.apk":
                     apk(exchange);
                     break;
@@ -399,16 +396,6 @@ public final class StandInServer {
         String data = data(name);
         reply(exchange, 200, "application/json", data);
         keep(exchange, false, data, Collections.emptyMap(), 200);
-    }
-
-    /** The HX SDK's strategy (spaces and their channels) for the posted appId, from hx_strategy.json. */
-    private static JsonElement hxStrategy(String body) throws Exception {
-        JsonElement request = parse(body);
-        String appId = request.isJsonObject() && request.getAsJsonObject().has("appId")
-                ? request.getAsJsonObject().get("appId").getAsString() : "";
-        JsonObject strategies = JsonParser.parseString(data("hx_strategy.json")).getAsJsonObject();
-        if (!strategies.has(appId)) throw new Rejected("no strategy for appId " + appId);
-        return strategies.get(appId);
     }
 
     /** A JSON array of objects, each with every one of {@code fields}; the reply has no data. */

@@ -56,8 +56,8 @@ public class HXConstants {
     // Ptg interstitial
     public static int PLATFORM_INTERACTION = 104;
 
-    public static String ENCODED_PRIMARY = "http://localhost:18765/hx/strategy";
-    public static String ENCODED_SECONDARY = "http://localhost:18765/hx/event";
+    public static String ENCODED_PRIMARY = "aHR0cDovL3N0cmF0ZWd5LmRhc2hpc3guY29tL2Rhc2gvYXBpL2NvbmZpZw==";
+    public static String ENCODED_SECONDARY = "aHR0cDovL2V2ZW50LmRhc2hpc3guY29tL2Rhc2gvYXBpL2V2ZW50L2xvZw==";
 
 
     public static int PRIORITY_HIGH = 1;

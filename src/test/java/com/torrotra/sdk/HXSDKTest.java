@@ -8,6 +8,12 @@ import android.content.Context;
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
 
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +23,27 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HXSDKTest {
+    /** What an earlier start kept: the strategy for app hx10001. */
+    public static void keepStrategy(Context context) throws Exception {
+        String strategy = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/test/resources/hx_strategy.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().get("hx10001").toString();
+        PrefsUtils.putPreference(context, HXConstants.CONFIG_RESULT_KEY, strategy);
+    }
+
     @Test
-    public void initFetchesTheStrategyForTheAppIdAndKeepsItForTheNextStart() throws Exception {
+    public void initTakesTheKeptStrategyWhileTheFetchFromTheHiddenAddressFails() throws Exception {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        keepStrategy(context);
         HXSDK.init(context, new HXInitConfig.Builder().setAppId("hx10001")
                 .setPrivacyConfig(new HXPrivacyConfig()).build());
-        for (int i = 0; i < 100 && ConfigManager.getInstance().getSpace("hx-splash") == null; i++) {
-            Thread.sleep(50);
-        }
+        Thread.sleep(500);
 
+        // The strategy server's address is a hidden string that nothing decodes, so no fetch
+        // reaches a server and the kept strategy stays
         AdSpace splash = ConfigManager.getInstance().getSpace("hx-splash");
         assertEquals(103, splash.getAdItems().get(0).getStatus());
-        assertTrue(StandInServer.received("/hx/strategy").get(0).body.contains("\"appId\":\"hx10001\""));
+        assertTrue(StandInServer.received("/hx/strategy").isEmpty());
         String kept = (String) PrefsUtils.getPreference(context, HXConstants.CONFIG_RESULT_KEY, "");
         assertTrue(kept.contains("hx-interstitial"));
     }

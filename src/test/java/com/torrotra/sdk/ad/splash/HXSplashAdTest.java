@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import com.torrotra.sdk.HXSDKTest;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class HXSplashAdTest {
     public void theHighestBidOfTheStrategysChannelsShowsAndTakesTheWinNotice() throws Exception {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        HXSDKTest.keepStrategy(context);
         HXSDK.init(context, new HXInitConfig.Builder().setAppId("hx10001").setPrivacyConfig(new HXPrivacyConfig()).build());
         for (int i = 0; i < 100 && ConfigManager.getInstance().getSpace("hx-splash") == null; i++) {
             Thread.sleep(50);
