@@ -14,6 +14,17 @@ import standin.AdPlaceholder;
 /** Stand-in for the Ptg ad SDK (com.ptg.adsdk.lib): see standin.AdPlaceholder. */
 public class PtgAdSdk {
     private static final PtgAdSdk INSTANCE = new PtgAdSdk();
+    public static PtgSDKConfig config;
+    static boolean sensor = true;
+
+    /** init keeps the config; the sensor switch is kept too. */
+    public static void init(Context context, PtgSDKConfig config) {
+        PtgAdSdk.config = config;
+    }
+
+    public static void setSensorStatus(boolean on) {
+        sensor = on;
+    }
 
     public static PtgAdSdk get() {
         return INSTANCE;
