@@ -15,6 +15,10 @@ public class InterstitialAd extends BeiZiAd {
         this.listener = listener;
     }
 
+    public InterstitialAd(Context context, String slotId, InterstitialAdListener listener, long timeout) {
+        this(context, slotId, listener, timeout, 0);
+    }
+
     public void loadAd() {
         load();
     }

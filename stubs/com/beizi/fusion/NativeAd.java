@@ -14,6 +14,10 @@ public class NativeAd extends BeiZiAd {
         this.listener = listener;
     }
 
+    public void loadAd(float widthDp, float heightDp) {
+        loadAd((int) widthDp, (int) heightDp);
+    }
+
     public void loadAd(int widthDp, int heightDp) {
         load();
     }

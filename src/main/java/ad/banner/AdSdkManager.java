@@ -214,7 +214,7 @@ public class AdSdkManager {
                     if (value == null || value.equals("")) {
                         return;
                     }
-                    boolean sdkCheck = WMAdSdk.ཐ;
+                    boolean sdkCheck = WMAdSdk.isEnabled;
                     new WmAdLoader().initSdk(context, platformId, value);
                     AdConfig.isSkippable = true;
                     return;

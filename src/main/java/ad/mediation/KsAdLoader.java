@@ -349,8 +349,8 @@ public class KsAdLoader {
                             String message = "ks-" + fromName + "-click";
                             AdLog.logVerbose("videoFlow", message);
                             RewardApi.recordClick("ks", fromName, fromAd);
-                            if (adLoadListener != null) {
-                                adLoadListener.onClick("ks", fromName);
+                            if (expressListener != null) {
+                                expressListener.onClick(null);
                             }
                             // Integer.valueOf needs the slot id to fit in an int, even though the
                             // scene accepted a long.
@@ -362,8 +362,8 @@ public class KsAdLoader {
                             String message = "ks-" + fromName + "-show";
                             AdLog.logVerbose("videoFlow", message);
                             RewardApi.recordShow("ks", fromName, fromAd);
-                            if (adLoadListener != null) {
-                                adLoadListener.onShow("ks", fromName);
+                            if (expressListener != null) {
+                                expressListener.onVisible(null);
                             }
                             // Stats are taken at show time, not at load. adSourceType and
                             // adSourceCode keep their earlier values when the SDK reports no
@@ -382,8 +382,8 @@ public class KsAdLoader {
                             String message = "ks-" + fromName + "-startPlay";
                             AdLog.logVerbose("videoFlow", message);
                             RewardApi.recordVideoStart("ks", fromName, fromAd);
-                            if (adLoadListener != null) {
-                                adLoadListener.onVideoStart("ks", fromName);
+                            if (expressListener != null) {
+                                expressListener.onAttached(null);
                             }
                         }
 
@@ -417,7 +417,7 @@ public class KsAdLoader {
                     View drawView = drawAd.getDrawView(activity);
                     // The view goes to the caller straight after loading; nothing here adds it to
                     // a container.
-                    expressListener.onViewReady(drawView);
+                    expressListener.onAttached(drawView);
                     // The eCPM is truncated to int for recording, so 12.9 is recorded as 12.
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(drawAd.getAdSource()), (int) drawAd.getECPM());
                     String message = "ks-" + fromName + "-load " + drawAd.getECPM();
@@ -496,7 +496,7 @@ public class KsAdLoader {
         nativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
             @Override
             public void onVideoPlayStart(KsNativeAd ad) {
-                adLoadListener.onVideoStart("ks", posId);
+                adLoadListener.onVideoStart();
             }
 
             @Override
@@ -506,17 +506,17 @@ public class KsAdLoader {
 
             @Override
             public void onVideoPlayEnd(KsNativeAd ad) {
-                adLoadListener.onVideoComplete("ks", posId);
+                adLoadListener.onVideoCompleted();
             }
 
             @Override
             public void onVideoPlayPause(KsNativeAd ad) {
-                adLoadListener.onVideoPause("ks", posId);
+                adLoadListener.onVideoPause();
             }
 
             @Override
             public void onVideoPlayResume(KsNativeAd ad) {
-                adLoadListener.onVideoResume("ks", posId);
+                adLoadListener.onVideoResume();
             }
         });
     }
@@ -667,8 +667,8 @@ public class KsAdLoader {
                             String message = "ks-" + fromName + "-click";
                             AdLog.logVerbose("nativeExpress", message);
                             RewardApi.recordClick("ks", fromName, fromAd);
-                            if (adLoadListener != null) {
-                                adLoadListener.onClick("ks", fromName);
+                            if (renderNativeAdView != null) {
+                                renderNativeAdView.onClick(null);
                             }
                             stats.adId = Integer.valueOf(fromName);
                         }
@@ -678,8 +678,8 @@ public class KsAdLoader {
                             String message = "ks-" + fromName + "-show";
                             AdLog.logVerbose("nativeExpress", message);
                             RewardApi.recordShow("ks", fromName, fromAd);
-                            if (adLoadListener != null) {
-                                adLoadListener.onShow("ks", fromName);
+                            if (renderNativeAdView != null) {
+                                renderNativeAdView.onViewAttached(null);
                             }
                             stats.adValue = (float) feedAd.getECPM();
                             String adSource = feedAd.getAdSource();
@@ -694,7 +694,7 @@ public class KsAdLoader {
                         public void onAdClosed() {
                             // Only the native-express flow forwards close; the banner flow ignores
                             // it.
-                            renderNativeAdView.onViewClosed();
+                            renderNativeAdView.onClose(null);
                         }
 
                         @Override
@@ -725,7 +725,7 @@ public class KsAdLoader {
                     });
                     // getFeedView uses the context passed to this load.
                     View feedView = feedAd.getFeedView(context);
-                    renderNativeAdView.onViewReady(feedView);
+                    renderNativeAdView.onViewAttached(feedView);
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(feedAd.getAdSource()), (int) feedAd.getECPM());
                     String message = "ks-" + fromName + "-load " + feedAd.getECPM();
                     AdLog.logVerbose("nativeExpress", message);
@@ -807,7 +807,7 @@ public class KsAdLoader {
                             AdLog.logVerbose("banner", message);
                             RewardApi.recordClick("ks", fromName, fromAd);
                             if (adLoadListener != null) {
-                                adLoadListener.onClick("ks", fromName);
+                                adLoadListener.onClick();
                             }
                             stats.adId = Integer.valueOf(fromName);
                         }
@@ -818,7 +818,7 @@ public class KsAdLoader {
                             AdLog.logVerbose("banner", message);
                             RewardApi.recordShow("ks", fromName, fromAd);
                             if (adLoadListener != null) {
-                                adLoadListener.onShow("ks", fromName);
+                                adLoadListener.onShow();
                             }
                             stats.adValue = (float) feedAd.getECPM();
                             String adSource = feedAd.getAdSource();
@@ -942,8 +942,8 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-click";
                             AdLog.logVerbose("interstitial", message);
                             RewardApi.recordClick("ks", pubId, adName);
-                            if (adLoadListener != null) {
-                                adLoadListener.onClick("ks", pubId);
+                            if (adState != null) {
+                                adState.onClick();
                             }
                         }
 
@@ -952,19 +952,17 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-show";
                             AdLog.logVerbose("interstitial", message);
                             RewardApi.recordShow("ks", pubId, adName);
-                            if (adLoadListener != null) {
-                                adLoadListener.onShow("ks", pubId);
+                            if (adState != null) {
+                                adState.onShow();
                             }
                         }
 
                         @Override
                         public void onAdClosed() {
-                            if (adLoadListener != null) {
-                                adLoadListener.onClose("ks", pubId);
+                            if (adState != null) {
+                                adState.onClose();
                             }
-                            // On close the caller gets onClose first, then the STATUS_3 state.
-                            // adState must be non-null.
-                            adState.onAdState(AdStatus.STATUS_3);
+                            // On close the caller gets onClose.
                         }
 
                         @Override
@@ -1064,7 +1062,7 @@ public class KsAdLoader {
                 String message = "ks-" + pubId + "-" + i + ":" + s;
                 AdLog.logVerbose("renderNative", message);
                 RewardApi.recordError("ks", pubId, adName, i + ":" + s);
-                adLoadListener.onMessage("ks", pubId);
+                adListener.onMessage("ks", pubId);
             }
 
             @Override
@@ -1078,7 +1076,7 @@ public class KsAdLoader {
                     AdLog.logVerbose("renderNative", message);
                     RewardApi.recordError("ks", pubId, adName, "onNativeAdLoad=null");
                     if (adLoadListener != null) {
-                        adLoadListener.onMessage("ks", pubId);
+                        adListener.onMessage("ks", pubId);
                     }
                 } else {
                     nativeAd = list.get(0);
@@ -1086,7 +1084,7 @@ public class KsAdLoader {
                         // getVideoView builds a view using the current sound setting. Here it is
                         // created once at load and handed to the listener together with the app
                         // name, images and action text.
-                        adLoadListener.onMessage(list.get(0).getAppName(), list.get(0).getImageList(), list.get(0).getActionDescription(), list.get(0).getVideoView(context, new KsAdVideoPlayConfig.Builder().videoSoundEnable(videoSoundEnabled).build()));
+                        adLoadListener.onLoaded();
                     }
                     // In this flow stats.adId is set at load time, not on click, and no bidding
                     // record is written.
@@ -1139,7 +1137,7 @@ public class KsAdLoader {
                 RewardApi.recordError("ks", pubId, adName, i + ":" + s);
                 // adState (RewardListener) gets failures here. adLoadListener is only used for the
                 // context==null case and the timeout.
-                adState.onMessage("ks", pubId);
+                adListener.onMessage("ks", pubId);
             }
 
             @Override
@@ -1163,7 +1161,7 @@ public class KsAdLoader {
                     AdLog.logVerbose("reward", message);
                     RewardApi.recordError("ks", pubId, adName, "onRewardVideoAdLoad=null");
                     if (adState != null) {
-                        adState.onMessage("ks", pubId);
+                        adListener.onMessage("ks", pubId);
                     }
                 } else {
                     rewardVideoAd = list.get(0);
@@ -1180,7 +1178,7 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-close";
                             AdLog.logVerbose("reward", message);
                             if (adState != null) {
-                                adState.onClose("ks", pubId);
+                                adState.onClose();
                             }
                         }
 
@@ -1191,7 +1189,7 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-playEnd";
                             AdLog.logVerbose("reward", message);
                             if (adState != null) {
-                                adState.onVideoComplete("ks", pubId);
+                                adState.onComplete();
                             }
                         }
 
@@ -1200,7 +1198,7 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-playEnd";
                             AdLog.logVerbose("reward", message);
                             if (adState != null) {
-                                adState.onVideoComplete("ks", pubId);
+                                adState.onComplete();
                             }
                         }
 
@@ -1209,7 +1207,7 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-playStart";
                             AdLog.logVerbose("reward", message);
                             if (adState != null) {
-                                adState.onVideoStart("ks", pubId);
+                                adState.onVideoStart();
                             }
                         }
 
@@ -1230,7 +1228,7 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-playComplete";
                             AdLog.logVerbose("reward", message);
                             if (adState != null) {
-                                adState.onReward("ks", pubId);
+                                adState.onReward(pubId);
                             }
                         }
 
@@ -1306,7 +1304,7 @@ public class KsAdLoader {
                 AdLog.logVerbose("splash", message);
                 RewardApi.recordError("ks", pubId, adName, i + ":" + s);
                 // adState must be non-null on this path.
-                adState.onMessage("ks", pubId);
+                adListener.onMessage("ks", pubId);
             }
 
             @Override
@@ -1325,7 +1323,7 @@ public class KsAdLoader {
                     AdLog.logVerbose("splash", message);
                     RewardApi.recordError("ks", pubId, adName, "onSplashScreenAdLoad=null");
                     if (adState != null) {
-                        adState.onMessage("ks", pubId);
+                        adListener.onMessage("ks", pubId);
                     }
                 } else {
                     splashAd = ksSplashScreenAd;
@@ -1338,7 +1336,7 @@ public class KsAdLoader {
                             AdLog.logVerbose("splash", message);
                             RewardApi.recordClick("ks", pubId, adName);
                             if (adState != null) {
-                                adState.onClick("ks", pubId);
+                                adState.onClick();
                             }
                         }
 
@@ -1358,15 +1356,15 @@ public class KsAdLoader {
                             String message = "ks-" + pubId + "-end";
                             AdLog.logVerbose("splash", message);
                             // The end of the splash is recorded as a close, then reported as
-                            // onClose followed by the STATUS_1 state.
+                            // onClose.
                             RewardApi.recordClose("ks", pubId, adName);
                             if (adState != null) {
-                                adState.onClose("ks", pubId);
-                                adState.onAdState(AdStatus.STATUS_1);
+                                adState.onClose();
                             }
                         }
                     });
                     RewardApi.recordBidding("ks", pubId, adName, KsAdsSourceUtil.getType(splashAd.getAdSource()), (int) splashAd.getECPM());
+                    adListener.onMessageWithCode("ks", pubId, splashAd.getECPM());
                     String message = "ks-" + pubId + "-load " + splashAd.getECPM();
                     AdLog.logVerbose("splash", message);
                 }

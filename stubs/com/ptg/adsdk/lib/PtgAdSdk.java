@@ -53,6 +53,10 @@ public class PtgAdSdk {
         load(context, slot, listener::onRewardVideoAdLoad, listener::onError);
     }
 
+    public void loadBannerExpressAd(Context context, AdSlot slot, PtgAdNative.NativeExpressAdListener listener) {
+        loadNativeExpressAd(context, slot, listener);
+    }
+
     public void loadNativeExpressAd(Context context, AdSlot slot, PtgAdNative.NativeExpressAdListener listener) {
         load(context, slot, listener::onNativeExpressAdLoad, listener::onError);
     }

@@ -10,6 +10,8 @@ import com.ptg.adsdk.lib.interf.PtgInteractionAd;
 import com.ptg.adsdk.lib.interf.PtgNativeExpressAd;
 import com.ptg.adsdk.lib.interf.PtgRewardVideoAd;
 import com.ptg.adsdk.lib.interf.PtgSplashAd;
+import com.ptg.adsdk.lib.interf.PtgVideoAdListener;
+import com.ptg.adsdk.lib.model.AdBidLossReason;
 import com.ptg.adsdk.lib.model.AdSlot;
 
 import java.util.List;
@@ -44,6 +46,16 @@ class PtgStandInAd implements PtgSplashAd, PtgInteractionAd, PtgRewardVideoAd, P
     @Override
     public void sendLossNotification(Map<String, Object> info) {
         AdPlaceholder.notice("Ptg", slot.slotId, "loss " + info);
+    }
+
+    @Override
+    public void notifyBidWin(int winPrice, int secondPrice) {
+        AdPlaceholder.notice("Ptg", slot.slotId, "win " + winPrice + " second " + secondPrice);
+    }
+
+    @Override
+    public void notifyBidLoss(AdBidLossReason reason) {
+        AdPlaceholder.notice("Ptg", slot.slotId, "loss " + reason);
     }
 
     @Override
@@ -119,6 +131,20 @@ class PtgStandInAd implements PtgSplashAd, PtgInteractionAd, PtgRewardVideoAd, P
     @Override
     public NativeAdvertData getAdvertData() {
         return new NativeAdvertData();
+    }
+
+    /** A placeholder is an image ad: there is no video to start. */
+    @Override
+    public boolean isVideo() {
+        return false;
+    }
+
+    @Override
+    public void startVideo() {
+    }
+
+    @Override
+    public void setVideoAdListener(PtgVideoAdListener listener) {
     }
 
     @Override

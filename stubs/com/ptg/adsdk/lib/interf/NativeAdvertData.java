@@ -16,4 +16,11 @@ public class NativeAdvertData {
     public List<PtgImageInfo> getImageList() { return Collections.emptyList(); }
     /** Not a download ad: no app. */
     public AppInfo getApp() { return null; }
+    /** A placeholder has no material id, size, logo or action (0: open a page). */
+    public long getAid() { return 0; }
+    public String getMaterialId() { return String.valueOf(getAid()); }
+    public String getLogo() { return ""; }
+    public int getWidth() { return 0; }
+    public int getHeight() { return 0; }
+    public int getAction() { return 0; }
 }

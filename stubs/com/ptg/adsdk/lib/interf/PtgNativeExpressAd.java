@@ -15,6 +15,9 @@ public interface PtgNativeExpressAd extends PtgAd {
     void setExpressInteractionListener(AdInteractionListener listener);
     NativeAdvertData getAdvertData();
     View getMediaView();
+    boolean isVideo();
+    void startVideo();
+    void setVideoAdListener(PtgVideoAdListener listener);
     void registerAdvertViews(ViewGroup container, List<View> clickViews, List<View> creativeViews, View dislike);
 
     interface AdInteractionListener {
