@@ -925,7 +925,7 @@ public class InterstitialLoader {
                     ksInterstitialAd = new KsAdLoader();
                     ksAds.put(advertId, ksInterstitialAd.setBiddingEnabled(flag));
                 }
-                ksInterstitialAd.setVideoSoundEnabled(initFlag).setMinEcpm(discountRate).setAppId(token).setBidFloor(price).loadInterstitial(context, adId, requestId, advertId, defaultListener, eventListener);
+                ksInterstitialAd.setVideoSoundEnabled(initFlag).setMinEcpm(discountRate).setAppId(token).setBidFloor(price).loadInterstitialAd(context, adId, requestId, advertId, defaultListener, eventListener);
             }
         });
     }
@@ -1094,7 +1094,7 @@ public class InterstitialLoader {
                 break;
             case "ks":
                 if (ksAds.get(currentId) != null) {
-                    ksAds.get(currentId).showInterstitial(activity);
+                    ksAds.get(currentId).showInterstitialAd(activity);
                 }
                 break;
             case "bd":
@@ -1329,7 +1329,7 @@ public class InterstitialLoader {
         }
         wmAds.clear();
         for (Map.Entry<String, HxAdManager> entry : hxAds.entrySet()) {
-            entry.getValue().destroy();
+            entry.getValue().destroyInterstitial();
         }
         hxAds.clear();
         for (Map.Entry<String, AdManager> entry : fwAds.entrySet()) {
@@ -1376,7 +1376,7 @@ public class InterstitialLoader {
                             break;
                         case "hx":
                             if (hxAds.get(bookId) != null) {
-                                hxAds.get(bookId).destroy();
+                                hxAds.get(bookId).destroyInterstitial();
                                 hxAds.remove(bookId);
                             }
                             break;

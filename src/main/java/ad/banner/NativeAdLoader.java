@@ -781,7 +781,7 @@ public class NativeAdLoader {
             @Override
             public void run() {
                 wmAds.put(id, new WmAdLoader().setBiddingEnabled(isRt));
-                wmAds.get(id).setDiscount(getDiscount()).setBidFloor(floor).loadNativePot(getContext(), getAdId(),id, getRequestId(),getInternalListener(), listener);
+                wmAds.get(id).setDiscountRate(getDiscount()).setBidFloor(floor).loadNativePot(getContext(), getAdId(),id, getRequestId(),getInternalListener(), listener);
             }
         });
     }

@@ -869,7 +869,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 getHxAds(NativeExpressAd2.this).put(curId, new HxAdManager().withBiddingEnabled(isBidding));
-                ((getHxAds(NativeExpressAd2.this).get(curId)).withDiscountRate(getDiscount(NativeExpressAd2.this))).setSort(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
+                ((getHxAds(NativeExpressAd2.this).get(curId)).withDiscountRate(getDiscount(NativeExpressAd2.this))).withPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), curId, getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
     }
@@ -1162,7 +1162,7 @@ public class NativeExpressAd2 {
                     break;
                 case "ks":
                     if (this.ksAds.get(adId) != null) {
-                        this.ksAds.get(adId).release();
+                        this.ksAds.get(adId).releaseFeedAd();
                         this.ksAds.remove(adId);
                     }
                     break;

@@ -813,7 +813,7 @@ public class RewardAdManager {
             @Override
             public void run() {
                 hxAds.put(adId, new HxAdManager().withBiddingEnabled(isBidding));
-                hxAds.get(adId).setSortOrder(sort).withDiscountRate(discountRate).loadRewardVideo(context, RewardAdManager.this.adId, adId,  RewardAdManager.this.requestId, listenerProxy,listener);
+                hxAds.get(adId).withPrice(sort).withDiscountRate(discountRate).loadReward(context, RewardAdManager.this.adId, adId,  RewardAdManager.this.requestId, listenerProxy,listener);
             }
         });
     }
@@ -824,7 +824,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                wmAds.put(adId, new WmAdLoader().withBiddingEnabled(isBidding));
+                wmAds.put(adId, new WmAdLoader().setBiddingEnabled(isBidding));
                 wmAds.get(adId).setBidFloor(sort).setSoundOn(allowAd)
                         .setDiscountRate(discountRate).loadRewardVideo(context,RewardAdManager.this.adId, adId,RewardAdManager.this.requestId,listenerProxy, listener);
             }
@@ -914,7 +914,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ksAds.put(adId, new KsAdLoader().withBiddingEnabled(isBidding));
+                ksAds.put(adId, new KsAdLoader().setBiddingEnabled(isBidding));
                 ksAds.get(adId).setMinEcpm(discountRate).setAppId(streamAppId).setBidFloor(sort)
                         .loadRewardVideoAd2(context,RewardAdManager.this.requestId, adId,RewardAdManager.this.adId,listenerProxy,listener);
             }
@@ -1378,7 +1378,7 @@ public class RewardAdManager {
                 qmAds.get(currentKey).showRewardVideo(activity);
                 break;
             case "ks":
-                ksAds.get(currentKey).setExpressFlag(rewardVerify).setSourceInfo(mPlat, id).setVideoSoundEnabled(allowAd);
+                ksAds.get(currentKey).setExpressFlag(rewardVerify).setTag(mPlat, id).setVideoSoundEnabled(allowAd);
                 ksAds.get(currentKey).showRewardVideoAd(activity);
                 break;
             case "sig":

@@ -1091,7 +1091,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 wmLoaders.put(key, new WmAdLoader().setBiddingEnabled(isbed));
-                wmLoaders.get(key).setCountdownDuration(retryTimes).setMediaId(mediaId).setBidFloor(price).loadSplash(context, advertId, key, requestId, width, height, clickCallback, listener);
+                wmLoaders.get(key).setCountdownDuration(retryTimes).setDiscountRate(mediaId).setBidFloor(price).loadSplash(context, advertId, key, requestId, width, height, clickCallback, listener);
             }
         });
     }
@@ -1102,7 +1102,7 @@ public class SplashLoader {
             @Override
             public void run() {
                 hxLoaders.put(key, new HxAdManager().withBiddingEnabled(isbed));
-                hxLoaders.get(key).withDiscountRate(mediaId).setSortOrder(price).loadSplash(context, advertId, requestId, key, width, height, clickCallback, listener);
+                hxLoaders.get(key).withDiscountRate(mediaId).withPrice(price).loadSplash(context, advertId, requestId, key, width, height, clickCallback, listener);
             }
         });
     }
