@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shared by the ad SDK stand-ins (UBiX, Octopus, BeiZi, Baihe, Ptg, Fission, CJ, Lh, SA): the
- * placeholder ad they load and show, and the main-thread order of their callbacks.
+ * Shared by the ad SDK stand-ins: the placeholder ad they load and show, and the main-thread
+ * order of their callbacks.
  */
 public final class AdPlaceholder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -20,7 +20,7 @@ public final class AdPlaceholder {
     }
 
     /** The ad: a solid block with the word "Ad". */
-    public static View view(Context context) {
+    public static TextView view(Context context) {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setTextSize(32);

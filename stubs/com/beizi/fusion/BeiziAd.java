@@ -4,12 +4,12 @@
 package com.beizi.fusion;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import standin.AdPlaceholder;
 
 abstract class BeiziAd {
     final Context context;
@@ -36,11 +36,7 @@ abstract class BeiziAd {
     }
 
     TextView placeholder() {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+        TextView view = AdPlaceholder.view(context);
         view.setOnClickListener(v -> {
             onClicked();
             ((ViewGroup) v.getParent()).removeView(v);

@@ -4,16 +4,16 @@
 package cj.mobile.jt.core;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cj.mobile.jt.core.modle.AdError;
 import cj.mobile.jt.core.modle.IJuTuiBiddingAdData;
+
+import standin.AdPlaceholder;
 
 public abstract class JuTuiAd implements IJuTuiBiddingAdData {
     protected final Context context;
@@ -48,11 +48,7 @@ public abstract class JuTuiAd implements IJuTuiBiddingAdData {
     }
 
     protected void place(ViewGroup parent) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+        TextView view = AdPlaceholder.view(context);
         view.setOnClickListener(v -> {
             onClicked();
             parent.removeView(v);

@@ -5,17 +5,17 @@
 package cj.mobile.zy.ad;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
+
+import standin.AdPlaceholder;
 
 public abstract class ZyAd {
     final Context context;
@@ -65,11 +65,7 @@ public abstract class ZyAd {
 
     View view() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClick();
                 destroy();

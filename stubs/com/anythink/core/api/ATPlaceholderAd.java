@@ -5,12 +5,12 @@
 package com.anythink.core.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import standin.AdPlaceholder;
 
 public abstract class ATPlaceholderAd {
     protected final Context context;
@@ -45,11 +45,7 @@ public abstract class ATPlaceholderAd {
 
     protected TextView view() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClicked();
                 remove();

@@ -4,13 +4,13 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.AdPlaceholder;
 
 public abstract class TTAd {
     protected final Context context;
@@ -31,11 +31,7 @@ public abstract class TTAd {
 
     protected TextView view() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClicked();
                 destroy();

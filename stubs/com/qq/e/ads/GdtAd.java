@@ -5,11 +5,9 @@
 package com.qq.e.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +15,8 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
+
+import standin.AdPlaceholder;
 
 public abstract class GdtAd {
     protected final Context context;
@@ -56,11 +56,7 @@ public abstract class GdtAd {
 
     protected TextView view() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClicked();
                 destroy();

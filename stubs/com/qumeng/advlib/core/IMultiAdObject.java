@@ -6,16 +6,16 @@ package com.qumeng.advlib.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
+
+import standin.AdPlaceholder;
 
 public class IMultiAdObject {
     public interface ADEventListener {
@@ -125,11 +125,7 @@ public class IMultiAdObject {
     }
 
     private TextView placeholder(Context context, ViewGroup parent) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+        TextView view = AdPlaceholder.view(context);
         view.setOnClickListener(v -> {
             parent.removeView(v);
             onTap.run();

@@ -5,10 +5,8 @@
 package com.windmill.sdk.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +15,8 @@ import com.windmill.sdk.models.WindMillError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdPlaceholder;
 
 public class WMSplashAd {
     private final Activity activity;
@@ -50,11 +50,7 @@ public class WMSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        TextView view = new TextView(activity);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+        TextView view = AdPlaceholder.view(activity);
         view.setOnClickListener(v -> {
             listener.onSplashAdClicked(info);
             container.removeView(view);

@@ -4,14 +4,14 @@
 package cn.jy.ad.sdk.jyapi;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.AdPlaceholder;
 
 public abstract class JyAd {
     protected final Context context;
@@ -47,11 +47,7 @@ public abstract class JyAd {
 
     public View getAdView() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClick();
                 onClose();

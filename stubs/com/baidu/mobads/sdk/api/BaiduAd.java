@@ -4,17 +4,17 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+
+import standin.AdPlaceholder;
 
 public abstract class BaiduAd {
     protected final Context context;
@@ -50,11 +50,7 @@ public abstract class BaiduAd {
 
     protected View view() {
         if (view == null) {
-            view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            view = AdPlaceholder.view(context);
             view.setOnClickListener(v -> {
                 onClicked();
                 destroy();

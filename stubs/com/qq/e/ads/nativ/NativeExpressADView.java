@@ -3,15 +3,15 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.Log;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.util.Map;
+
+import standin.AdPlaceholder;
 
 public class NativeExpressADView extends FrameLayout {
     private final String posId;
@@ -21,11 +21,7 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.posId = posId;
         this.listener = listener;
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+        TextView view = AdPlaceholder.view(context);
         view.setOnClickListener(v -> {
             listener.onADClicked(this);
             listener.onADClosed(this);

@@ -4,15 +4,15 @@
 package com.jd.ad.sdk.dl.model;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Collections;
+
+import standin.AdPlaceholder;
 
 public abstract class JADAd {
     public interface Listener {
@@ -47,11 +47,7 @@ public abstract class JADAd {
                 return;
             }
             listener.onLoadSuccess();
-            TextView view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99));
+            TextView view = AdPlaceholder.view(context);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 public void onViewAttachedToWindow(View v) {
                     listener.onExposure();
