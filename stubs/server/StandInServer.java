@@ -199,6 +199,10 @@ public final class StandInServer {
                         wm(exchange, body);
                         break;
                     }
+                    if (exchange.getRequestURI().getPath().startsWith("/ad/sup/media/")) {
+                        media(exchange);
+                        break;
+                    }
                     if (exchange.getRequestURI().getPath().startsWith("/ad/")) {
                         ad(exchange, body);
                         break;
@@ -273,7 +277,8 @@ public final class StandInServer {
      * The ad server (ApiEndpoints): {@code /ad/init} answers the platforms of the app key and
      * {@code /ad/config} the placement of {@code advertId}, both from ad_config.json, with a fresh
      * request id; {@code /ad/reward/verify} answers code 1 when {@code sign} is the MD5 of
-     * adv_id, request_id, timestamp, user_id and an app key the file names; the reports are kept.
+     * adv_id, request_id, timestamp, user_id and an app key the file names; {@code /ad/sup/fetch}
+     * the house ad of {@code adKey} (its {@code sup}); the reports are kept.
      */
     private static void ad(HttpExchange exchange, byte[] raw) throws Exception {
         String body = new String(raw, StandardCharsets.UTF_8);
@@ -292,6 +297,9 @@ public final class StandInServer {
             case "/ad/config":
                 found = apps.has(appKey) && request.has("advertId")
                         ? config.getAsJsonObject("placements").get(request.get("advertId").getAsString()) : null;
+                break;
+            case "/ad/sup/fetch":
+                found = apps.has(appKey) ? config.getAsJsonObject("sup").get(value(request, "adKey")) : null;
                 break;
             case "/ad/reward/verify":
                 found = new JsonObject();
@@ -318,6 +326,20 @@ public final class StandInServer {
         }
         reply(exchange, 200, "application/json", answer.toString());
         keep(exchange, false, body, Collections.emptyMap(), 200);
+    }
+
+    /** A house ad's image or video, from the data folder's {@code sup/}. */
+    private static void media(HttpExchange exchange) throws IOException {
+        Path file = DATA.resolve("sup").resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName());
+        int status = Files.isRegularFile(file) ? 200 : 404;
+        byte[] bytes = status == 200 ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", file.toString().endsWith(".png") ? "image/png"
+                : file.toString().endsWith(".html") ? "text/html; charset=utf-8" : "video/mp4");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        keep(exchange, false, "", Collections.emptyMap(), status);
     }
 
     private static String value(JsonObject object, String name) {

@@ -41,6 +41,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.VideoView;
+import android.media.MediaPlayer;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -75,6 +77,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -754,6 +759,7 @@ public class HostRun {
     private final Map<Integer, Long> jobsDue = new HashMap<>();
     private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<VideoView, MediaPlayer> players = new IdentityHashMap<>();
     private boolean playingSystem;
 
     /**
@@ -1034,6 +1040,55 @@ public class HostRun {
         idleMainLooper();
     }
 
+    /**
+     * The media player's part for the VideoViews in the windows, which Robolectric's VideoView
+     * leaves out: a video set on one is read from its path (its length from the MP4 header) and
+     * prepared, then plays as the clock moves while started, and completes at its end.
+     */
+    private void playVideos(long ms) throws Exception {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            playVideosIn(window, ms);
+        }
+    }
+
+    private void playVideosIn(View view, long ms) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                playVideosIn(((ViewGroup) view).getChildAt(i), ms);
+            }
+        }
+        if (!(view instanceof VideoView) || ((ShadowVideoView) Shadow.extract(view)).getVideoPath() == null) {
+            return;
+        }
+        ShadowVideoView video = Shadow.extract(view);
+        MediaPlayer player = players.get(view);
+        if (player == null) {
+            String path = video.getVideoPath();
+            byte[] bytes;
+            try (InputStream in = new URL(path).openStream()) {
+                bytes = in.readAllBytes();
+            }
+            ByteBuffer header = ByteBuffer.wrap(bytes);
+            int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            int length = (int) (header.getInt(at + 16) * 1000L / header.getInt(at + 12));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(length, 0));
+            player = new MediaPlayer();
+            player.setDataSource(path);
+            player.prepare();
+            players.put((VideoView) view, player);
+            video.setDuration(length);
+            print("<- system video " + path + ": " + bytes.length + " bytes, " + length + " ms, prepared");
+            video.getOnPreparedListener().onPrepared(player);
+        } else if (video.getCurrentVideoState() == ShadowVideoView.START && ((VideoView) view).getCurrentPosition() < ((VideoView) view).getDuration()) {
+            VideoView playing = (VideoView) view;
+            playing.seekTo((int) Math.min(playing.getDuration(), playing.getCurrentPosition() + ms));
+            if (playing.getCurrentPosition() >= playing.getDuration()) {
+                print("<- system video completed");
+                video.getOnCompletionListener().onCompletion(player);
+            }
+        }
+    }
+
     // Looper and values.
 
     private void idleMainLooper() {
@@ -1045,10 +1100,11 @@ public class HostRun {
      * Runs the main looper for {@code ms}, in steps of 10 ms that give other threads the same
      * time; a wait of more than 10 s moves the clock in a thousand steps of 10 ms each.
      */
-    private void runMainLooper(long ms) {
+    private void runMainLooper(long ms) throws Exception {
         long step = Math.max(10, ms / 1000);
         for (long done = 0; done < ms; done += step) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            playVideos(Math.min(step, ms - done));
             playSystem();
             sleep(Math.min(10, ms - done));
         }

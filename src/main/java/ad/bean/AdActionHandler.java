@@ -63,7 +63,7 @@ public class AdActionHandler {
                 context.startActivity(intent);
             } else {
                 // 应用未安装，下载应用并在下载完成后安装
-                if (AdActionHandler.downloadingMap.get(bean.getD_url())!=null&&!AdActionHandler.downloadingMap.get(bean.getD_url())) {
+                if (AdActionHandler.downloadingMap.get(bean.getD_url())==null||!AdActionHandler.downloadingMap.get(bean.getD_url())) {
                     downloadingMap.put(bean.getD_url(),true);
                     downloadApk(context, bean.getD_url(), bean.getTitle(), new DownloadCallback() {
                         @Override
@@ -93,7 +93,7 @@ public class AdActionHandler {
                 context.startActivity(context.getPackageManager().getLaunchIntentForPackage(bean.getAp()));
             } else {
                 // 应用未安装，下载应用并在下载完成后安装
-                if (AdActionHandler.downloadingMap.get(bean.getD_url())!=null&&!AdActionHandler.downloadingMap.get(bean.getD_url())) {
+                if (AdActionHandler.downloadingMap.get(bean.getD_url())==null||!AdActionHandler.downloadingMap.get(bean.getD_url())) {
                     downloadingMap.put(bean.getD_url(),true);
                     downloadApk(context, bean.getD_url(), bean.getTitle(), new DownloadCallback() {
                         @Override

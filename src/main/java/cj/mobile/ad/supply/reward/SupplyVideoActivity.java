@@ -287,9 +287,6 @@ public class SupplyVideoActivity extends Activity {
             }
             // Reschedules itself every 50 ms until onPause or onCompletion removes it.
             handler.postDelayed(this, 50);
-            while (!Thread.currentThread().isInterrupted()) {
-                Thread.currentThread().interrupt();
-            }
         }
     };
 
