@@ -203,6 +203,10 @@ public final class StandInServer {
                         ad(exchange, body);
                         break;
                     }
+                    if (exchange.getRequestURI().getPath().equals("/anythink/placement")) {
+                        anythink(exchange);
+                        break;
+                    }
                     reply(exchange, 404, "application/json", envelope(404, "not found", null));
                     keep(exchange, false, "", Collections.emptyMap(), 404);
             }
@@ -318,6 +322,15 @@ public final class StandInServer {
         }
         reply(exchange, 200, "application/json", answer.toString());
         keep(exchange, false, body, Collections.emptyMap(), 200);
+    }
+
+    /** The AnyThink strategy server: a placement's ad source from ad_config.json's {@code anythink}. */
+    private static void anythink(HttpExchange exchange) throws Exception {
+        JsonElement source = JsonParser.parseString(data("ad_config.json")).getAsJsonObject()
+                .getAsJsonObject("anythink").get(String.valueOf(query(exchange).get("placement")));
+        int status = source == null ? 404 : 200;
+        reply(exchange, status, "application/json", source == null ? "{}" : source.toString());
+        keep(exchange, false, "", Collections.emptyMap(), status);
     }
 
     private static String value(JsonObject object, String name) {

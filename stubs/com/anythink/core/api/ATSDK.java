@@ -7,6 +7,8 @@ import android.util.Log;
 public class ATSDK {
     public static final int PERSONALIZED = 0;
     private static String appId;
+    /** The strategy server, answering a placement's ad source. */
+    public static final String STRATEGY_URL = "http://localhost:18765/anythink/placement";
 
     public static void init(Context context, String appId, String appKey) {
         ATSDK.appId = appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty() ? null : appId;

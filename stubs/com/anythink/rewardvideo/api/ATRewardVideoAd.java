@@ -1,5 +1,5 @@
 // Stand-in for the AnyThink (TopOn) SDK's reward video: shown over the activity and played through
-// (start, end, reward); a tap clicks and closes it.
+// (start, end, reward); a tap clicks and closes it. A placement's custom adapter shows its own ad.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATPlaceholderAd;
 import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
 
 public class ATRewardVideoAd extends ATPlaceholderAd {
     private ATRewardVideoListener listener;
@@ -25,6 +27,36 @@ public class ATRewardVideoAd extends ATPlaceholderAd {
     }
 
     public void show(Activity activity) {
+        if (adapter instanceof CustomRewardVideoAdapter) {
+            ((CustomRewardVideoAdapter) adapter).mImpressionListener = new CustomRewardedVideoEventListener() {
+                @Override
+                public void onRewardedVideoAdPlayStart() {
+                    listener.onRewardedVideoAdPlayStart(info());
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayEnd() {
+                    listener.onRewardedVideoAdPlayEnd(info());
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayClicked() {
+                    listener.onRewardedVideoAdPlayClicked(info());
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed() {
+                    listener.onRewardedVideoAdClosed(info());
+                }
+
+                @Override
+                public void onReward() {
+                    listener.onReward(info());
+                }
+            };
+            ((CustomRewardVideoAdapter) adapter).show(activity);
+            return;
+        }
         activity.addContentView(view(), new ViewGroup.LayoutParams(-1, -1));
         listener.onRewardedVideoAdPlayStart(info());
         listener.onRewardedVideoAdPlayEnd(info());
