@@ -73,7 +73,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
      * biddingListener is non-null.
      */
     public void startLoad(Context context, String pid, String tag, ATBiddingListener biddingListener) {
-        rewardAd.setContext(context).setAutoShow(false).setTag(tag).setListener(new RewardListener() {
+        rewardAd.setContext(context).setAutoShow(false).setPlat(tag).setListener(new RewardListener() {
             @Override
             public void onLoaded() {
                 if (mLoadListener != null) {
@@ -153,7 +153,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public boolean isAdReady() {
-        return rewardAd.isPlatformValid();
+        return rewardAd.isPlatActive();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
      */
     public final void loadAd(Context context, ATBiddingListener biddingListener) {
         AdLog.logInfo("splash", "loadad-topon-" + unitId);
-        splashAd.load(context, unitId, width, height, new AdStatusListener() {
+        splashAd.loadSplash(context, unitId, width, height, new AdStatusListener() {
             @Override
             public void onLoaded() {
                 if (mLoadListener != null) {
