@@ -2,7 +2,7 @@
 // heartbeat, track and record uploads, push reports), the analytics collectors, the log upload
 // service, the online config the Dart side fetches, the app update the upgrade plugin
 // downloads, the HTTP DNS the WebView proxy asks, and the ad server. The settings in ManifestConfig's bundled
-// JSON point at it.
+// JSON point at it, and the content screens' APIs.
 package server;
 
 import com.google.gson.JsonElement;
@@ -199,6 +199,10 @@ public final class StandInServer {
                         wm(exchange, body);
                         break;
                     }
+                    if (exchange.getRequestURI().getPath().startsWith("/content/")) {
+                        content(exchange, body);
+                        break;
+                    }
                     if (exchange.getRequestURI().getPath().startsWith("/ad/")) {
                         ad(exchange, body);
                         break;
@@ -315,6 +319,94 @@ public final class StandInServer {
             answer = found.getAsJsonObject().deepCopy();
             answer.addProperty("code", 1);
             answer.addProperty("rId", java.util.UUID.randomUUID().toString());
+        }
+        reply(exchange, 200, "application/json", answer.toString());
+        keep(exchange, false, body, Collections.emptyMap(), 200);
+    }
+
+    /**
+     * The content screens' APIs (ApiEndpoints.contentHost), from content.json: {@code history} and
+     * {@code oil} lists; {@code horoscope} the reading of the posted {@code cons}; {@code
+     * mbti/questions}; {@code mbti/result} the type the {@code answer} ids add up to (a letter per
+     * id, the more frequent of each pair) with each letter's meaning; {@code news} page {@code page} (5 a page) of {@code type},
+     * {@code newBatch} the next page (0 after the last); {@code videos} page {@code page} (1-based);
+     * {@code game/<type>} and {@code page/<id>} HTML pages.
+     */
+    private static void content(HttpExchange exchange, byte[] raw) throws Exception {
+        String path = exchange.getRequestURI().getPath().substring("/content/".length());
+        Map<String, String> query = query(exchange);
+        JsonObject data = JsonParser.parseString(data("content.json")).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (path.equals("history") || path.equals("oil") || path.equals("mbti/questions")) {
+            answer.add("result", data.get(path.equals("mbti/questions") ? "questions" : path));
+        } else if (path.equals("horoscope")) {
+            JsonElement cons = parse(body.isEmpty() ? "{}" : body).getAsJsonObject().get("cons");
+            JsonObject signs = data.getAsJsonObject("horoscope");
+            if (cons == null || !signs.has(cons.getAsString())) {
+                answer.addProperty("error_code", 1);
+                answer.addProperty("reason", "unknown cons");
+            } else {
+                answer = signs.getAsJsonObject(cons.getAsString()).deepCopy();
+                answer.addProperty("name", cons.getAsString());
+            }
+        } else if (path.equals("mbti/result")) {
+            JsonObject letters = data.getAsJsonObject("letters");
+            Map<String, Integer> counts = new java.util.HashMap<>();
+            for (String id : query.getOrDefault("answer", "").split(",")) {
+                if (letters.has(id)) counts.merge(letters.get(id).getAsString(), 1, Integer::sum);
+            }
+            StringBuilder type = new StringBuilder();
+            com.google.gson.JsonArray desc = new com.google.gson.JsonArray(), characteristic = new com.google.gson.JsonArray();
+            for (String pair : new String[]{"EI", "SN", "TF", "JP"}) {
+                String a = pair.substring(0, 1), b = pair.substring(1);
+                if (counts.containsKey(a) || counts.containsKey(b)) {
+                    type.append(counts.getOrDefault(a, 0) >= counts.getOrDefault(b, 0) ? a : b);
+                    JsonObject meaning = data.getAsJsonObject("meanings").getAsJsonObject(type.substring(type.length() - 1));
+                    desc.add(meaning.get("desc"));
+                    characteristic.add(meaning.get("characteristic"));
+                }
+            }
+            JsonObject types = data.getAsJsonObject("types");
+            if (types.has(type.toString())) {
+                JsonObject result = types.getAsJsonObject(type.toString()).deepCopy();
+                result.addProperty("alphabet", type.toString());
+                result.add("desc", desc);
+                result.add("characteristic", characteristic);
+                answer.add("result", result);
+                answer.addProperty("error_code", 0);
+            } else {
+                answer.addProperty("error_code", 1);
+                answer.addProperty("reason", "no answers");
+            }
+        } else if (path.equals("news") || path.equals("videos")) {
+            JsonObject lists = data.getAsJsonObject(path);
+            String type = query.getOrDefault("type", "all");
+            com.google.gson.JsonArray all = lists.has(type) ? lists.getAsJsonArray(type) : new com.google.gson.JsonArray();
+            int size = path.equals("news") ? 5 : 3;
+            int page = Integer.parseInt(query.getOrDefault("page", "0")) - (path.equals("news") ? 0 : 1);
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            for (int i = page * size; i >= 0 && i < all.size() && i < (page + 1) * size; i++) {
+                items.add(all.get(i));
+            }
+            answer.add("data", items);
+            if (path.equals("news")) {
+                answer.addProperty("newBatch", (page + 1) * size < all.size() ? page + 1 : 0);
+            } else {
+                answer.addProperty("code", items.size() > 0 ? 200 : 404);
+                answer.addProperty("message", items.size() > 0 ? "ok" : "没有更多视频了");
+            }
+        } else if (path.startsWith("game") || path.startsWith("page/")) {
+            String[] parts = path.split("/", 2);
+            JsonObject pages = data.getAsJsonObject(parts[0]);
+            String key = parts.length > 1 ? parts[1] : "all";
+            int status = pages.has(key) ? 200 : 404;
+            String html = status == 200 ? pages.get(key).getAsString() : "<html><body>404</body></html>";
+            reply(exchange, status, "text/html; charset=utf-8", html);
+            keep(exchange, false, body, Collections.emptyMap(), status);
+            return;
+        } else {
+            throw new Rejected("no such content");
         }
         reply(exchange, 200, "application/json", answer.toString());
         keep(exchange, false, body, Collections.emptyMap(), 200);

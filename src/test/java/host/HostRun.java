@@ -127,9 +127,12 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         on top by its launch mode gets the intent as new
  * close                                   the user closes the app: every activity is destroyed
  * wait &lt;ms&gt;                               runs the main looper for that long
- * js &lt;viewId&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
- *                                         the page in that web view calls a method of an object
+ * js &lt;viewId|id-name&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
+ *                                         the page in that web view (a platform view, or an
+ *                                         activity's by id name) calls a method of an object
  *                                         the app added with addJavascriptInterface
+ * screen &lt;activity-class&gt;                 a started activity's texts, its web views' pages (or
+ *                                         the script last run in them) and a PNG, again
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
@@ -271,11 +274,21 @@ public class HostRun {
                 runMainLooper(Long.parseLong(rest.trim()));
                 break;
             case "js": {
+                // The web view is a platform view by its id, or an activity's by its id name
                 String[] parts = rest.split("\\s+", 3);
                 String[] target = parts[1].split("\\.", 2);
-                js((WebView) engine().getPlatformViewsController().getPlatformViewById(
-                        Integer.parseInt(parts[0])).getView(), target[0], target[1],
-                        parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                js((WebView) (parts[0].matches("\\d+") ? engine().getPlatformViewsController()
+                        .getPlatformViewById(Integer.parseInt(parts[0])).getView() : findView(parts[0])),
+                        target[0], target[1], parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                break;
+            }
+            case "screen": {
+                // A started activity's screen again, once what it waited for has come: its texts,
+                // the pages of its web views and the script its code ran last in them, and a PNG
+                View decor = activities.get(rest.trim()).get().getWindow().getDecorView();
+                printTexts(decor);
+                showWebViews(decor);
+                print("  screen: " + screenshot(decor));
                 break;
             }
             case "callback": {
@@ -336,18 +349,8 @@ public class HostRun {
                 // A tap on the middle of the view with that id name in the topmost window that has
                 // one; with two fractions of its width, a slide along its middle from one to the other
                 String[] parts = rest.split("\\s+");
-                int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
-                List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
-                        app.getSystemService(WindowManager.class))).getViews();
-                View root = null;
-                View target = null;
-                for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
-                    root = windows.get(i);
-                    target = root.findViewById(id);
-                }
-                if (target == null) {
-                    throw new IllegalArgumentException("No window shows a view " + parts[0]);
-                }
+                View target = findView(parts[0]);
+                View root = target.getRootView();
                 int[] at = new int[2];
                 target.getLocationInWindow(at);
                 float from = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[1]) : 0.5f);
@@ -425,6 +428,39 @@ public class HostRun {
         }
     }
 
+    /** The view with that id name in the topmost window that has one. */
+    private View findView(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                app.getSystemService(WindowManager.class))).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View target = windows.get(i).findViewById(id);
+            if (target != null) {
+                return target;
+            }
+        }
+        throw new IllegalArgumentException("No window shows a view " + idName);
+    }
+
+    private void showWebViews(View view) throws Exception {
+        if (view instanceof WebView) {
+            String data = shadowOf((WebView) view).getLastLoadDataWithBaseURL() == null ? null
+                    : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && url.startsWith("javascript:")) {
+                print("  script " + url);
+            } else if (data != null) {
+                print("  page data: " + data.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+            } else {
+                loadPage((WebView) view);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showWebViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /**
      * The web engine's part, which Robolectric's WebView leaves out: the page the app loaded is
      * asked of its WebViewClient, printed as text, and finished.
@@ -443,6 +479,12 @@ public class HostRun {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         });
+        if (page == null && url.startsWith("http://localhost")) {
+            // Not intercepted: the engine fetches it from the (stand-in) server
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            page = new WebResourceResponse(connection.getContentType(), "utf-8", connection.getResponseCode() < 400
+                    ? connection.getInputStream() : connection.getErrorStream());
+        }
         if (page == null) {
             print("  page " + url + ": not served");
         } else {

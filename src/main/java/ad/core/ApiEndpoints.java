@@ -17,4 +17,10 @@ public class ApiEndpoints {
     public static String endpoint12 = host + "/sup/click", clickEndpoint = endpoint12, CLICK_EVENT = endpoint12;
     public static String endpoint20 = host + "/vid";
     public static String rewardVerifyUrl = host + "/reward/verify";
+    /** The content screens' APIs (cj.mobile.content), served beside the ad server. */
+    public static String contentHost = "http://localhost:18765/content";
+    public static String historyUrl = contentHost + "/history", endpoint13 = contentHost + "/horoscope",
+            endpoint15 = contentHost + "/oil", questionEndpoint = contentHost + "/mbti/questions",
+            endpoint3 = contentHost + "/mbti/result", NEWS_API = contentHost + "/news",
+            endpoint19 = contentHost + "/videos";
 }

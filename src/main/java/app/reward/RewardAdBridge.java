@@ -197,7 +197,7 @@ public class RewardAdBridge {
         // If the platform is valid the ad is shown now. If it is ready, the flag is set so the
         // next onLoaded shows it. Otherwise a load for slotId starts and the ad is shown once it
         // loads.
-        if (adManager.isPlatformValid()) {
+        if (adManager.isPlatActive()) {
             adManager.show(activity);
         } else if (adManager.isReady()) {
             loadPending = true;

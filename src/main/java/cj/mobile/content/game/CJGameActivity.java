@@ -126,7 +126,7 @@ public class CJGameActivity extends Activity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appKey", AdConfig.userAgent);
-            jsonObject.put("deviceId", AdSdkManager.getDeviceId(CJGameActivity.this));
+            jsonObject.put("deviceId", AdSdkManager.readDeviceId(CJGameActivity.this));
         } catch (Exception e) {
         }
         webView.loadUrl("javascript:setupGameParams(" + jsonObject + ")");

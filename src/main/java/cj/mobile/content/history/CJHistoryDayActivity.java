@@ -29,7 +29,7 @@ import ad.callback.RewardListener;
 
 import ad.core.AdLog;
 import ad.core.ApiEndpoints;
-import adcore.ResponseCallback;
+import ad.core.ResponseCallback;
 import ad.core.RewardApi;
 
 import ad.dialog.LoadingDialog;
@@ -226,8 +226,8 @@ public class CJHistoryDayActivity extends Activity {
         // There are three paths. If the platform is valid, the ad is shown at once, tagged with
         // the user id. If the ad is ready, it is only marked pending for onLoaded. Otherwise it is
         // marked pending and a load is started with the reward id.
-        if (this.rewardAd.isPlatformValid()) {
-            this.rewardAd.setTag(this.userId);
+        if (this.rewardAd.isPlatActive()) {
+            this.rewardAd.setPlat(this.userId);
             this.rewardAd.show(this);
         } else if (this.rewardAd.isReady()) {
             this.isRewarPending = true;

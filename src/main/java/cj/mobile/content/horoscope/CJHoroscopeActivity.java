@@ -195,8 +195,8 @@ public class CJHoroscopeActivity extends Activity {
         // There are three paths. If the platform is valid, the ad is shown at once, tagged with
         // the user id. If the ad is ready, it is marked pending for onLoaded. Otherwise it is
         // marked pending and loaded with rewardId.
-        if (this.rewardAd.isPlatformValid()) {
-            this.rewardAd.setTag(this.userId);
+        if (this.rewardAd.isPlatActive()) {
+            this.rewardAd.setPlat(this.userId);
             this.rewardAd.show(this);
         } else if (this.rewardAd.isReady()) {
             this.isRewarPending = true;

@@ -130,6 +130,7 @@ public class CJHoroscopeDetailsActivity extends Activity {
     public final void setViewWidth(View view, int width) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
+        view.setLayoutParams(params);
     }
 
     public final void findViews() {

@@ -251,8 +251,8 @@ public class CJMBTIActivity extends FragmentActivity {
         // With a valid platform, the ad is shown at once. Otherwise awaitingAd makes onLoaded show
         // it. When an ad is already ready, only the flag is set, so it shows on the next onLoaded
         // call.
-        if (adManager.isPlatformValid()) {
-            adManager.setTag(userId);
+        if (adManager.isPlatActive()) {
+            adManager.setPlat(userId);
             adManager.show(this);
         } else {
             if (adManager.isReady()) {

@@ -129,7 +129,7 @@ public class CJMBTIQuestionFragment extends Fragment {
             }
         }
         // With count 0 and amount 9 this shows "1/10. " before the question.
-        questionText.setText((quizData.getCount() + 1) + "/" + (quizData.getAmount() + 1) + ". " + quizData.getQuestion());
+        questionText.setText((quizData.getCount() + 1) + "/" + (quizData.getAmount() + 1) + ". " + quizData.getKey());
         optionA.setText(quizData.getLabel());
         optionB.setText(quizData.getContent());
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -198,7 +198,7 @@ public class CJMBTIResultFragment extends Fragment {
 
             result = new ContentGroup();
             result.setName(jsonObject.optString("alphabet"));
-            result.setOccupation(jsonObject.optString("occupation"));
+            result.setSubtitle(jsonObject.optString("occupation"));
 
             List<String> tags = new ArrayList<>();
             for (int i = 0; i < jsonObject.optJSONArray("summarize").length(); i++) {

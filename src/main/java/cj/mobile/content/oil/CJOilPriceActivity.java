@@ -188,7 +188,7 @@ public class CJOilPriceActivity extends Activity {
             public void onReward(String customData) {
                 // Forwards the reward to the shared holder when one is registered, then hides the
                 // button so this screen offers no second reward.
-                RewardListener listener = RewardAdHolder.listener;
+                RewardListener listener = RewardAdHolder.rewardListener;
                 if (listener != null) {
                     listener.onReward(customData);
                 }
@@ -211,8 +211,8 @@ public class CJOilPriceActivity extends Activity {
         // When isPlatformValid is true the ad is shown at once, tagged with userId. When isReady
         // is true only the flag is set. Otherwise a load starts. In both of the last cases
         // onLoaded shows the ad once it is loaded.
-        if (rewardAd.isPlatformValid()) {
-            rewardAd.setTag(userId);
+        if (rewardAd.isPlatActive()) {
+            rewardAd.setPlat(userId);
             rewardAd.show(this);
         } else if (rewardAd.isReady()) {
             isVideoAdShowRequest = true;

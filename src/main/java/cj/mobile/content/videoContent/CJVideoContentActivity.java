@@ -68,7 +68,7 @@ public class CJVideoContentActivity extends FragmentActivity {
         rewardCount = getIntent().getIntExtra("rewardCount", 0);
         rewardCountNow = getIntent().getIntExtra("rewardCountNow", 0);
 
-        new VideoAdLoader().loadContent(this, videoContentId, new FragmentListener() {
+        new VideoAdLoader().loadAd(this, videoContentId, new FragmentListener() {
             @Override
             public void onFragmentReady(Fragment fragment) {
                 // The load callback can arrive after state is saved; commitAllowingStateLoss then
@@ -87,6 +87,7 @@ public class CJVideoContentActivity extends FragmentActivity {
         });
 
         // Starts the 50 ms tick loop on the main looper; each tick posts the next.
+        timerRunning = true;
         timerHandler.sendEmptyMessageDelayed(1, 50);//50ms
         downLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +199,7 @@ public class CJVideoContentActivity extends FragmentActivity {
 
         // Shown at once when the platform is valid. Otherwise the tap is marked pending and
         // onLoaded shows the ad; a new load starts only when no ad is ready.
-        if (adManager.isPlatformValid()) {
+        if (adManager.isPlatActive()) {
             adManager.show(activity);
         } else {
             if (adManager.isReady()) {
