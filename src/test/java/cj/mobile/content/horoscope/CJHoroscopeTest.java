@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,22 +13,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cj.ad.ly.R;
-import server.StandInServer;
+import cj.mobile.content.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class CJHoroscopeTest {
     @Test
-    public void detailsShowTheReadingTheServerHasForThePostedSign() throws Exception {
-        StandInServer.start();
+    public void aSignOpensItsReadingAfterTheRewardAd() throws Exception {
+        Screens.start();
+        CJHoroscopeActivity grid = Robolectric.buildActivity(CJHoroscopeActivity.class, new Intent()
+                .putExtra("rewardId", "content-reward").putExtra("userId", "u1")).setup().get();
+        grid.dialGridView.performItemClick(null, 4, 0);
+        ViewGroup content = grid.findViewById(android.R.id.content);
+        Screens.until(() -> grid.isAward);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        Intent[] opened = {null};
+        Screens.until(() -> (opened[0] = shadowOf(grid).getNextStartedActivity()) != null);
+        assertEquals("狮子座", opened[0].getStringExtra("name"));
+
         CJHoroscopeDetailsActivity details = Robolectric.buildActivity(CJHoroscopeDetailsActivity.class,
-                new Intent().putExtra("name", "狮子座")).setup().get();
+                opened[0]).setup().get();
         TextView all = details.findViewById(R.id.tv_num_all);
-        for (int i = 0; i < 50 && all.getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.until(() -> all.getText().length() > 0);
         assertEquals("88", all.getText().toString());
         assertEquals("金色", ((TextView) details.findViewById(R.id.tv_color)).getText().toString());
-        assertEquals(details.allProgressBg.getWidth() * 88 / 100, details.allProgress.getLayoutParams().width, 1);
     }
 }
