@@ -68,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -145,6 +146,7 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         it calls the method on the channel, as its Dart entry does
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
+ * log &lt;tag&gt;...                           prints the Android log lines of these tags so far
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -312,6 +314,11 @@ public class HostRun {
                 break;
             case "widgets":
                 Widgets.show(app).forEach(line -> print("  " + line));
+                break;
+            case "log":
+                for (String tag : rest.trim().split("\\s+")) {
+                    ShadowLog.getLogsForTag(tag).forEach(item -> print("  " + tag + ": " + item.msg));
+                }
                 break;
             case "fetch": {
                 String[] parts = rest.split("\\s+");

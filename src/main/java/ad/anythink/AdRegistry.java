@@ -25,7 +25,7 @@ public class AdRegistry {
     public static Map<String, RewardAdManager> loaderMap = new HashMap<>();
     public static Map<String, NativeExpressAd2> callbackMap = new HashMap<>();
     public static Map<String, NativeAdLoader> adMap = new HashMap<>();
-    public static Map<String, SplashLoader> infoMap = new HashMap<>();
+    public static Map<String, SplashLoader> splashLoaderMap = new HashMap<>();
     public static Map<String, InterstitialLoader> loaderInfoMap = new HashMap<>();
     public static List<InterstitialLoader> adList = new ArrayList<>();
 
