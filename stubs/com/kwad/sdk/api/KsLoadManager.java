@@ -111,14 +111,21 @@ public class KsLoadManager {
 
             @Override
             public Fragment getFragment() {
-                return new Fragment() {
-                    @Override
-                    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
-                        if (pageListener != null) AdPlaceholder.run(pageListener::onPageEnter);
-                        return AdPlaceholder.view(inflater.getContext());
-                    }
-                };
+                ContentFragment fragment = new ContentFragment();
+                fragment.pageListener = pageListener;
+                return fragment;
             }
         };
+    }
+
+    /** The content page's Fragment (a public static class, as the fragment manager requires). */
+    public static class ContentFragment extends Fragment {
+        KsContentPage.PageListener pageListener;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+            if (pageListener != null) AdPlaceholder.run(pageListener::onPageEnter);
+            return AdPlaceholder.view(inflater.getContext());
+        }
     }
 }

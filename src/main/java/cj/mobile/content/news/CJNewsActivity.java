@@ -90,7 +90,9 @@ public class CJNewsActivity extends FragmentActivity {
             // Returning without posting a message ends the loop, so the reward is paid once per
             // run.
             if (downTime <= 0 && readArticles.size() >= readCount) {
-                RewardAdHolder.rewardListener.onReward("");
+                if (RewardAdHolder.rewardListener != null) {
+                    RewardAdHolder.rewardListener.onReward("");
+                }
                 rewardView.setVisibility(View.GONE);
                 isReward = false;
                 Toast.makeText(activity, "任务完成", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,9 @@ public class NewsDetailsActivity extends Activity {
             // clickCount is fixed at launch, so here the reward can only be triggered by time
             // running out.
             if (downTime <= 0 && clickCount >= readCount) {
-                RewardAdHolder.rewardListener.onReward("");
+                if (RewardAdHolder.rewardListener != null) {
+                    RewardAdHolder.rewardListener.onReward("");
+                }
                 rewardView.setVisibility(View.GONE);
                 // back(View) returns this value, so later detail pages do not run the countdown
                 // again.
