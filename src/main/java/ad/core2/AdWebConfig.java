@@ -25,6 +25,8 @@ public class AdWebConfig {
     public String host;
     public String cookie;
     public String language;
+    public String deviceId;
+    public String oaid;
 
     public String getPageUrl() {
         return pageUrl;
@@ -164,5 +166,17 @@ public class AdWebConfig {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
     }
 }

@@ -101,4 +101,20 @@ public abstract class BaseFeedAdView extends BaseTemplate {
         InsightLog.debug(TAG, "onSizeChanged: w = " + w + ", h = " + h + ", oldw = " + oldw + ", oldh = " + oldh);
 
     }
+
+    /** Shake ads animate their shake hint while rendered. */
+    @Override
+    public void onPreRender() {
+        startShakeAnimation();
+    }
+
+    public void startShakeAnimation() {
+    }
+
+    public void stopShakeAnimation() {
+    }
+
+    /** Re-reads whether a touch on the ad jumps at once. */
+    public void refreshTouchJump() {
+    }
 }

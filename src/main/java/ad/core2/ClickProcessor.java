@@ -259,7 +259,7 @@ public class ClickProcessor {
             return false;
         }
         if (forwardToDeepLink(dpUrl,nativeAd)) {
-            ExposeManager.getInstance().reportDeepLinkClick(nativeAd);
+            ExposeManager.getInstance().reportDpSuccessEvent(nativeAd);
             return true;
         }
         return false;

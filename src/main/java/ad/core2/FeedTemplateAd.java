@@ -12,6 +12,7 @@ import cj.mobile.download.SimpleFeedTemplate;
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
 import com.talnobex.insightvision.openadsdk.api.listener.ITemplateInteractionListener;
+import com.talnobex.insightvision.openadsdk.template.BaseTemplate;
 import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 
 /**
@@ -24,13 +25,13 @@ public class FeedTemplateAd extends BaseTemplateRenderer {
     }
     @Override
     public InsightAdView createAdView(Context context) {
-        com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2 adView = new com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2(mContext);
+        InsightAdView adView = new InsightAdView(mContext);
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return adView;
     }
 
     @Override
-    public com.talnobex.insightvision.openadsdk.o.a.a_2 createRenderer(Context context) {
+    public BaseTemplate createRenderer(Context context) {
         return createFeedTemplate(context);
     }
 
@@ -47,28 +48,28 @@ public class FeedTemplateAd extends BaseTemplateRenderer {
         if (!TextUtils.isEmpty(templateId)) {
             switch (templateId) {
                 case "122803001":
-                    template = new SimpleFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new SimpleFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 case "122803002":
-                    template = new BottomButtonFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new BottomButtonFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 case "122803003":
-                    template = new FeedTemplate3(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new FeedTemplate3(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 case "122803004":
-                    template = new FeedAdView(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new FeedAdView(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 case "122803005":
-                    template = new FeedSsAdView(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new FeedSsAdView(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 // The fallback below reuses this class for "interstitial", and the next case's
                 // class for "inner_flow".
                 case "122816001":
-                    template = new PauseFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new PauseFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                     break;
 
                 case "122817002":
-                    template = new CountDownFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                    template = new CountDownFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                     break;
                 default:
                     break;
@@ -79,10 +80,10 @@ public class FeedTemplateAd extends BaseTemplateRenderer {
         if (template == null) {
             String primaryText = NativeAdTextHelper.getPrimaryText(mNativeAd);
             if ("interstitial".equals(primaryText)) {
-                template = new PauseFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                template = new PauseFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                 return template;
             } else if ("inner_flow".equals(primaryText)) {
-                template = new CountDownFeedTemplate(context, (com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2) mAdView, mAdSlot, mNativeAd);
+                template = new CountDownFeedTemplate(context, mAdView, mAdSlot, mNativeAd);
                 return template;
             }
         }

@@ -186,7 +186,7 @@ public class ViewInteractionHandler {
             } catch (Exception e) {
                 InsightLog.logErrorWithThrowable("ViewInteractionHandler", "onAdClickCallback: ", e);
             }
-            ExposeManager.getInstance().reportClickCallback(this.adInfo);
+            ExposeManager.getInstance().reportOnClickCallbackEvent(this.adInfo);
         }
         ExposeManager.getInstance().reportClickEvent(this.adInfo, new ClickArea());
     }

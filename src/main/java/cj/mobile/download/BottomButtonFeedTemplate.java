@@ -8,8 +8,9 @@ import cj.ad.ly.R;
 
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
-import com.talnobex.insightvision.openadsdk.common.f_2;
-import com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2;
+import com.talnobex.insightvision.openadsdk.common.NativeAdImpl;
+import com.talnobex.insightvision.openadsdk.template.BaseTemplate;
+import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 
 import ad.core2.BaseFeedAdView;
 import adcore.DensityUtil;
@@ -25,7 +26,7 @@ public class BottomButtonFeedTemplate extends BaseFeedAdView {
 
     public int currentHeight = 0;
 
-    public BottomButtonFeedTemplate(Context context, a_2 baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
+    public BottomButtonFeedTemplate(Context context, InsightAdView baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
         super(context, baseTemplate, adSlot, iNativeAd);
     }
 
@@ -34,8 +35,8 @@ public class BottomButtonFeedTemplate extends BaseFeedAdView {
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
         // When touch jump is on, the whole content view takes touches and fromTemplateClick is
         // set. Otherwise the content listener is removed and only the image and video respond.
-        if (TouchJumpUtil.isTouchJumpEnabled((f_2) nativeAd, slotId)) {
-            InsightLog.logDebug(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "isTouchJumpEnable: true, slotId = " + slotId);
+        if (TouchJumpUtil.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            InsightLog.logDebug(BaseTemplate.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
             bindTouchListener(contentView);
             fromTemplateClick = true;
         } else {
@@ -52,7 +53,7 @@ public class BottomButtonFeedTemplate extends BaseFeedAdView {
         int width = this.currentWidth - (((int) DensityUtil.dpToPixel(context, 1.0F)) * 2);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int height = (this.currentWidth * 9) / 16;
-        Log.e(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "resetContentView: contentWidth = " + width + ", contentHeight = " + height);
+        Log.e(BaseTemplate.TAG, "resetContentView: contentWidth = " + width + ", contentHeight = " + height);
         if (layoutParams != null) {
             layoutParams.width = width;
             layoutParams.height = height;
@@ -97,7 +98,7 @@ public class BottomButtonFeedTemplate extends BaseFeedAdView {
     @Override
     public void onLayoutChanged(int width, int height, int oldW, int oldH) {
         super.onLayoutChanged(width, height, oldW, oldH);
-        Log.e(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "onSizeChanged: contentWidth = " + width + ", contentHeight = " + height);
+        Log.e(BaseTemplate.TAG, "onSizeChanged: contentWidth = " + width + ", contentHeight = " + height);
         // Only a width change triggers a resize, so a height-only change leaves currentHeight
         // stale. Zero or negative sizes are stored but never applied.
         if (this.currentWidth != width) {

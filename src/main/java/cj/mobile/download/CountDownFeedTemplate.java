@@ -16,13 +16,14 @@ import cj.ad.ly.R;
 
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
-import com.talnobex.insightvision.openadsdk.common.f_2;
+import com.talnobex.insightvision.openadsdk.common.NativeAdImpl;
 import com.talnobex.insightvision.openadsdk.entity.insight.AdApkInfo;
-import com.talnobex.insightvision.openadsdk.l.c_2;
-import com.talnobex.insightvision.openadsdk.l.d.i_2;
+import com.talnobex.insightvision.openadsdk.media.ScaleMode;
+import com.talnobex.insightvision.openadsdk.media.state.PlayerState;
 import com.talnobex.insightvision.openadsdk.player.ui.InsightPlayerView;
 import com.talnobex.insightvision.openadsdk.proxy.InsightProxy;
-import com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2;
+import com.talnobex.insightvision.openadsdk.template.BaseTemplate;
+import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 import com.talnobex.insightvision.openadsdk.utils.DimenUtil;
 
 import java.util.Map;
@@ -50,7 +51,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
     public ImageView shakeImage;
     public ObjectAnimator shakeAnimator;
 
-    public CountDownFeedTemplate(Context context, a_2 baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
+    public CountDownFeedTemplate(Context context, InsightAdView baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
         super(context, baseTemplate, adSlot, iNativeAd);
     }
 
@@ -99,7 +100,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
         // Casting requires nativeAd to be an f_2. With no apk info the button shows the details
         // label. With apk info it shows the install label, unless a package name is present and
         // that package is installed, in which case it shows the open label.
-        AdApkInfo apkInfo = ((f_2) nativeAd).f();
+        AdApkInfo apkInfo = ((NativeAdImpl) nativeAd).getApkInfo();
         if (apkInfo == null) {
             buttonText = "查看详情";
         } else {
@@ -139,8 +140,8 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
 
     @Override
     public MediaPlayerWrapper createPlayer() {
-        InsightLog.logDebug(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "createInsightPlayer ... " + this);
-        MediaPlayerWrapper factory = PlayerFactory.getInstance().create();
+        InsightLog.logDebug(BaseTemplate.TAG, "createInsightPlayer ... " + this);
+        MediaPlayerWrapper factory = PlayerFactory.getInstance().createPlayer();
         // isAutoPlayEnabled always returns true here, so the player is always created enabled.
         factory.setEnabled(isAutoPlayEnabled());
         return factory;
@@ -174,10 +175,10 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
 
     public final void loadAppIcon() {
         String logoUrl = null;
-        f_2 nativeAdImpl = (f_2) nativeAd;
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
         // The app icon from the apk info is preferred, with the ad logo URL as the fallback.
-        if (nativeAdImpl.f() != null && !TextUtils.isEmpty(nativeAdImpl.f().getAppIconUrl())) {
-            logoUrl = nativeAdImpl.f().getAppIconUrl();
+        if (nativeAdImpl.getApkInfo() != null && !TextUtils.isEmpty(nativeAdImpl.getApkInfo().getAppIconUrl())) {
+            logoUrl = nativeAdImpl.getApkInfo().getAppIconUrl();
         } else {
             logoUrl = nativeAdImpl.getAdLogoUrl();
         }
@@ -187,9 +188,9 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
         if (TextUtils.isEmpty(logoUrl)) {
             return;
         }
-        loadBitmap(logoUrl, new com.talnobex.insightvision.openadsdk.o.a.a_2.uf45_2() {
+        loadBitmap(logoUrl, new BaseTemplate.ImageCallback() {
             @Override
-            public void ༀ(boolean retcode, Bitmap bitmap, String uri) {
+            public void onResult(boolean retcode, Bitmap bitmap, String uri) {
                 if (retcode) {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         appIconView.setImageBitmap(bitmap);
@@ -223,7 +224,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
     @Override
     public void onAttached() {
         super.onAttached();
-        InsightLog.logDebug(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "onViewAttachedToWindow ... " + this);
+        InsightLog.logDebug(BaseTemplate.TAG, "onViewAttachedToWindow ... " + this);
         // Resume or re-render runs before prepareAd.
         hideImage();
         prepareAd();
@@ -231,7 +232,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
 
     @Override
     public void onDetached() {
-        InsightLog.logDebug(com.talnobex.insightvision.openadsdk.o.a.a_2.ཚ, "onViewDetachedFromWindow ... " + this);
+        InsightLog.logDebug(BaseTemplate.TAG, "onViewDetachedFromWindow ... " + this);
         super.onDetached();
         if (hasVideo()) {
             pauseVideo();
@@ -255,7 +256,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
         if (hasVideo()) {
             // With no player, or a player in any state other than PAUSED, the content is rendered
             // again. A paused player is resumed instead. Without video nothing happens.
-            if ((videoView.getInsightPlayer() == null || videoView.getInsightPlayer().b() != i_2.PAUSED)) {
+            if ((videoView.getInsightPlayer() == null || videoView.getInsightPlayer().getMediaInfo() != PlayerState.PAUSED)) {
                 renderContent();
             } else {
                 startVideo();
@@ -275,7 +276,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
         subtitleView = adView.findViewById(R.id.feed_ad_txt_subtitle);
         // videoView is used here without a null check, so super.bindViews() must already have set
         // it.
-        videoView.setVideoScaleMode(c_2.FIT_CENTER);
+        videoView.setVideoScaleMode(ScaleMode.FIT_CENTER);
         downloadButton = adView.findViewById(R.id.feed_ad_btn_download);
         videoView.setLooping(true);
         shakeLayout = adView.findViewById(R.id.feed_ad_phone_shake_layout);

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.talnobex.insightvision.openadsdk.download.f_2;
-import com.talnobex.insightvision.openadsdk.download.h_2;
+import com.talnobex.insightvision.openadsdk.download.AppInfo2;
+import com.talnobex.insightvision.openadsdk.download.DownloadData;
 import com.talnobex.insightvision.openadsdk.proxy.InsightProxy;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class DownloadTaskManager implements ManagerListener {
      */
     public final Set<DownloadTask> pendingRetryTasks = Collections.synchronizedSet(new HashSet<DownloadTask>());
     public SharedPreferences preferences;
-    public h_2 currentAdItem;
+    public AppInfo2 currentAdItem;
     public ViewLifecycle retryPolicy = null;
     public long lastProgressTime = 0;
 
@@ -154,7 +154,7 @@ public class DownloadTaskManager implements ManagerListener {
                 // The completion notification is built on the thread pool. Its tap intent opens
                 // saveDir + separator + fileName. FLAG_IMMUTABLE is needed because Android 12 and
                 // later reject a PendingIntent without a mutability flag.
-                InsightProxy.getInstance().getThreadPoolProxy().ༀ("", new Runnable() {
+                InsightProxy.getInstance().getThreadPoolProxy().execute("", new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = AppInfoUtil.getFileIntent(InsightProxy.getApplication(), task.getSaveDir()
@@ -362,7 +362,7 @@ public class DownloadTaskManager implements ManagerListener {
     }
 
     // 判断是同一个下载
-    public static boolean isSameDownload(DownloadInfo downloadInfo, h_2 adItem) {
+    public static boolean isSameDownload(DownloadInfo downloadInfo, AppInfo2 adItem) {
         if (downloadInfo == null || adItem == null) {
             return false;
         }
@@ -381,14 +381,14 @@ public class DownloadTaskManager implements ManagerListener {
     }
 
     // 获取或创建当前下载
-    public DownloadTask obtainTask(f_2 data) {
-        if (data == null || data.d() == null) {
+    public DownloadTask obtainTask(DownloadData data) {
+        if (data == null || data.getAppInfo() == null) {
             return null;
         }
-        h_2 adItem = data.d();
+        AppInfo2 adItem = data.getAppInfo();
         DownloadTask result = null;
         for (DownloadTask task : downloadTasks) {
-            if (isSameDownload(task.getInfo(), adItem)) {
+            if (isSameDownload(task.getAppInfo(), adItem)) {
                 if (result == null) {
                     result = task;
                 }
@@ -400,21 +400,21 @@ public class DownloadTaskManager implements ManagerListener {
             downloadTasks.add(result);
             if (adItem != null) {
                 if (!TextUtils.isEmpty(adItem.getPackageName())) {
-                    result.getInfo().setPackageName(adItem.getPackageName());
+                    result.getAppInfo().setPackageName(adItem.getPackageName());
                 }
             }
-            result.getInfo().setStatus(0);
-            downloadListener.onDownloadTaskCreate(result.getInfo());
+            result.getAppInfo().setStatus(0);
+            downloadListener.onDownloadTaskCreate(result.getAppInfo());
         } else if (!TextUtils.isEmpty(adItem.getPackageName())) {
-            result.getInfo().setPackageName(adItem.getPackageName());
+            result.getAppInfo().setPackageName(adItem.getPackageName());
         }
-        result.getInfo().setAppId(data.d().b());
+        result.getAppInfo().setAppId(data.getAppInfo().getAppId());
         return result;
     }
 
-    public final DownloadInfo createDownloadInfo(f_2 data) {
+    public final DownloadInfo createDownloadInfo(DownloadData data) {
         DownloadInfo item = new DownloadInfo();
-        h_2 adItem = data.d();
+        AppInfo2 adItem = data.getAppInfo();
         item.setDownloadUrl(adItem.getDownloadUrl());
         // This side effect sets the ad item that reportEvent uses for every later event. Events
         // are therefore reported against the most recently created task's ad item, not the item
@@ -432,7 +432,7 @@ public class DownloadTaskManager implements ManagerListener {
             return null;
         }
         for (DownloadTask task : downloadTasks) {
-            if (task.getInfo() == downloadInfo) {
+            if (task.getAppInfo() == downloadInfo) {
                 return task;
             }
         }
@@ -477,9 +477,9 @@ public class DownloadTaskManager implements ManagerListener {
         String actionDesc = name;
 
         if ("downloadFinish".equals(actionDesc)) {
-            ExposeManager.getInstance().reportDownloadFinishEvent(currentAdItem.e());
+            ExposeManager.getInstance().reportDownloadFinishEvent(currentAdItem.getDownloadFinishUrls());
         } else if ("downloadStart".equals(actionDesc)) {
-            ExposeManager.getInstance().reportDownloadStartEvent(currentAdItem.c());
+            ExposeManager.getInstance().reportDownloadStartEvent(currentAdItem.getDownloadStartUrls());
         }
     }
 
@@ -496,10 +496,10 @@ public class DownloadTaskManager implements ManagerListener {
      * "1". A missing file name or preferences yields false.
      */
     public boolean isTaskStored(DownloadTask downloadTask) {
-        if (downloadTask == null || downloadTask.getInfo() == null) {
+        if (downloadTask == null || downloadTask.getAppInfo() == null) {
             return false;
         }
-        String indicator = downloadTask.getInfo().getFileName();
+        String indicator = downloadTask.getAppInfo().getFileName();
         if (preferences != null && !TextUtils.isEmpty(indicator)) {
             String result = preferences.getString(indicator, "-1");
             if ("-1".equals(result)) {
@@ -520,8 +520,8 @@ public class DownloadTaskManager implements ManagerListener {
      * Writes nothing when the task, its info, its file name or the preferences are missing.
      */
     public void markTaskDone(DownloadTask downloadTask) {
-        if (downloadTask != null && downloadTask.getInfo() != null) {
-            String indicator = downloadTask.getInfo().getFileName();
+        if (downloadTask != null && downloadTask.getAppInfo() != null) {
+            String indicator = downloadTask.getAppInfo().getFileName();
             if (preferences != null && !TextUtils.isEmpty(indicator)) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(indicator, "1");

@@ -15,9 +15,10 @@ import cj.ad.ly.R;
 
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
-import com.talnobex.insightvision.openadsdk.l.c_2;
+import com.talnobex.insightvision.openadsdk.media.ScaleMode;
 import com.talnobex.insightvision.openadsdk.player.ui.InsightPlayerView;
-import com.talnobex.insightvision.openadsdk.template.rendering.feed.a_2;
+import com.talnobex.insightvision.openadsdk.template.BaseTemplate;
+import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 import com.talnobex.insightvision.openadsdk.utils.DimenUtil;
 
 import ad.core2.AdUtils;
@@ -34,7 +35,7 @@ public class PauseFeedTemplate extends BaseFeedAdView {
     public ImageView shakeImage;
     public ObjectAnimator shakeAnimator;
 
-    public PauseFeedTemplate(Context context, a_2 baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
+    public PauseFeedTemplate(Context context, InsightAdView baseTemplate, AdSlot adSlot, INativeAd iNativeAd) {
         super(context, baseTemplate, adSlot, iNativeAd);
     }
 
@@ -158,7 +159,7 @@ public class PauseFeedTemplate extends BaseFeedAdView {
         hideImage();
         bindTouchListener(imageView);
         if (videoView != null) {
-            videoView.setVideoScaleMode(c_2.FIT_CENTER);
+            videoView.setVideoScaleMode(ScaleMode.FIT_CENTER);
             bindTouchListener(videoView);
         }
     }

@@ -50,7 +50,7 @@ public abstract class BaseExpressAd<T extends INativeAd, L extends ITemplateInte
     @Override
     public void loss(Double secondPrice, FanTiBidLossCode lossCode) {
         // lossCode must not be null, because its value is read before reporting.
-        ExposeManager.getInstance().reportLossEvent(mNativeAd, lossCode.value(), secondPrice);
+        ExposeManager.getInstance().reportLossEvent(mNativeAd, String.valueOf(lossCode.value()), secondPrice);
     }
 
     @Override

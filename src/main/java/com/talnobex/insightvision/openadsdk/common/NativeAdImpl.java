@@ -391,7 +391,6 @@ public class NativeAdImpl implements INativeAd {
             } else {
                 // ConstraintLayout params are set reflectively, pinned to all parent edges
                 try {
-                    String constraintVersion = ConstraintLayout.VERSION_17;
                     // Any other container type gets no shake view at all.
                     if (!ConstraintLayout.class.isInstance(container)) {
                         return;

@@ -553,7 +553,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             // because no task was found.
             switchPage(selectPage);
             // 创建或查找现有下载任务
-            downloadTask = DownloadTaskManager.getInstance().findOrCreateTask(downloadData);
+            downloadTask = DownloadTaskManager.getInstance().obtainTask(downloadData);
             if (downloadTask == null) {
                 this.finish();
                 return;
@@ -811,7 +811,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         // since setAttributes is what applies them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            androidx.activity.uf4d_2.ༀ(lp, 1);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);
         }
 
@@ -928,11 +928,11 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
      */
     @SuppressLint("SetTextI18n")
     public final void updateProgress() {
-        if (downloadTask == null || downloadTask.getDownloadInfo() == null) {
+        if (downloadTask == null || downloadTask.getAppInfo() == null) {
             return;
         }
         // The value is treated as a percent from 0 to 100, e.g. 42 gives "正在下载中42%".
-        int progress = (int) downloadTask.getDownloadInfo().getProgress();
+        int progress = (int) downloadTask.getAppInfo().getProgress();
         progressBar.setProgress(progress);
         progressTextView.setText("正在下载中" + progress + "%");
         ViewUtil.setViewsVisible(false, normalDownloadView);

@@ -135,7 +135,7 @@ public class InsightProxy implements INotConfused {
         // Runs on the thread pool, so this systemInfo is written from that thread as well as this
         // one.
         asyncInitUserAgent(systemInfo);
-        systemInfo.setDomain(Build.VERSION.RELEASE);
+        systemInfo.setCookie(Build.VERSION.RELEASE);
         String deviceId = DeviceInfoUtil.getDeviceId(context);
         systemInfo.setDeviceId(deviceId);
         int networkType = DeviceInfoUtil.getNetworkType(context);
@@ -155,7 +155,7 @@ public class InsightProxy implements INotConfused {
         systemInfo.setMimeType(brand);
         String model = Build.MODEL;//型号
         systemInfo.setHost(model);
-        systemInfo.setDomain2(getUmengID());
+        systemInfo.setDomain(getUmengID());
         systemInfo.setSource(getUmengZid());
         systemInfo.setTitle(AdManagerImpl.getInstance().getSDKVersion());
         // 检查自定义OAID配置

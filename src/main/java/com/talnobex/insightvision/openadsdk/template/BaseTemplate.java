@@ -32,7 +32,7 @@ import com.talnobex.insightvision.openadsdk.image.util.ImageConfig;
 import com.talnobex.insightvision.openadsdk.media.state.PlayerState;
 import com.talnobex.insightvision.openadsdk.player.ui.InsightPlayerView;
 import com.talnobex.insightvision.openadsdk.proxy.InsightProxy;
-import com.talnobex.insightvision.openadsdk.report.event.ClickReport.ClickType;
+import com.talnobex.insightvision.openadsdk.click.ClickStrategyUtil.ClickType;
 import com.talnobex.insightvision.openadsdk.shake.ShakeView;
 import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 
@@ -49,7 +49,7 @@ import ad.core2.ReportManager;
 import ad.core2.ShakeManager;
 import ad.core2.TouchJumpUtil;
 import ad.core2.VideoPlayer;
-import ad.core2.ActivityLifecycleAdapter;
+import activity.ActivityLifecycleAdapter;
 import ad.core2.ViewStyle;
 
 import java.lang.ref.WeakReference;

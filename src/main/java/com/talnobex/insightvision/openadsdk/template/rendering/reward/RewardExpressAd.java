@@ -64,6 +64,7 @@ public class RewardExpressAd extends TemplateExpressAd<INativeAd, IRewardInterac
         // The ad must be set before showAd(), since RewardAdActivity reads the ad from the
         // manager.
         RewardAdManager.getInstance().setNativeAd(mNativeAd);
+        RewardAdManager.getInstance().setAdSlot(mAdSlot);
         RewardAdManager.getInstance().showAd();
     }
 

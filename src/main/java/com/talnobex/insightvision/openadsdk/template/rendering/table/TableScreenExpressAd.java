@@ -40,6 +40,7 @@ public class TableScreenExpressAd extends TemplateExpressAd<INativeAd, ISplashIn
      */
     public void showAdView() {
         AdListenerHub.getInstance().setNativeAd(mNativeAd);
+        AdListenerHub.getInstance().setAdSlot(mAdSlot);
         AdListenerHub.getInstance().addListener(listener);
         AdListenerHub.getInstance().openTableScreen();
     }
