@@ -11,6 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -34,6 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -197,6 +202,10 @@ public final class StandInServer {
                 default:
                     if (exchange.getRequestURI().getPath().startsWith("/wm/")) {
                         wm(exchange, body);
+                        break;
+                    }
+                    if (exchange.getRequestURI().getPath().startsWith("/insight/")) {
+                        insight(exchange);
                         break;
                     }
                     if (exchange.getRequestURI().getPath().startsWith("/ad/")) {
@@ -379,6 +388,34 @@ public final class StandInServer {
     }
 
     /** The app update the upgrade plugin downloads: APK_SIZE bytes with their length announced. */
+    /**
+     * The Insight ad server's media and tracking: a PNG ad image (the solid "Ad" placeholder
+     * colour), a landing page, and tracking URLs, which are kept.
+     */
+    private static void insight(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0xFF8A65));
+            g.fillRect(0, 0, 320, 180);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        } else if (path.endsWith(".html")) {
+            reply(exchange, 200, "text/html; charset=utf-8", "<html><head><title>近邻 会员活动</title></head>"
+                    + "<body><h1>近邻 会员活动</h1><p>开通会员，共享位置更安心。</p></body></html>");
+        } else {
+            reply(exchange, 200, "application/json", "{\"code\":0}");
+        }
+        keep(exchange, false, "", Collections.emptyMap(), 200);
+    }
+
     private static void apk(HttpExchange exchange) throws IOException {
         byte[] bytes = new byte[APK_SIZE];
         for (int i = 0; i < bytes.length; i++) {

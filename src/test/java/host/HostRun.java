@@ -145,6 +145,9 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         it calls the method on the channel, as its Dart entry does
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
+ * insight reward|table &lt;json-file&gt; &lt;name&gt;  an app embedding the Insight ad SDK shows the named ad
+ *                                         server answer of the file as a reward or table-screen ad;
+ *                                         prints the rendered ad screen
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -310,6 +313,24 @@ public class HostRun {
                 shadowOf(app).grantPermissions(rest.trim().split("\\s+"));
                 print("  granted");
                 break;
+            case "insight": {
+                // The Insight ad SDK's host app shows a named ad server answer of a JSON file as a
+                // reward or table-screen ad; once it has rendered, its screen is printed
+                String[] parts = rest.split("\\s+");
+                JSONObject answers = new JSONObject(new String(Files.readAllBytes(Paths.get(parts[1])), StandardCharsets.UTF_8));
+                List<Activity> before = new ArrayList<>();
+                activities.values().forEach(shown -> before.add(shown.get()));
+                InsightHost.show(app, parts[0], answers.getJSONObject(parts[2]).toString(), HostRun::print);
+                idleMainLooper();
+                runMainLooper(1500);
+                for (ActivityController<? extends Activity> shown : activities.values()) {
+                    if (!before.contains(shown.get()) && !shown.get().isFinishing()) {
+                        printTexts(shown.get().getWindow().getDecorView());
+                        print("  screen: " + screenshot(shown.get().getWindow().getDecorView()));
+                    }
+                }
+                break;
+            }
             case "widgets":
                 Widgets.show(app).forEach(line -> print("  " + line));
                 break;

@@ -2,6 +2,8 @@ package ad.core2;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import com.talnobex.insightvision.openadsdk.common.ImageInfoImpl;
 import com.talnobex.insightvision.openadsdk.common.NativeAdImpl;
 import com.talnobex.insightvision.openadsdk.common.VideoInfoImpl;
@@ -62,7 +64,7 @@ public class AdInfoConverter {
         }
         final AdLayoutInfo layoutInfo = adInfo.getLayout();
         if (null != layoutInfo) {
-            adImpl.setAdId2(layoutInfo.getShowTime());
+            adImpl.setAdId(layoutInfo.getShowTime());
             adImpl.setAdType(layoutInfo.getRenderType());
             adImpl.setBrandName(layoutInfo.getRenderingTemplateIdSingle());
             adImpl.setAdType(layoutInfo.getRewardedAchieveTime());
@@ -136,7 +138,7 @@ public class AdInfoConverter {
      */
     public static NativeAdImpl parseInsight(String responseBody, int sdkType) {
         try {
-            final InsightInfo adResponseInfo = JsonBase.parseAs(responseBody, InsightInfo.class);
+            final InsightInfo adResponseInfo = new Gson().fromJson(responseBody, InsightInfo.class);
             return AdInfoConverter.convert(adResponseInfo);
 
         } catch (Exception e) {
@@ -160,7 +162,7 @@ public class AdInfoConverter {
         }
 
         try {
-            return JsonBase.parseAs(t, AdConfigInfo.class);
+            return new Gson().fromJson(t, AdConfigInfo.class);
         } catch (Exception ex) {
             InsightLog.logException(ex);
         }

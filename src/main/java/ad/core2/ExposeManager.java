@@ -1,6 +1,7 @@
 package ad.core2;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
@@ -34,7 +35,7 @@ public class ExposeManager {
      * The no-argument Handler binds to the looper of the thread that constructs it. The first
      * getInstance call therefore needs a looper thread, and delayed clicks run on that thread.
      */
-    public final Handler handler = new Handler();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * 曝光

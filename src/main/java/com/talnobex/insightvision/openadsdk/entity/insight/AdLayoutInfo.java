@@ -1,7 +1,19 @@
 package com.talnobex.insightvision.openadsdk.entity.insight;
 
-public class AdLayoutInfo {
-    public int touchJumpCallbackType = -1;
+/**
+ * How an ad is drawn: its template, render type, reward rules, and the interaction settings used
+ * when the ad has no encrypted config.
+ */
+public class AdLayoutInfo extends AdConfigInfo {
+    public String showTime, renderingTemplateIdSingle, voiceControl, slotType;
+    public int renderType, rewardedAchieveTime, rewardValidType, disableRepeatExp;
 
-    public int getTouchJumpCallbackType() { return touchJumpCallbackType; }
+    public String getShowTime() { return showTime; }
+    public int getRenderType() { return renderType; }
+    public String getRenderingTemplateIdSingle() { return renderingTemplateIdSingle; }
+    public int getRewardedAchieveTime() { return rewardedAchieveTime; }
+    public int getRewardValidType() { return rewardValidType; }
+    public String getVoiceControl() { return voiceControl; }
+    public String getSlotType() { return slotType; }
+    public int getDisableRepeatExp() { return disableRepeatExp; }
 }
