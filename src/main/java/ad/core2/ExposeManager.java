@@ -32,8 +32,7 @@ public class ExposeManager {
     }
 
     /**
-     * The no-argument Handler binds to the looper of the thread that constructs it. The first
-     * getInstance call therefore needs a looper thread, and delayed clicks run on that thread.
+     * Delayed clicks run on the main thread, whichever thread first asks for the manager.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
