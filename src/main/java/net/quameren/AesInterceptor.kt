@@ -19,7 +19,7 @@ class AesInterceptor: Interceptor {
         fun isAesMode(): Boolean {
             // Only the exact value "aes" turns encryption on; a missing key reads as the empty
             // default and leaves it off.
-            return ManifestConfig.store.getString("api/encrypt", "") == "aes"
+            return ManifestConfig.getInstance().store.getString("api/encrypt", "") == "aes"
         }
     }
 
@@ -55,7 +55,7 @@ class AesInterceptor: Interceptor {
 
                     var secureJson = ""
                     try {
-                        secureJson = bodyJson.encrypt()
+                        secureJson = encrypt(bodyJson)
                     } catch (e: Exception) {
                         CFBaseLogger.getInstance().errorWithTag("AESInterceptor", "encryptAes error: ${e.message}");
                     }
@@ -76,7 +76,7 @@ class AesInterceptor: Interceptor {
             val json = body.string()
             var replaceBody: ResponseBody
             try {
-                val resStr = json.decrypt()
+                val resStr = decrypt(json)
                 replaceBody =
                         resStr.toResponseBody(
                                 body.contentType()

@@ -9,7 +9,7 @@ import java.io.IOException
 class BaseUrlInterceptor:Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val url = ManifestConfig.store.getString("api/url", "");
+        val url = ManifestConfig.getInstance().store.getString("api/url", "");
         val request = chain.request()
         // toHttpUrl throws for a value that is not a valid http or https URL.
         val baseUrl = (if (url != null) "$url".toHttpUrl() else null) ?: return chain.proceed(request)
