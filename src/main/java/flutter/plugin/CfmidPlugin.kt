@@ -12,6 +12,8 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import java.lang.ref.WeakReference
+import permission.PermissionHandler
+import push2.PushMethodHandler
 
 /** CfmidPlugin */
 class CfmidPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -43,6 +45,9 @@ class CfmidPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activityRef = WeakReference(binding.activity)
+        // The settings pages that "permission:" requests open answer through the activity's
+        // results.
+        binding.addActivityResultListener(PermissionHandler::handleActivityResult)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
@@ -70,10 +75,14 @@ class CfmidPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     override fun onMethodCall(call: MethodCall, result: Result) {
         val method = call.method;
-        // Only methods prefixed "cf_login:" are handled; any other name answers notImplemented,
-        // which Dart sees as MissingPluginException.
+        // Methods are routed by prefix ("cf_login:", "permission:", "push:"); any other name
+        // answers notImplemented, which Dart sees as MissingPluginException.
         if (method.startsWith("cf_login:")) {
             loginHelper.handleCall(call, result)
+        } else if (method.startsWith("permission:")) {
+            PermissionHandler.handlePermissionCall(activity, call, result)
+        } else if (method.startsWith("push:")) {
+            PushMethodHandler.handleCall(activity, call, result)
         } else {
             result.notImplemented()
         }

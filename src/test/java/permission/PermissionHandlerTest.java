@@ -1,0 +1,56 @@
+package permission;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+import host.DartSide;
+
+/** The "permission:" methods of cfmid/channel. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionHandlerTest {
+    private DartSide dart;
+
+    @After
+    public void stopApp() {
+        dart.controller.pause().stop().destroy();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** An overlay request opens the system page for a result; what the user chose there answers Dart. */
+    @Test
+    public void overlayRequestAnswersWhenTheSettingsPageReturns() {
+        dart = new DartSide();
+        List<Object> answers = new ArrayList<>();
+        dart.engine.getDartExecutor().dispatchFromHost("cfmid/channel",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("permission:overlay:request", null)),
+                reply -> answers.add(StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
+        shadowOf(getMainLooper()).idle();
+        Intent page = shadowOf(dart.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, page.getAction());
+        assertTrue(answers.isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(dart.activity).receiveResult(page, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(true), answers);
+    }
+}
