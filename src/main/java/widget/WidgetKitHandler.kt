@@ -49,7 +49,7 @@ object WidgetKitHandler {
 
     fun updateWidgets(clz: String?, ids: IntArray?): Boolean {
         val app = App.getApp()
-        val intent = Intent("sampleco.appwidget.refresh")
+        val intent = Intent("brimetor.appwidget.refresh")
         // A null or empty clz leaves the intent implicit. setPackage below still limits it to this
         // app's receivers.
         if (clz != null && clz.isNotEmpty()) {

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,9 @@ public final class Widgets {
             providers.add(provider);
             if (manager.getAppWidgetIds(provider).length == 0) {
                 int id = providers.size();
+                AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+                installed.provider = provider;
+                shadowOf(manager).addInstalledProvider(installed);
                 shadowOf(manager).bindAppWidgetId(id, provider);
                 context.sendBroadcast(new Intent(update).setComponent(provider)
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));

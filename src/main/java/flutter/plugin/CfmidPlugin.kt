@@ -14,6 +14,7 @@ import io.flutter.plugin.common.MethodChannel.Result
 import java.lang.ref.WeakReference
 import permission.PermissionHandler
 import push2.PushMethodHandler
+import widget.WidgetKitHandler
 
 /** CfmidPlugin */
 class CfmidPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -75,14 +76,16 @@ class CfmidPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     override fun onMethodCall(call: MethodCall, result: Result) {
         val method = call.method;
-        // Methods are routed by prefix ("cf_login:", "permission:", "push:"); any other name
-        // answers notImplemented, which Dart sees as MissingPluginException.
+        // Methods are routed by prefix ("cf_login:", "permission:", "push:", "widgetkit:"); any
+        // other name answers notImplemented, which Dart sees as MissingPluginException.
         if (method.startsWith("cf_login:")) {
             loginHelper.handleCall(call, result)
         } else if (method.startsWith("permission:")) {
             PermissionHandler.handlePermissionCall(activity, call, result)
         } else if (method.startsWith("push:")) {
             PushMethodHandler.handleCall(activity, call, result)
+        } else if (method.startsWith("widgetkit:")) {
+            WidgetKitHandler.handleMethodCall(call, result)
         } else {
             result.notImplemented()
         }
