@@ -1,6 +1,6 @@
 package app.koin
 
-import sb.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
 
 /**
  * The module is built with createdAtStart, and moduleDeclaration runs on it before it is returned.

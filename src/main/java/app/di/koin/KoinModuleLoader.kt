@@ -1,7 +1,7 @@
 package app.di.koin
 
 import app.callback2.Callback1
-import app.di.koin.builder.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
 

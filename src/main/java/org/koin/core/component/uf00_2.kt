@@ -7,5 +7,5 @@ interface uf00_2 {
     /**
      * Current Koin context, taken from the default platform context.
      */
-    fun ཀ(): org.koin.core.uf00_2 = org.koin.mp.uf40_2.ༀ.ༀ().get()
+    fun ཀ(): org.koin.core.Koin = org.koin.mp.KoinPlatformTools.defaultContext().get()
 }

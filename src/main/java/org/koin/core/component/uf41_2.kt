@@ -3,7 +3,7 @@
 package org.koin.core.component
 
 import app.reflect.getSimpleName
-import keys.TypeKey
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
 /**
@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  */
 fun <T : Any> T.ཁ(): String = "${this::class.getSimpleName()}@${hashCode()}"
 
-fun <T : Any> T.ག(): TypeKey = TypeKey(this::class)
+fun <T : Any> T.ག(): TypeQualifier = TypeQualifier(this::class)
 
-fun <T : uf40_2> T.`གྷ`(): Scope? = ཀ().ཇ(ཁ())
+fun <T : uf40_2> T.`གྷ`(): Scope? = ཀ().getScopeOrNull(ཁ())
 
 fun <T : uf40_2> T.ༀ(source: Any? = null): Scope =
-    ཀ().ཀ(ཁ(), ག(), source)
+    ཀ().createScope(ཁ(), ག(), source)
