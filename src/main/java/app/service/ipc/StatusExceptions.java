@@ -13,7 +13,7 @@ public class StatusExceptions {
     @NonNull
     public static ApiException toApiException(@NonNull Status status) {
         // Both branches wrap the same status. Only the exception type depends on the check.
-        return status.ཆ()
+        return status.hasResolution()
             ? new ResolvableApiException(status)
             : new ApiException(status);
     }
