@@ -1016,7 +1016,9 @@ public class HostRun {
             }
         }
         for (View view : shown) {
-            if (!view.getClass().getName().endsWith(".DecorView") && windows.add(view)) {
+            // An activity's own window shows with the activity; dialogs and other windows here
+            if (!(view.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) && windows.add(view)) {
                 shadowOf(getMainLooper()).idle();
                 print("<- system window added: " + view.getClass().getName());
                 printTexts(view);
@@ -1119,7 +1121,7 @@ public class HostRun {
             }
             ByteBuffer header = ByteBuffer.wrap(bytes);
             int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
-            int length = (int) (header.getInt(at + 16) * 1000L / header.getInt(at + 12));
+            int length = (int) (header.getInt(at + 20) * 1000L / header.getInt(at + 16));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(length, 0));
             player = new MediaPlayer();
             player.setDataSource(path);
