@@ -440,13 +440,27 @@ public class HostRun {
         }
     }
 
-    /** The view with that id name in the topmost window that has one. */
+    /** The first view under {@code view} that shows {@code text}, for a view with no id name. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with that id name (or, with no such id, showing that text) in the topmost window that has one. */
     private View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 app.getSystemService(WindowManager.class))).getViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View target = windows.get(i).findViewById(id);
+            View target = id != 0 ? windows.get(i).findViewById(id) : withText(windows.get(i), idName);
             if (target != null) {
                 return target;
             }
