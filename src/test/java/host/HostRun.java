@@ -461,13 +461,27 @@ public class HostRun {
         }
     }
 
-    /** The view with that id name in the topmost window that has one. */
+    /** The first view under {@code view} that shows {@code text}, for a view with no id name. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with that id name (or, with no such id, showing that text) in the topmost window that has one. */
     private View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 app.getSystemService(WindowManager.class))).getViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View target = windows.get(i).findViewById(id);
+            View target = id != 0 ? windows.get(i).findViewById(id) : withText(windows.get(i), idName);
             if (target != null) {
                 return target;
             }
@@ -1037,7 +1051,9 @@ public class HostRun {
             }
         }
         for (View view : shown) {
-            if (!view.getClass().getName().endsWith(".DecorView") && windows.add(view)) {
+            // An activity's own window shows with the activity; dialogs and other windows here
+            if (!(view.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) && windows.add(view)) {
                 shadowOf(getMainLooper()).idle();
                 print("<- system window added: " + view.getClass().getName());
                 printTexts(view);
@@ -1140,7 +1156,7 @@ public class HostRun {
             }
             ByteBuffer header = ByteBuffer.wrap(bytes);
             int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
-            int length = (int) (header.getInt(at + 16) * 1000L / header.getInt(at + 12));
+            int length = (int) (header.getInt(at + 20) * 1000L / header.getInt(at + 16));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(length, 0));
             player = new MediaPlayer();
             player.setDataSource(path);
