@@ -193,6 +193,12 @@ public final class StandInServer {
                 case "/clog/upload":
                     logUpload(exchange, body);
                     break;
+                case "/hx/strategy":
+                    // The HX SDK's strategy server, at the cfgUrl of the strategy it keeps: the
+                    // strategy of the posted appId from hx_strategy.json
+                    api(exchange, body, text -> JsonParser.parseString(data("hx_strategy.json")).getAsJsonObject()
+                            .get(parse(text).getAsJsonObject().get("appId").getAsString()));
+                    break;
                 case "/config/dns":
                     dns(exchange);
                     break;

@@ -152,6 +152,8 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         does (whole numbers as 64-bit ints)
  * callback &lt;handle&gt; &lt;name&gt; &lt;channel&gt; &lt;method&gt;  the Dart callback with that handle: an engine that runs
  *                                         it calls the method on the channel, as its Dart entry does
+ * prefs &lt;file&gt; &lt;key&gt; &lt;json-file&gt; &lt;member&gt;  stores the member's JSON text under the key in those
+ *                                         SharedPreferences, as an earlier start of the app kept it
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
  * log &lt;tag&gt;...                           prints the Android log lines of these tags so far
@@ -326,6 +328,14 @@ public class HostRun {
             case "mmkv": {
                 String[] parts = rest.split("\\s+", 2);
                 DartSide.store(parts[0], new JSONObject(parts[1]));
+                print("  stored");
+                break;
+            }
+            case "prefs": {
+                // What an earlier start of the app kept in its SharedPreferences
+                String[] parts = rest.trim().split("\\s+");
+                JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get(parts[2])), StandardCharsets.UTF_8));
+                app.getSharedPreferences(parts[0], Context.MODE_PRIVATE).edit().putString(parts[1], file.get(parts[3]).toString()).commit();
                 print("  stored");
                 break;
             }

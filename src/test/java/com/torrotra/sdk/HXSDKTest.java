@@ -25,13 +25,13 @@ import server.StandInServer;
 public class HXSDKTest {
     /** What an earlier start kept: the strategy for app hx10001. */
     public static void keepStrategy(Context context) throws Exception {
-        String strategy = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/test/resources/hx_strategy.json")),
+        String strategy = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/hx_strategy.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject().get("hx10001").toString();
         PrefsUtils.putPreference(context, HXConstants.CONFIG_RESULT_KEY, strategy);
     }
 
     @Test
-    public void initTakesTheKeptStrategyWhileTheFetchFromTheHiddenAddressFails() throws Exception {
+    public void initTakesTheKeptStrategyThenFetchesTheCurrentOneFromItsCfgUrl() throws Exception {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
         keepStrategy(context);
@@ -39,11 +39,12 @@ public class HXSDKTest {
                 .setPrivacyConfig(new HXPrivacyConfig()).build());
         Thread.sleep(500);
 
-        // The strategy server's address is a hidden string that nothing decodes, so no fetch
-        // reaches a server and the kept strategy stays
         AdSpace splash = ConfigManager.getInstance().getSpace("hx-splash");
         assertEquals(103, splash.getAdItems().get(0).getStatus());
-        assertTrue(StandInServer.received("/hx/strategy").isEmpty());
+        // The kept strategy names the strategy server (the stand-in) by its cfgUrl; the hidden
+        // default address is not used
+        StandInServer.Received fetch = StandInServer.received("/hx/strategy").get(0);
+        assertTrue(fetch.body.contains("\"version\":3"));
         String kept = (String) PrefsUtils.getPreference(context, HXConstants.CONFIG_RESULT_KEY, "");
         assertTrue(kept.contains("hx-interstitial"));
     }
