@@ -372,7 +372,6 @@ public final class StandInServer {
         int status = source == null ? 404 : 200;
         reply(exchange, status, "application/json", source == null ? "{}" : source.toString());
         keep(exchange, false, "", Collections.emptyMap(), status);
-        keep(exchange, false, "", Collections.emptyMap(), status);
     }
 
     /**
