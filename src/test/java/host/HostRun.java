@@ -41,6 +41,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.VideoView;
+import android.media.MediaPlayer;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -68,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +78,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -148,6 +154,7 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         it calls the method on the channel, as its Dart entry does
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
+ * log &lt;tag&gt;...                           prints the Android log lines of these tags so far
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -325,6 +332,11 @@ public class HostRun {
                 break;
             case "widgets":
                 Widgets.show(app).forEach(line -> print("  " + line));
+                break;
+            case "log":
+                for (String tag : rest.trim().split("\\s+")) {
+                    ShadowLog.getLogsForTag(tag).forEach(item -> print("  " + tag + ": " + item.msg));
+                }
                 break;
             case "fetch": {
                 String[] parts = rest.split("\\s+");
@@ -796,6 +808,7 @@ public class HostRun {
     private final Map<Integer, Long> jobsDue = new HashMap<>();
     private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<VideoView, MediaPlayer> players = new IdentityHashMap<>();
     private boolean playingSystem;
 
     /**
@@ -1003,7 +1016,9 @@ public class HostRun {
             }
         }
         for (View view : shown) {
-            if (!view.getClass().getName().endsWith(".DecorView") && windows.add(view)) {
+            // An activity's own window shows with the activity; dialogs and other windows here
+            if (!(view.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) && windows.add(view)) {
                 shadowOf(getMainLooper()).idle();
                 print("<- system window added: " + view.getClass().getName());
                 printTexts(view);
@@ -1076,6 +1091,55 @@ public class HostRun {
         idleMainLooper();
     }
 
+    /**
+     * The media player's part for the VideoViews in the windows, which Robolectric's VideoView
+     * leaves out: a video set on one is read from its path (its length from the MP4 header) and
+     * prepared, then plays as the clock moves while started, and completes at its end.
+     */
+    private void playVideos(long ms) throws Exception {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            playVideosIn(window, ms);
+        }
+    }
+
+    private void playVideosIn(View view, long ms) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                playVideosIn(((ViewGroup) view).getChildAt(i), ms);
+            }
+        }
+        if (!(view instanceof VideoView) || ((ShadowVideoView) Shadow.extract(view)).getVideoPath() == null) {
+            return;
+        }
+        ShadowVideoView video = Shadow.extract(view);
+        MediaPlayer player = players.get(view);
+        if (player == null) {
+            String path = video.getVideoPath();
+            byte[] bytes;
+            try (InputStream in = new URL(path).openStream()) {
+                bytes = in.readAllBytes();
+            }
+            ByteBuffer header = ByteBuffer.wrap(bytes);
+            int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            int length = (int) (header.getInt(at + 20) * 1000L / header.getInt(at + 16));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(length, 0));
+            player = new MediaPlayer();
+            player.setDataSource(path);
+            player.prepare();
+            players.put((VideoView) view, player);
+            video.setDuration(length);
+            print("<- system video " + path + ": " + bytes.length + " bytes, " + length + " ms, prepared");
+            video.getOnPreparedListener().onPrepared(player);
+        } else if (video.getCurrentVideoState() == ShadowVideoView.START && ((VideoView) view).getCurrentPosition() < ((VideoView) view).getDuration()) {
+            VideoView playing = (VideoView) view;
+            playing.seekTo((int) Math.min(playing.getDuration(), playing.getCurrentPosition() + ms));
+            if (playing.getCurrentPosition() >= playing.getDuration()) {
+                print("<- system video completed");
+                video.getOnCompletionListener().onCompletion(player);
+            }
+        }
+    }
+
     // Looper and values.
 
     private void idleMainLooper() {
@@ -1087,10 +1151,11 @@ public class HostRun {
      * Runs the main looper for {@code ms}, in steps of 10 ms that give other threads the same
      * time; a wait of more than 10 s moves the clock in a thousand steps of 10 ms each.
      */
-    private void runMainLooper(long ms) {
+    private void runMainLooper(long ms) throws Exception {
         long step = Math.max(10, ms / 1000);
         for (long done = 0; done < ms; done += step) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            playVideos(Math.min(step, ms - done));
             playSystem();
             sleep(Math.min(10, ms - done));
         }
