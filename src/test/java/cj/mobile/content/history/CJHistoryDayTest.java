@@ -20,7 +20,7 @@ public class CJHistoryDayTest {
         CJHistoryDayActivity day = Robolectric.buildActivity(CJHistoryDayActivity.class, new Intent()
                 .putExtra("rewardId", "content-reward").putExtra("interstitialId", "content-interstitial")
                 .putExtra("userId", "u1")).setup().get();
-        Screens.until(() -> !day.list.isEmpty());
+        Screens.until(() -> day.lv.getCount() > 0);
         assertEquals(5, day.list.size());
         assertEquals(2, day.list.get(0).getRecords().size());
 

@@ -42,7 +42,7 @@ public class CJMBTITest {
         }
         Screens.until(() -> quiz.rewarded);
         controller.pause().resume();
-        Screens.until(() -> quiz.resultFragment.result != null);
+        Screens.until(() -> quiz.resultFragment.alphabetView != null && quiz.resultFragment.alphabetView.getText().length() > 0);
         assertEquals("q1a,q2a,q3a,q4a", quiz.answerHistory);
         assertEquals("ESTJ", quiz.resultFragment.alphabetView.getText().toString());
         assertEquals("总经理", quiz.resultFragment.occupationView.getText().toString());

@@ -25,7 +25,7 @@ public class CJNewsTest {
         CJNewsActivity news = Robolectric.buildActivity(CJNewsActivity.class, new Intent()
                 .putExtra("downTime", 1).putExtra("readCount", 1).putExtra("title", "新闻")).setup().get();
         NewsTypeFragment top = news.fragments.get(0);
-        Screens.until(() -> top.newsItems.size() == 5);
+        Screens.until(() -> top.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals("今冬首场寒潮来袭 多地气温骤降", top.newsItems.get(0).getPrice92());
         ((NewsRecycerAdapter.ContentHolder) top.recyclerView.findViewHolderForAdapterPosition(0)).newsContainer.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(news).getNextStartedActivityForResult();

@@ -23,7 +23,7 @@ public class ShortVideoFragmentTest {
         ShortVideoFragment feed = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
-        Screens.until(() -> list.getAdapter().getItemCount() > 0);
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("page=1", StandInServer.received("/content/videos").get(0).query.entrySet().iterator().next().toString());
     }
