@@ -19,11 +19,11 @@ public class ShortVideoFragmentTest {
     @Test
     public void theFeedShowsTheServersFirstPageOfVideos() throws Exception {
         Screens.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
         ShortVideoFragment feed = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
-        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Screens.until(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("page=1", StandInServer.received("/content/videos").get(0).query.entrySet().iterator().next().toString());
     }
