@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -136,6 +137,9 @@ public final class StandInServer {
                 Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""))));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", StandInServer::handle);
+        // One thread a connection, so a client that never sends a request line (a TLS handshake
+        // to this plain HTTP server) holds up only its own connection
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 

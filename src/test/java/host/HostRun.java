@@ -803,6 +803,13 @@ public class HostRun {
                     more = true;
                 }
                 more |= runDueJobs();
+                for (ActivityController<? extends Activity> activity : activities.values()) {
+                    // An activity that finished itself is destroyed, as Android does
+                    if (activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                        activity.pause().stop().destroy();
+                        more = true;
+                    }
+                }
                 if (more) {
                     shadowOf(getMainLooper()).idle();
                 }
