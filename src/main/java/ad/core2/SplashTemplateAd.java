@@ -10,6 +10,8 @@ import cj.ad.ly.R;
 import com.talnobex.insightvision.openadsdk.api.AdSlot;
 import com.talnobex.insightvision.openadsdk.api.INativeAd;
 import com.talnobex.insightvision.openadsdk.api.listener.ITemplateInteractionListener;
+import com.talnobex.insightvision.openadsdk.template.BaseTemplate;
+import com.talnobex.insightvision.openadsdk.template.rendering.splash.SplashRenderer;
 import com.talnobex.insightvision.openadsdk.view.InsightAdView;
 
 /**
@@ -27,13 +29,13 @@ public class SplashTemplateAd extends BaseTemplateRenderer {
     public InsightAdView createAdView(Context context) {
         // Fills its parent in both directions. The renderers below cast mAdView to this exact
         // class.
-        com.talnobex.insightvision.openadsdk.template.rendering.splash.a_2 adView = new com.talnobex.insightvision.openadsdk.template.rendering.splash.a_2(mContext);
+        SplashRenderer adView = new SplashRenderer(mContext);
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return adView;
     }
 
     @Override
-    public com.talnobex.insightvision.openadsdk.o.a.a_2 createRenderer(Context context) {
+    public BaseTemplate createRenderer(Context context) {
         return chooseRenderer();
     }
 
@@ -44,7 +46,7 @@ public class SplashTemplateAd extends BaseTemplateRenderer {
     public final SplashTemplateView createShakeRenderer() {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.fanti_xadsdk_layout_splash_ad_stub_default, null);
         mAdView.addView(layout);
-        return new SplashShakeAd(mContext, (com.talnobex.insightvision.openadsdk.template.rendering.splash.a_2) mAdView, mAdSlot, mNativeAd);
+        return new SplashShakeAd(mContext, (SplashRenderer) mAdView, mAdSlot, mNativeAd);
     }
     /**
      * 默认的渲染模板，这里没有做特殊的定制，原有广告模板的默认渲染
@@ -52,7 +54,7 @@ public class SplashTemplateAd extends BaseTemplateRenderer {
     public final SplashTemplateView createFallbackRenderer() {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.fanti_xadsdk_layout_splash_ad_stub_default, null);
         mAdView.addView(layout);
-        return new SplashAdRenderer(mContext, (com.talnobex.insightvision.openadsdk.template.rendering.splash.a_2) mAdView, mAdSlot, mNativeAd);
+        return new SplashAdRenderer(mContext, (SplashRenderer) mAdView, mAdSlot, mNativeAd);
     }
     /**
      * Shake-enabled ads get SplashShakeAd and all others get SplashAdRenderer. Only one of the two

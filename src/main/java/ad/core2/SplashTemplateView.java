@@ -79,11 +79,11 @@ public class SplashTemplateView extends BaseTemplate {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container) {
+    public void addToContainer(ViewGroup container) {
         if (nativeAd instanceof NativeAdImpl) {
-            ExposeManager.getInstance().registerExposure((NativeAdImpl) nativeAd);
+            ExposeManager.getInstance().reportShowAdEvent((NativeAdImpl) nativeAd);
         }
-        super.attachToContainer(container);
+        super.addToContainer(container);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SplashTemplateView extends BaseTemplate {
         releaseAll();
         resetState();
 
-        ExposeManager.getInstance().reportCloseClickEvent(nativeAd);
+        ExposeManager.getInstance().reportSkipEvent(nativeAd);
 
         if (interactionListener != null) {
             interactionListener.onAdClosed();

@@ -1,5 +1,7 @@
 package com.talnobex.insightvision.openadsdk.json;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 
 /**
@@ -9,5 +11,9 @@ public class JsonMap extends HashMap<String, Object> {
     public String getString(String key) {
         Object value = get(key);
         return value == null ? null : String.valueOf(value);
+    }
+
+    public String toJsonString() {
+        return new Gson().toJson(this);
     }
 }
