@@ -216,7 +216,7 @@ public class InsightProxy implements INotConfused {
             UMLog umDebugLog = UMConfigure.umDebugLog;
             Class[] parameterTypes = new Class[]{android.content.Context.class};
             java.lang.reflect.Method method = com.umeng.commonsdk.UMConfigure.class.getMethod("getUMIDString", parameterTypes);
-            Object value = method.invoke(null, this);
+            Object value = method.invoke(null, SdkInitializer.getInstance().getApplication());
             if (!(value instanceof String)) {
                 return umId;
             }
@@ -235,7 +235,7 @@ public class InsightProxy implements INotConfused {
             UMLog umDebugLog = UMConfigure.umDebugLog;
             Class[] parameterTypes = new Class[]{android.content.Context.class};
             java.lang.reflect.Method method = com.umeng.commonsdk.UMConfigure.class.getMethod("getUmengZID", parameterTypes);
-            Object value = method.invoke(null, this);
+            Object value = method.invoke(null, SdkInitializer.getInstance().getApplication());
             if (!(value instanceof String)) {
                 return zid;
             }
