@@ -31,11 +31,24 @@ public class ShakeManager implements SensorEventListener {
 
     public void start(Context context, ShakeListener listener) {
         this.listener = listener;
+        this.context = context.getApplicationContext();
         if (sensorManager == null) {
             sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         }
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    private Context context;
+
+    /** Listens again after stopSensor, for the same listener. */
+    public void resume() {
+        if (context != null && listener != null) start(context, listener);
+    }
+
+    /** Stops listening but keeps the listener for resume. */
+    public void stopSensor() {
+        if (sensorManager != null) sensorManager.unregisterListener(this);
     }
 
     public void release() {

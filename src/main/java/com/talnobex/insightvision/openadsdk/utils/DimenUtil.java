@@ -8,6 +8,10 @@ public class DimenUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static float dpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

@@ -70,6 +70,7 @@ public class RewardAdActivity extends Activity {
         rewardView.setRenderListener(rewardAdListener);
         rewardView.setTemplateParams(RewardAdManager.getInstance().getRewardParams());
         rewardView.render();
+        rewardView.setAutoCloseEnabled(RewardAdManager.getInstance().isAutoClose());
     }
 
 
