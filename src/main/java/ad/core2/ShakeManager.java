@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 public class ShakeManager implements SensorEventListener {
     private static final ShakeManager INSTANCE = new ShakeManager();
     private SensorManager sensorManager;
+    private Context context;
     private ShakeListener listener;
     private float sensitivity = 15f;
     private long lastShake;
@@ -38,8 +39,6 @@ public class ShakeManager implements SensorEventListener {
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
     }
-
-    private Context context;
 
     /** Listens again after stopSensor, for the same listener. */
     public void resume() {
