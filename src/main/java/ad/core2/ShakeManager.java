@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 public class ShakeManager implements SensorEventListener {
     private static final ShakeManager INSTANCE = new ShakeManager();
     private SensorManager sensorManager;
+    private Context context;
     private ShakeListener listener;
     private float sensitivity = 15f;
     private long lastShake;
@@ -31,11 +32,22 @@ public class ShakeManager implements SensorEventListener {
 
     public void start(Context context, ShakeListener listener) {
         this.listener = listener;
+        this.context = context.getApplicationContext();
         if (sensorManager == null) {
             sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         }
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    /** Listens again after stopSensor, for the same listener. */
+    public void resume() {
+        if (context != null && listener != null) start(context, listener);
+    }
+
+    /** Stops listening but keeps the listener for resume. */
+    public void stopSensor() {
+        if (sensorManager != null) sensorManager.unregisterListener(this);
     }
 
     public void release() {
