@@ -127,14 +127,12 @@ public abstract class ATPlaceholderAd {
     }
 
     private void loadPlaceholder() {
-        main.post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                onFailed(new AdError("4001", "empty placement id"));
-            } else {
-                loaded = true;
-                onLoaded();
-            }
-        });
+        if (placementId == null || placementId.isEmpty()) {
+            onFailed(new AdError("4001", "empty placement id"));
+        } else {
+            loaded = true;
+            onLoaded();
+        }
     }
 
     public ATAdInfo info() {
