@@ -41,6 +41,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.VideoView;
+import android.media.MediaPlayer;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -76,6 +78,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -128,9 +133,12 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  *                                         on top by its launch mode gets the intent as new
  * close                                   the user closes the app: every activity is destroyed
  * wait &lt;ms&gt;                               runs the main looper for that long
- * js &lt;viewId&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
- *                                         the page in that web view calls a method of an object
+ * js &lt;viewId|id-name&gt; &lt;object&gt;.&lt;method&gt; [json-array-args]
+ *                                         the page in that web view (a platform view, or an
+ *                                         activity's by id name) calls a method of an object
  *                                         the app added with addJavascriptInterface
+ * screen &lt;activity-class&gt;                 a started activity's texts, its web views' pages (or
+ *                                         the script last run in them) and a PNG, again
  * fetch &lt;path&gt; &lt;mmkv-id&gt;                  GETs a JSON object from the stand-in server and stores
  *                                         each top-level number (as a double), string and boolean
  *                                         in that MMKV id, as the Dart online-config plugin does
@@ -273,11 +281,21 @@ public class HostRun {
                 runMainLooper(Long.parseLong(rest.trim()));
                 break;
             case "js": {
+                // The web view is a platform view by its id, or an activity's by its id name
                 String[] parts = rest.split("\\s+", 3);
                 String[] target = parts[1].split("\\.", 2);
-                js((WebView) engine().getPlatformViewsController().getPlatformViewById(
-                        Integer.parseInt(parts[0])).getView(), target[0], target[1],
-                        parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                js((WebView) (parts[0].matches("\\d+") ? engine().getPlatformViewsController()
+                        .getPlatformViewById(Integer.parseInt(parts[0])).getView() : findView(parts[0])),
+                        target[0], target[1], parts.length > 2 ? (List<?>) parseJson(parts[2]) : List.of());
+                break;
+            }
+            case "screen": {
+                // A started activity's screen again, once what it waited for has come: its texts,
+                // the pages of its web views and the script its code ran last in them, and a PNG
+                View decor = activities.get(rest.trim()).get().getWindow().getDecorView();
+                printTexts(decor);
+                showWebViews(decor);
+                print("  screen: " + screenshot(decor));
                 break;
             }
             case "callback": {
@@ -343,18 +361,8 @@ public class HostRun {
                 // A tap on the middle of the view with that id name in the topmost window that has
                 // one; with two fractions of its width, a slide along its middle from one to the other
                 String[] parts = rest.split("\\s+");
-                int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
-                List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
-                        app.getSystemService(WindowManager.class))).getViews();
-                View root = null;
-                View target = null;
-                for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
-                    root = windows.get(i);
-                    target = root.findViewById(id);
-                }
-                if (target == null) {
-                    throw new IllegalArgumentException("No window shows a view " + parts[0]);
-                }
+                View target = findView(parts[0]);
+                View root = target.getRootView();
                 int[] at = new int[2];
                 target.getLocationInWindow(at);
                 float from = at[0] + target.getWidth() * (parts.length > 2 ? Float.parseFloat(parts[1]) : 0.5f);
@@ -432,6 +440,39 @@ public class HostRun {
         }
     }
 
+    /** The view with that id name in the topmost window that has one. */
+    private View findView(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                app.getSystemService(WindowManager.class))).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View target = windows.get(i).findViewById(id);
+            if (target != null) {
+                return target;
+            }
+        }
+        throw new IllegalArgumentException("No window shows a view " + idName);
+    }
+
+    private void showWebViews(View view) throws Exception {
+        if (view instanceof WebView) {
+            String data = shadowOf((WebView) view).getLastLoadDataWithBaseURL() == null ? null
+                    : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && url.startsWith("javascript:")) {
+                print("  script " + url);
+            } else if (data != null) {
+                print("  page data: " + data.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+            } else {
+                loadPage((WebView) view);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showWebViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /**
      * The web engine's part, which Robolectric's WebView leaves out: the page the app loaded is
      * asked of its WebViewClient, printed as text, and finished.
@@ -450,6 +491,12 @@ public class HostRun {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         });
+        if (page == null && url.startsWith("http://localhost")) {
+            // Not intercepted: the engine fetches it from the (stand-in) server
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            page = new WebResourceResponse(connection.getContentType(), "utf-8", connection.getResponseCode() < 400
+                    ? connection.getInputStream() : connection.getErrorStream());
+        }
         if (page == null) {
             print("  page " + url + ": not served");
         } else {
@@ -761,6 +808,7 @@ public class HostRun {
     private final Map<Integer, Long> jobsDue = new HashMap<>();
     private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<VideoView, MediaPlayer> players = new IdentityHashMap<>();
     private boolean playingSystem;
 
     /**
@@ -1041,6 +1089,55 @@ public class HostRun {
         idleMainLooper();
     }
 
+    /**
+     * The media player's part for the VideoViews in the windows, which Robolectric's VideoView
+     * leaves out: a video set on one is read from its path (its length from the MP4 header) and
+     * prepared, then plays as the clock moves while started, and completes at its end.
+     */
+    private void playVideos(long ms) throws Exception {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            playVideosIn(window, ms);
+        }
+    }
+
+    private void playVideosIn(View view, long ms) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                playVideosIn(((ViewGroup) view).getChildAt(i), ms);
+            }
+        }
+        if (!(view instanceof VideoView) || ((ShadowVideoView) Shadow.extract(view)).getVideoPath() == null) {
+            return;
+        }
+        ShadowVideoView video = Shadow.extract(view);
+        MediaPlayer player = players.get(view);
+        if (player == null) {
+            String path = video.getVideoPath();
+            byte[] bytes;
+            try (InputStream in = new URL(path).openStream()) {
+                bytes = in.readAllBytes();
+            }
+            ByteBuffer header = ByteBuffer.wrap(bytes);
+            int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            int length = (int) (header.getInt(at + 16) * 1000L / header.getInt(at + 12));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(length, 0));
+            player = new MediaPlayer();
+            player.setDataSource(path);
+            player.prepare();
+            players.put((VideoView) view, player);
+            video.setDuration(length);
+            print("<- system video " + path + ": " + bytes.length + " bytes, " + length + " ms, prepared");
+            video.getOnPreparedListener().onPrepared(player);
+        } else if (video.getCurrentVideoState() == ShadowVideoView.START && ((VideoView) view).getCurrentPosition() < ((VideoView) view).getDuration()) {
+            VideoView playing = (VideoView) view;
+            playing.seekTo((int) Math.min(playing.getDuration(), playing.getCurrentPosition() + ms));
+            if (playing.getCurrentPosition() >= playing.getDuration()) {
+                print("<- system video completed");
+                video.getOnCompletionListener().onCompletion(player);
+            }
+        }
+    }
+
     // Looper and values.
 
     private void idleMainLooper() {
@@ -1052,10 +1149,11 @@ public class HostRun {
      * Runs the main looper for {@code ms}, in steps of 10 ms that give other threads the same
      * time; a wait of more than 10 s moves the clock in a thousand steps of 10 ms each.
      */
-    private void runMainLooper(long ms) {
+    private void runMainLooper(long ms) throws Exception {
         long step = Math.max(10, ms / 1000);
         for (long done = 0; done < ms; done += step) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            playVideos(Math.min(step, ms - done));
             playSystem();
             sleep(Math.min(10, ms - done));
         }
