@@ -44,7 +44,7 @@ public class NativeAdWrapper extends CustomNativeAd {
         // no listener has been set.
         super.prepare(view, atNativePrepareInfo);
         if (listener != null) {
-            listener.createView(context, (ViewGroup) view, atNativePrepareInfo.getClickViewList());
+            listener.getNativeView(context, (ViewGroup) view, atNativePrepareInfo.getClickViewList());
         }
     }
 

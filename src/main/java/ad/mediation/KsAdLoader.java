@@ -414,12 +414,12 @@ public class KsAdLoader {
 
                         }
                     });
-                    View drawView = drawAd.getDrawView(activity);
-                    // The view goes to the caller straight after loading; nothing here adds it to
-                    // a container.
-                    expressListener.onAttached(drawView);
+                    // The view is kept for getBannerView, where VideoFlow takes the winner's view;
+                    // nothing here adds it to a container.
+                    bannerView = drawAd.getDrawView(activity);
                     // The eCPM is truncated to int for recording, so 12.9 is recorded as 12.
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(drawAd.getAdSource()), (int) drawAd.getECPM());
+                    adListener.onMessageWithCode("ks", fromName, drawAd.getECPM());
                     String message = "ks-" + fromName + "-load " + drawAd.getECPM();
                     AdLog.logVerbose("videoFlow", message);
                 }
@@ -727,6 +727,7 @@ public class KsAdLoader {
                     View feedView = feedAd.getFeedView(context);
                     renderNativeAdView.onViewAttached(feedView);
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(feedAd.getAdSource()), (int) feedAd.getECPM());
+                    adListener.onMessageWithCode("ks", fromName, feedAd.getECPM());
                     String message = "ks-" + fromName + "-load " + feedAd.getECPM();
                     AdLog.logVerbose("nativeExpress", message);
                 }
@@ -865,6 +866,7 @@ public class KsAdLoader {
                     // from a previous load.
                     bannerView = feedAd.getFeedView(context);
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(feedAd.getAdSource()), (int) feedAd.getECPM());
+                    adListener.onMessageWithCode("ks", fromName, feedAd.getECPM());
                     String message = "ks-" + fromName + "-load " + feedAd.getECPM();
                     AdLog.logVerbose("banner", message);
                 }
@@ -1014,6 +1016,7 @@ public class KsAdLoader {
                     // in showInterstitialAd.
                     interstitialAd.setVideoSoundEnable(videoSoundEnabled);
                     RewardApi.recordBidding("ks", pubId, adName, KsAdsSourceUtil.getType(interstitialAd.getAdSource()), (int) interstitialAd.getECPM());
+                    adListener.onMessageWithCode("ks", pubId, interstitialAd.getECPM());
                     String message = "ks-" + pubId + "-load " + interstitialAd.getECPM();
                     AdLog.logVerbose("interstitial", message);
                 }
@@ -1089,6 +1092,7 @@ public class KsAdLoader {
                     // In this flow stats.adId is set at load time, not on click, and no bidding
                     // record is written.
                     stats.adId = Integer.valueOf(pubId);
+                    adListener.onMessageWithCode("ks", pubId, nativeAd.getECPM());
                     String message = "ks-" + pubId + "-load " + nativeAd.getECPM();
                     AdLog.logVerbose("renderNative", message);
                 }
@@ -1248,6 +1252,7 @@ public class KsAdLoader {
                         }
                     });
                     RewardApi.recordBidding("ks", pubId, adName, KsAdsSourceUtil.getType(rewardVideoAd.getAdSource()), (int) rewardVideoAd.getECPM());
+                    adListener.onMessageWithCode("ks", pubId, rewardVideoAd.getECPM());
                     String message = "ks-" + pubId + "-load " + rewardVideoAd.getECPM();
                     AdLog.logVerbose("reward", message);
                 }
