@@ -1,4 +1,4 @@
-// Stand-in for the AnyThink (TopOn) SDK's app details of a download ad, which a custom network fills.
+// Stand-in for the AnyThink (TopOn) SDK's download-app details that a custom adapter hands over.
 package com.anythink.core.api;
 
 public abstract class ATAdAppInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the AnyThink (TopOn) SDK's native prepare info: the views of an ad view that take clicks.
+// Stand-in for the AnyThink (TopOn) SDK's native prepare info: the views that click the ad.
 package com.anythink.nativead.api;
 
 import android.view.View;

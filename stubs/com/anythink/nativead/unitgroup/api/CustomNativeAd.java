@@ -1,5 +1,5 @@
-// Stand-in for the AnyThink (TopOn) SDK's base of a custom network's native ad: the SDK calls
-// prepare with the ad view it shows and its click views, getAdMediaView for the media, destroy at the end.
+// Stand-in for the AnyThink (TopOn) SDK's base of a custom adapter's native ad: the SDK asks it
+// for its media view and prepares it in the ad's view.
 package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;
@@ -7,10 +7,7 @@ import android.view.View;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 
 public abstract class CustomNativeAd {
-    public View preparedView;
-
-    public void prepare(View view, ATNativePrepareInfo info) {
-        preparedView = view;
+    public void destroy() {
     }
 
     public boolean isNativeExpress() {
@@ -21,7 +18,6 @@ public abstract class CustomNativeAd {
         return null;
     }
 
-    public void destroy() {
-        preparedView = null;
+    public void prepare(View view, ATNativePrepareInfo info) {
     }
 }
