@@ -333,7 +333,9 @@ public final class StandInServer {
             answer.addProperty("rId", java.util.UUID.randomUUID().toString());
         }
         reply(exchange, 200, "application/json", answer.toString());
-        keep(exchange, false, body, Collections.emptyMap(), 200);
+        // A reward verification is kept with the server's verdict before its body
+        keep(exchange, false, exchange.getRequestURI().getPath().equals("/ad/reward/verify")
+                ? (answer.get("code").getAsInt() == 1 ? "verified " : "not verified ") + body : body, Collections.emptyMap(), 200);
     }
 
     /** A house ad's image or video, from the data folder's {@code sup/}. */

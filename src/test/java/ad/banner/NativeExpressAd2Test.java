@@ -1,6 +1,7 @@
 package ad.banner;
 
 import static ad.banner.Placements.events;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,8 @@ public class NativeExpressAd2Test {
         ad.loadAd(activity, 600, 300, "native-express-main", Placements.listener(ViewListener.class));
         Placements.run(3000);
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("onViewDetached [android.")));
-        assertTrue(ad.getFinalPrice() > 0);
+        // HX's fixed 400 less the 10% mediation share beats JY's bid of 330
+        assertEquals(360, ad.getFinalPrice());
         ad.destroy();
     }
 }
