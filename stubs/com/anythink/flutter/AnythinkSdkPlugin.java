@@ -1,10 +1,12 @@
 // Stand-in for the AnyThink (TopOn) Flutter plugin's Android part (anythink_sdk): its method
-// channel "anythink_sdk", whose calls ATAdInitManger (init) and ATSplashManger (splash) handle.
+// channel "anythink_sdk", whose calls ATAdInitManger (init), ATSplashManger (splash) and
+// ATRewardVideoManger (reward video) handle.
 package com.anythink.flutter;
 
 import android.content.Context;
 
 import com.anythink.flutter.init.ATAdInitManger;
+import com.anythink.flutter.reward.ATRewardVideoManger;
 import com.anythink.flutter.splash.ATSplashManger;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -15,14 +17,18 @@ import io.flutter.plugin.common.MethodChannel;
 public class AnythinkSdkPlugin implements FlutterPlugin, ActivityAware {
     private MethodChannel channel;
     private ATSplashManger splash;
+    private ATRewardVideoManger reward;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         Context context = binding.getApplicationContext();
         channel = new MethodChannel(binding.getBinaryMessenger(), "anythink_sdk");
         splash = new ATSplashManger(channel);
+        reward = new ATRewardVideoManger(channel);
         channel.setMethodCallHandler((call, result) -> {
-            if (!splash.handle(context, call, result)) ATAdInitManger.getInstance().invokeMethod(context, call, result);
+            if (!splash.handle(context, call, result) && !reward.handle(context, call, result)) {
+                ATAdInitManger.getInstance().invokeMethod(context, call, result);
+            }
         });
     }
 
@@ -33,12 +39,12 @@ public class AnythinkSdkPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        splash.activity = binding.getActivity();
+        splash.activity = reward.activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        splash.activity = null;
+        splash.activity = reward.activity = null;
     }
 
     @Override
@@ -48,6 +54,6 @@ public class AnythinkSdkPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromActivity() {
-        splash.activity = null;
+        splash.activity = reward.activity = null;
     }
 }
