@@ -36,10 +36,10 @@ final class Placements {
         return activity;
     }
 
-    /** Moves the clock and runs the main looper for that long, giving network replies real time. */
+    /** Runs the main looper for that long, the clock moving with real time for the network replies. */
     static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
