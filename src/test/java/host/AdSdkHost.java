@@ -1,9 +1,10 @@
 package host;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import ad.banner.NativeAdLoader;
 import ad.banner.VideoFlow;
 import ad.callback.AdLoadListener;
 import ad.callback.ViewEventListener;
+import cj.mobile.content.shortvideo.ShortVideoFragment;
 
 /**
  * The part of an app that embeds the ad SDK's video-flow and self-render native placements (no
@@ -25,11 +27,14 @@ public final class AdSdkHost {
     private AdSdkHost() {
     }
 
-    /** Loads the placement's "videoflow" or "native" ad; the view comes into the returned screen. */
-    public static FrameLayout show(Activity activity, String kind, String placement, Consumer<String> print) {
+    /** Loads the placement's "videoflow" or "native" ad, or the "shortvideo" feed, into the returned screen. */
+    public static FrameLayout show(FragmentActivity activity, String kind, String placement, Consumer<String> print) {
         FrameLayout screen = new FrameLayout(activity);
+        screen.setId(View.generateViewId());
         activity.setContentView(screen);
-        if ("videoflow".equals(kind)) {
+        if ("shortvideo".equals(kind)) {
+            activity.getSupportFragmentManager().beginTransaction().add(screen.getId(), new ShortVideoFragment()).commitNow();
+        } else if ("videoflow".equals(kind)) {
             // The draw ad's view arrives in onLongClick
             new VideoFlow().load(activity, placement, 1080, 1920, listener(ViewEventListener.class, print, args -> {
                 if (args[0] instanceof View && ((View) args[0]).getParent() == null) screen.addView((View) args[0]);

@@ -68,6 +68,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -160,8 +162,9 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * insight reward|table &lt;json-file&gt; &lt;name&gt;  an app embedding the Insight ad SDK shows the named ad
  *                                         server answer of the file as a reward or table-screen ad;
  *                                         prints the rendered ad screen
- * embed videoflow|native &lt;placement&gt;      an app embedding the ad SDK loads the placement's
- *                                         video-flow or self-render native ad into its screen
+ * embed videoflow|native &lt;placement&gt; | shortvideo  an app embedding the ad SDK loads the
+ *                                         placement's video-flow or self-render native ad, or
+ *                                         its short-video feed, into its screen
  * </pre>
  * It also plays Android's part for what the app asks of the system, which Robolectric only
  * records: a Service the app starts or binds is created and run, an Activity it starts is started
@@ -365,10 +368,11 @@ public class HostRun {
             }
             case "embed": {
                 // An app embedding the ad SDK loads a placement's video-flow or self-render native
-                // ad into a screen of its own; once it has come, the screen is printed
+                // ad, or its short-video feed, into a screen of its own; once it has come, the
+                // screen is printed
                 String[] parts = rest.trim().split("\\s+");
-                Activity embedding = Robolectric.buildActivity(Activity.class).setup().get();
-                View screen = AdSdkHost.show(embedding, parts[0], parts[1], HostRun::print);
+                FragmentActivity embedding = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                View screen = AdSdkHost.show(embedding, parts[0], parts.length > 1 ? parts[1] : null, HostRun::print);
                 runMainLooper(3000);
                 printTexts(screen);
                 print("  screen: " + screenshot(embedding.getWindow().getDecorView()));

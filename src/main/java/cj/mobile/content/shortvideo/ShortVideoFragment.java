@@ -95,6 +95,9 @@ public class ShortVideoFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // Recorded before appending, so the notify covers exactly this page.
+                    insertStart = videos.size();
+                    videos.addAll((List<ToggleItem>) msg.obj);
                     // The count is size minus insertStart. With 10 items and 10 more appended,
                     // this notifies 10 items from index 10.
                     adapter.notifyItemRangeInserted(insertStart, videos.size() - insertStart);
@@ -136,9 +139,8 @@ public class ShortVideoFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(responseText);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        // Recorded before appending, so the main-thread notify covers exactly this
-                        // page.
-                        insertStart = videos.size();
+                        // The page is appended on the main thread, where the adapter reads the list
+                        List<ToggleItem> added = new ArrayList<>();
                         JSONArray data = jsonObject.optJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             String link = data.optJSONObject(i).optString("link");
@@ -148,9 +150,9 @@ public class ShortVideoFragment extends Fragment {
                             if (i < 3) {
                                 videoProxy.preload(link);
                             }
-                            videos.add(item);
+                            added.add(item);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, added).sendToTarget();
                     } else {
                         // Codes other than 200 show the server's message.
                         errorMessage = jsonObject.optString("message");

@@ -17,14 +17,16 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFragmentTest {
     @Test
-    public void theFeedShowsTheServersFirstPageOfVideos() throws Exception {
+    public void theFeedShowsTheServersVideosAndAsksForTheNextPageNearItsEnd() throws Exception {
         Screens.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShortVideoFragment feed = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
-        Screens.until(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("page=1", StandInServer.received("/content/videos").get(0).query.entrySet().iterator().next().toString());
+        // Page 1 holds three of the server's four videos; once the first is shown, fewer than
+        // five remain, so page 2 is appended
+        Screens.until(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("page=2", StandInServer.received("/content/videos").get(1).query.entrySet().iterator().next().toString());
     }
 }
