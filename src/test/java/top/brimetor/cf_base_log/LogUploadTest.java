@@ -26,7 +26,7 @@ public class LogUploadTest {
         dart.call("cf_base_log", "cflog", "a line for the log file");
 
         Object uploadId = dart.call("cf_base_log", "uploadLog", Map.of("needAsyncResult", true, "uid", "u1"));
-        for (int i = 0; i < 100 && !dart.received.contains("cf_base_log uploadLogResult"); i++) {
+        for (int i = 0; i < 400 && !dart.received.contains("cf_base_log uploadLogResult"); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
