@@ -322,8 +322,7 @@ public final class StandInServer {
                 found = apps.get(appKey);
                 break;
             case "/ad/config":
-                found = apps.has(appKey) && request.has("advertId")
-                        ? config.getAsJsonObject("placements").get(request.get("advertId").getAsString()) : null;
+                found = apps.has(appKey) ? config.getAsJsonObject("placements").get(value(request, "advertId")) : null;
                 break;
             case "/ad/sup/fetch":
                 found = apps.has(appKey) ? config.getAsJsonObject("sup").get(value(request, "adKey")) : null;
