@@ -22,7 +22,10 @@ import android.view.WindowManagerImpl;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -157,6 +160,7 @@ import top.brimetor.cf_net_extension.ProxyStatus;
  * prefs &lt;file&gt; &lt;key&gt; &lt;json-file&gt; &lt;member&gt;  stores the member's JSON text under the key in those
  *                                         SharedPreferences, as an earlier start of the app kept it
  * grant &lt;permission&gt;...                   the user grants these runtime permissions
+ * install &lt;package&gt;                      the user has that app installed (with a launcher activity)
  * widgets                                 places the app's widgets not placed yet; draws each (PNG)
  * log &lt;tag&gt;...                           prints the Android log lines of these tags so far
  * insight reward|table &lt;json-file&gt; &lt;name&gt;  an app embedding the Insight ad SDK shows the named ad
@@ -342,6 +346,22 @@ public class HostRun {
                 JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get(parts[2])), StandardCharsets.UTF_8));
                 app.getSharedPreferences(parts[0], Context.MODE_PRIVATE).edit().putString(parts[1], file.get(parts[3]).toString()).commit();
                 print("  stored");
+                break;
+            }
+            case "install": {
+                // The user has that app installed: the package manager knows it and its launcher
+                String pkg = rest.trim();
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkg;
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = pkg;
+                shadowOf(app.getPackageManager()).installPackage(info);
+                ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+                IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+                main.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+                print("  installed");
                 break;
             }
             case "grant":

@@ -3,12 +3,20 @@ package ad.bean;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +27,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdActionHandlerTest {
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void aTapOnAnAppNotInstalledDownloadsItAndHandsItToTheInstaller() throws Exception {
         StandInServer.start();
@@ -39,5 +52,32 @@ public class AdActionHandlerTest {
                 install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(StandInServer.APK_SIZE, new File(app.getExternalFilesDir("file"), "near-helper.apk").length());
+    }
+
+    @Test
+    public void aTapOnAnInstalledAppOpensItsDeepLinkOrCopiesTheLinkAndLaunchesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo helper = new PackageInfo();
+        helper.packageName = "com.fenlavo.nearhelper";
+        shadowOf(activity.getPackageManager()).installPackage(helper);
+        ComponentName launcher = new ComponentName(helper.packageName, helper.packageName + ".MainActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        Bean bean = new Bean();
+        bean.setAp(helper.packageName);
+        bean.setT_url("nearhelper://open");
+
+        bean.setTp(1);
+        AdActionHandler.handleBeanClick(activity, bean);
+        Intent deepLink = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, deepLink.getAction());
+        assertEquals("nearhelper://open", deepLink.getDataString());
+
+        bean.setTp(2);
+        AdActionHandler.handleBeanClick(activity, bean);
+        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertEquals("nearhelper://open", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
