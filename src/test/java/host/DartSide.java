@@ -3,6 +3,13 @@ package host;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.AbstractMap;
@@ -90,6 +97,21 @@ public final class DartSide {
                 store.encode(key, String.valueOf(value));
             }
         }
+    }
+
+    /** The user has that app installed: the package manager knows it and its launcher activity. */
+    public static ComponentName install(Context context, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        return launcher;
     }
 
     private static ByteBuffer copy(ByteBuffer message) {

@@ -22,10 +22,7 @@ import android.view.WindowManagerImpl;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -46,6 +43,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.VideoView;
 import android.media.MediaPlayer;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -71,8 +70,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import androidx.fragment.app.FragmentActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -348,22 +345,11 @@ public class HostRun {
                 print("  stored");
                 break;
             }
-            case "install": {
+            case "install":
                 // The user has that app installed: the package manager knows it and its launcher
-                String pkg = rest.trim();
-                PackageInfo info = new PackageInfo();
-                info.packageName = pkg;
-                info.applicationInfo = new ApplicationInfo();
-                info.applicationInfo.packageName = pkg;
-                shadowOf(app.getPackageManager()).installPackage(info);
-                ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
-                shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-                IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-                main.addCategory(Intent.CATEGORY_LAUNCHER);
-                shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+                DartSide.install(app, rest.trim());
                 print("  installed");
                 break;
-            }
             case "grant":
                 shadowOf(app).grantPermissions(rest.trim().split("\\s+"));
                 print("  granted");

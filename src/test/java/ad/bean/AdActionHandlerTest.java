@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -23,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import cj.mobile.ad.supply.Bean;
+import host.DartSide;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +56,9 @@ public class AdActionHandlerTest {
     @Test
     public void aTapOnAnInstalledAppOpensItsDeepLinkOrCopiesTheLinkAndLaunchesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo helper = new PackageInfo();
-        helper.packageName = "com.fenlavo.nearhelper";
-        shadowOf(activity.getPackageManager()).installPackage(helper);
-        ComponentName launcher = new ComponentName(helper.packageName, helper.packageName + ".MainActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        ComponentName launcher = DartSide.install(activity, "com.fenlavo.nearhelper");
         Bean bean = new Bean();
-        bean.setAp(helper.packageName);
+        bean.setAp(launcher.getPackageName());
         bean.setT_url("nearhelper://open");
 
         bean.setTp(1);
