@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,7 +45,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * One HTTP server on loopback, started once per process by {@link #start}. It keeps every request
+ * One HTTP server on all this machine's addresses, started once per process by {@link #start}. It keeps every request
  * it answers, decoded, in arrival order ({@link #received}). Bodies the code encrypts are
  * decrypted and a request that does not decrypt is answered 400:
  * <ul>
@@ -129,13 +130,13 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server on loopback at {@link #PORT}; later calls do nothing. */
+    /** Starts the server on all this machine's addresses at {@link #PORT}; later calls do nothing. */
     public static synchronized void start() throws Exception {
         if (server != null) return;
         String pem = new String(Files.readAllBytes(DATA.resolve("api_key.pem")), StandardCharsets.US_ASCII);
         apiKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                 Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""))));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server = HttpServer.create(new InetSocketAddress(PORT), 0);
         server.createContext("/", StandInServer::handle);
         // One thread a connection, so a client that never sends a request line (a TLS handshake
         // to this plain HTTP server) holds up only its own connection
@@ -515,11 +516,23 @@ public final class StandInServer {
         keep(exchange, false, "", files, 200);
     }
 
-    /** HTTP DNS (NetworkDnsResolver): the addresses dns.json lists for the cf-domain header's host. */
+    /**
+     * HTTP DNS (NetworkDnsResolver): the addresses dns.json lists for the cf-domain header's host;
+     * a host listed as "this machine" gets this machine's non-loopback interface addresses.
+     */
     private static void dns(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("cf-domain");
         JsonObject table = JsonParser.parseString(data("dns.json")).getAsJsonObject();
         JsonElement ips = host != null && table.has(host) ? table.get(host) : new com.google.gson.JsonArray();
+        if (ips.isJsonPrimitive() && ips.getAsString().equals("this machine")) {
+            com.google.gson.JsonArray own = new com.google.gson.JsonArray();
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                    if (!address.isLoopbackAddress()) own.add(address.getHostAddress());
+                }
+            }
+            ips = own;
+        }
         String body = envelope(200, "ok", ips);
         reply(exchange, 200, "application/json", body);
         keep(exchange, false, host == null ? "" : host, Collections.emptyMap(), 200);
