@@ -45,8 +45,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * One HTTP server on all this machine's addresses, started once per process by {@link #start}. It keeps every request
- * it answers, decoded, in arrival order ({@link #received}). Bodies the code encrypts are
+ * One HTTP server on all this machine's addresses, started once per process by {@link #start}. It
+ * keeps every request it answers, decoded, in arrival order ({@link #received}). Bodies the code encrypts are
  * decrypted and a request that does not decrypt is answered 400:
  * <ul>
  * <li>app API (EncryptionInterceptor): with header AESEnable: YES, X-Encryption-Key is the AES key
