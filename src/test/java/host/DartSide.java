@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -168,5 +169,11 @@ public final class DartSide {
         });
         shadowOf(getMainLooper()).idle();
         return answer[0];
+    }
+
+    /** Ends the app's screen and its Koin, so that the next test's app starts anew. */
+    public void stop() {
+        controller.pause().stop().destroy();
+        GlobalContext.INSTANCE.stopKoin();
     }
 }

@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -31,8 +30,7 @@ public class PermissionHandlerTest {
 
     @After
     public void stopApp() {
-        dart.controller.pause().stop().destroy();
-        GlobalContext.INSTANCE.stopKoin();
+        dart.stop();
     }
 
     /** An overlay request opens the system page for a result; what the user chose there answers Dart. */

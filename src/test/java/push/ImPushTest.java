@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -39,8 +38,7 @@ public class ImPushTest {
     /** The app starts Koin and its screen collects app-wide flows; each test's app starts anew. */
     @After
     public void stopApp() {
-        dart.controller.pause().stop().destroy();
-        GlobalContext.INSTANCE.stopKoin();
+        dart.stop();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.provider.Settings;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 import host.DartSide;
@@ -23,8 +22,7 @@ public class PushMethodHandlerTest {
 
     @After
     public void stopApp() {
-        dart.controller.pause().stop().destroy();
-        GlobalContext.INSTANCE.stopKoin();
+        dart.stop();
     }
 
     /** With notifications off, open_notification opens this app's notification page and answers the switch. */

@@ -11,7 +11,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +23,7 @@ public class WidgetKitHandlerTest {
 
     @After
     public void stopApp() {
-        dart.controller.pause().stop().destroy();
-        GlobalContext.INSTANCE.stopKoin();
+        dart.stop();
     }
 
     /** An update sends the named widget the refresh broadcast it acts on. */

@@ -32,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,8 +50,7 @@ public class WidgetsTest {
 
     @After
     public void stopApp() {
-        dart.controller.pause().stop().destroy();
-        GlobalContext.INSTANCE.stopKoin();
+        dart.stop();
     }
 
     @Test
