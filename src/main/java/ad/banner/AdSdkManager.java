@@ -173,7 +173,7 @@ public class AdSdkManager {
                     AdConfig.isPaused = true;
                     // Stored under the current app key after a successful init.
                     PrefsStore.putString(context, "init-beizi-" + AdConfig.userAgent, platformId);
-                } catch (Exception e) {
+                } catch (Throwable e) {
                 }
                 return;
             case "jd":
@@ -256,7 +256,7 @@ public class AdSdkManager {
                     new AdManager().initSdk(context, platformId, value);
                     AdConfig.isRewarded = true;
                     return;
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     return;
                 }
             case "csj":
@@ -295,7 +295,7 @@ public class AdSdkManager {
                     new MediationAdLoader().initSdk(context, platformId, value);
                     AdConfig.isClosed = true;
                     return;
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     return;
                 }
             case "gdt":
@@ -362,6 +362,7 @@ public class AdSdkManager {
         try {
             JSONObject config = new JSONObject(response);
             if (config.optInt("code") != 1) {
+                cachedConfig = null;
                 setErrorMessage(config.optString("message"));
                 AdConfig.mainHandler.post(errorRunnable);
                 return;
@@ -378,6 +379,7 @@ public class AdSdkManager {
             }
             AdConfig.mainHandler.post(successRunnable);
         } catch (Exception e) {
+            cachedConfig = null;
             setErrorMessage("数据解析失败：" + response);
             AdConfig.mainHandler.post(errorRunnable);
         }
