@@ -1090,6 +1090,11 @@ public class BannerLoader {
      * Only gm and gdt loaders are released and cleared here. The other maps keep their entries.
      */
     public void destroy() {
+        destroyed = true;
+        AdConfig.mainHandler.removeCallbacks(loadTimeoutTask);
+        if (handler != null) {
+            handler.removeCallbacks(waitInitTask);
+        }
         platform = "destroy";
         currentKey = "";
         activity = null;
