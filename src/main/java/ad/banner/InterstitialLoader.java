@@ -1062,7 +1062,9 @@ public class InterstitialLoader {
         // An empty platform means no winner, or that the ad was already shown. Either way the call
         // is routed to onError.
         if(platform == null || platform.equals("")) {
-            defaultListener.onError("CJ-10007", "请先确认load成功，再进行展示");
+            if (listener != null) {
+                listener.onError("CJ-10007", "请先确认load成功，再进行展示");
+            }
             return;
         }
         switch (platform) {
@@ -1340,6 +1342,13 @@ public class InterstitialLoader {
             entry.getValue().destroyInterstitial();
         }
         jtAds.clear();
+        for (Map.Entry<String, AdLoader2> entry : qmAds.entrySet()) {
+            entry.getValue().destroyAd();
+        }
+        qmAds.clear();
+        tkAds.clear();
+        asAds.clear();
+        iSupAd = null;
 
     }
 
