@@ -242,6 +242,8 @@ public class NativeAdLoader {
                 setBestPrice(price);
                 setPlatform(label);
                 setCurrentSource(source2);
+            } else if (price > secondPrice){
+                setSecondPrice(price);
             }
             if (getPendingCount()>0){
                 return;
@@ -296,6 +298,8 @@ public class NativeAdLoader {
                 setBestPrice(price);
                 setPlatform(source1);
                 setCurrentSource(source2);
+            } else if (price > secondPrice){
+                setSecondPrice(price);
             }
             if (getInFlight() > 0){
                 getHandler().post(getFillTask());
