@@ -903,6 +903,7 @@ public class NativeExpressAd2 {
     public void destroy() {
         this.currentPlatform = "destroy";
         this.currentId = "";
+        AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdLog.logVerbose("nativeExpress" + ":" + this.adId, "destroy");
         Iterator iterator = this.gmAds.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -1384,8 +1385,7 @@ public class NativeExpressAd2 {
                     if (layoutMode == 0 && AdConfig.sampleRate == 0) {
                         AdLog.logVerbose("nativeExpress----" + plat, "无手机卡，跳过");
                         // count++ widens the window so that a skipped entry does not use up a
-                        // launch. The jy, qm, as, zy, wm, fw, hx and jd skip branches leave count
-                        // unchanged.
+                        // launch. Every skip branch below does the same.
                         count++;
                     } else if (TextUtils.isEmpty(adId) || !AdConfig.isLogEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
@@ -1405,6 +1405,7 @@ public class NativeExpressAd2 {
                 case "jy":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isJyEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadJyAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1428,6 +1429,7 @@ public class NativeExpressAd2 {
                 case "qm":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isDisplayed) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadQmAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1435,6 +1437,7 @@ public class NativeExpressAd2 {
                 case "as":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isPaused) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadAsAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1442,6 +1445,7 @@ public class NativeExpressAd2 {
                 case "zy":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isReady) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadZyAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1449,6 +1453,7 @@ public class NativeExpressAd2 {
                 case "wm":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isSkippable) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadWmAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1472,6 +1477,7 @@ public class NativeExpressAd2 {
                 case "fw":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isRewarded) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadFwAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1479,6 +1485,7 @@ public class NativeExpressAd2 {
                 case "hx":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isFirstLoad) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadHxAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
@@ -1486,6 +1493,7 @@ public class NativeExpressAd2 {
                 case "jd":
                     if (TextUtils.isEmpty(adId) || !AdConfig.isJdEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
+                        count++;
                     } else {
                         loadJdAd(adId.trim(), sort, false, this.bidLoadListener);
                     }
