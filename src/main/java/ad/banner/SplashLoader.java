@@ -1360,7 +1360,7 @@ public class SplashLoader {
 
     public void show(Activity topActivity, ViewGroup container) {
         // destroy() sets platform to "destroy", so showing after it does nothing.
-        if (platform.equals("destroy")) {
+        if ("destroy".equals(platform)) {
             return;
         }
         container.setVisibility(View.VISIBLE);
