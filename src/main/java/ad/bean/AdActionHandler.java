@@ -74,6 +74,7 @@ public class AdActionHandler {
 
                         @Override
                         public void onFailure() {
+                            downloadingMap.put(bean.getD_url(), false);
 
                             AdLog.logVerbose("down-" + bean.getTitle(), "下载失败");
 
@@ -104,6 +105,7 @@ public class AdActionHandler {
 
                         @Override
                         public void onFailure() {
+                            downloadingMap.put(bean.getD_url(), false);
                             AdLog.logVerbose("down-" + bean.getTitle(), "下载失败");
 
                         }
@@ -148,6 +150,11 @@ public class AdActionHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailure();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
