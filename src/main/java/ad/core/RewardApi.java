@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -402,7 +403,8 @@ public class RewardApi extends AdSourceBase {
                         public boolean verify(String s, SSLSession sslSession) {
                             // HTTPS connections succeed only for these three host names; any other
                             // host fails verification, so every endpoint must use one of them.
-                            return "api.sdk-one.example".equals(s) || "user.sdk-one.example".equals(s)||"api.sdk-two.example".equals(s);
+                            return ("api.sdk-one.example".equals(s) || "user.sdk-one.example".equals(s)||"api.sdk-two.example".equals(s))
+                                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                         }
                     }).proxy(Proxy.NO_PROXY).build();
         }
