@@ -59,6 +59,9 @@ public class AdLoaderManager {
                 logTag = StringDecryptor.decrypt("dqmh!qbui!jowbmje!");
                 DebugLog.loadPlugin_e(logTag);
                 logTag = StringDecryptor.decrypt("mpbeEfy!gbjm-dvssfouEfyGjmfQbui!jt!ovmm");
+                if (callback != null) {
+                    callback.onFailed(logTag);
+                }
                 ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag);
                 return;
             }
@@ -68,6 +71,9 @@ public class AdLoaderManager {
                 logTag = StringDecryptor.decrypt("dqmh!gjmf!jowbmje!");
                 DebugLog.loadPlugin_e(logTag);
                 logTag = StringDecryptor.decrypt("mpbeEfy!gbjm-dvssfouEfyGjmf!epft!opu!fyjtu");
+                if (callback != null) {
+                    callback.onFailed(logTag);
+                }
                 ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag);
                 return;
             }
@@ -88,6 +94,7 @@ public class AdLoaderManager {
                 //创建自定义classloader。
                 DexClassLoader dexClassLoader = new DexClassLoader(dexFilePath, optimizedDirectoryPath, libraryPath, context.getClassLoader());
 
+                final IAdLoader builtLoader;
                 try {
                     //类名
                     String adLoaderClassName = StringDecryptor.decrypt("dk/npcjmf/xn/be/efy/bmmnpevmft/BeMpbefs");
@@ -97,13 +104,16 @@ public class AdLoaderManager {
                     Constructor<?> constructor = adLoaderClass.getConstructor(Context.class);
                     //反射创建自定义AdLoader类对象。
                     Object mAdLoader = constructor.newInstance(context);
-                    adLoader = (IAdLoader) mAdLoader;
+                    builtLoader = (IAdLoader) mAdLoader;
 
                     logTag = StringDecryptor.decrypt("beMpbe!jotubodf!");
                     DebugLog.loadPlugin(logTag);
                 } catch (Throwable t) {
                     String logTag_adLoaderBuildException = StringDecryptor.decrypt("BeMpbefs!cvjme!gbjm-") + Log.getStackTraceString(t);
                     DebugLog.loadPlugin_e(logTag_adLoaderBuildException);
+                    if (callback != null) {
+                        callback.onFailed(logTag_adLoaderBuildException);
+                    }
                     ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag_adLoaderBuildException);
                     return;
                 }
@@ -119,6 +129,7 @@ public class AdLoaderManager {
                             DebugLog.loadPlugin(StringDecryptor.decrypt("bee!bttfut!!"));
                             addAssetPath.invoke(assetManager, pluginFile.getAbsolutePath());
                             WMResources.resources = new Resources(assetManager, displayMetrics, configuration);
+                            adLoader = builtLoader;
                             DebugLog.loadPlugin(StringDecryptor.decrypt("sft!cvjme!epof!"));
                             ThreadUtils.runOnThreadPool(() -> {
                                 DebugLog.loadPlugin(StringDecryptor.decrypt("beMpbe!cvjme!epof!"));
@@ -133,6 +144,9 @@ public class AdLoaderManager {
                         } catch (Throwable t) {
                             String logTag_adResourcesException = StringDecryptor.decrypt("BeSftpvsdft!cvjme!gbjm-") + Log.getStackTraceString(t);
                             DebugLog.loadPlugin_e(logTag_adResourcesException);
+                            if (callback != null) {
+                                callback.onFailed(logTag_adResourcesException);
+                            }
                             ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag_adResourcesException);
                         }
                     });
@@ -140,18 +154,27 @@ public class AdLoaderManager {
                 } catch (Throwable t) {
                     String logTag_adAssetsException = StringDecryptor.decrypt("BeBttfu!cvjme!gbjm-") + Log.getStackTraceString(t);
                     DebugLog.loadPlugin_e(logTag_adAssetsException);
+                    if (callback != null) {
+                        callback.onFailed(logTag_adAssetsException);
+                    }
                     ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag_adAssetsException);
                 }
 
             } catch (Throwable t) {
                 String logTag_adLoaderException = StringDecryptor.decrypt("BeDmbttMpbefs!cvjme!gbjm-") + Log.getStackTraceString(t);
                 DebugLog.loadPlugin_e(logTag_adLoaderException);
+                if (callback != null) {
+                    callback.onFailed(logTag_adLoaderException);
+                }
                 ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag_adLoaderException);
             }
 
         } catch (Throwable t) {
             String logTag_loadDexException = StringDecryptor.decrypt("mpbeEfy!gbjm-") + Log.getStackTraceString(t);
             DebugLog.loadPlugin_e(logTag_loadDexException);
+            if (callback != null) {
+                callback.onFailed(logTag_loadDexException);
+            }
             ReportUtils.exReport(context, 200022, StringDecryptor.decrypt("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), logTag_loadDexException);
         }
     }
