@@ -7,6 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs the APK downloads, two at a time, for the managers added to it.
@@ -28,13 +29,15 @@ public class DownloadCenter {
     /** Runs the task's download unless it is already running. */
     public void start(DownloadTask task, Runnable download) {
         if (running.containsKey(task)) return;
-        running.put(task, executor.submit(() -> {
+        FutureTask<Void> future = new FutureTask<>(() -> {
             try {
                 download.run();
             } finally {
                 running.remove(task);
             }
-        }));
+        }, null);
+        if (running.putIfAbsent(task, future) != null) return;
+        executor.execute(future);
     }
 
     public boolean isRunning(DownloadTask task) {
