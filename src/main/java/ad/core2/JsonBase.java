@@ -92,7 +92,7 @@ public abstract class JsonBase implements StreamWritable, Keyed {
             // a TreeMap with natural key order, and anything else becomes a HashMap.
             JsonObject jSONObject = new JsonObject((map instanceof LinkedHashMap ? new LinkedHashMap(size) : map instanceof TreeMap ? new TreeMap() : new HashMap(size)));
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                jSONObject.put(TypeUtils.toKeyString(entry.getKey()), toJSON(entry.getValue()));
+                jSONObject.put(TypeUtils.toKeyString(entry.getKey()), toJSONWithConfig(entry.getValue(), serializerProvider));
             }
             return jSONObject;
         }
@@ -101,7 +101,7 @@ public abstract class JsonBase implements StreamWritable, Keyed {
             JsonArray jSONArray = new JsonArray(collection.size());
             Iterator it = collection.iterator();
             while (it.hasNext()) {
-                jSONArray.add(toJSON(it.next()));
+                jSONArray.add(toJSONWithConfig(it.next(), serializerProvider));
             }
             return jSONArray;
         }
@@ -115,7 +115,7 @@ public abstract class JsonBase implements StreamWritable, Keyed {
             int length = Array.getLength(object);
             JsonArray jSONArray2 = new JsonArray(length);
             for (int i = 0; i < length; i++) {
-                jSONArray2.add(toJSON(Array.get(object, i)));
+                jSONArray2.add(toJSONWithConfig(Array.get(object, i), serializerProvider));
             }
             return jSONArray2;
         }
@@ -130,7 +130,7 @@ public abstract class JsonBase implements StreamWritable, Keyed {
             try {
                 Map<String, Object> values = beanWriter.getValues(object);
                 for (Map.Entry<String, Object> entry2 : values.entrySet()) {
-                    jSONObject2.put(entry2.getKey(), toJSON(entry2.getValue()));
+                    jSONObject2.put(entry2.getKey(), toJSONWithConfig(entry2.getValue(), serializerProvider));
                 }
                 return jSONObject2;
             } catch (Exception e) {
