@@ -58,6 +58,9 @@ public class LenovoIdSupplier implements IdProvider {
             // value from an earlier call.
             mCdl.await(500, TimeUnit.MILLISECONDS);
         } catch (Throwable ignored) {}
+        try {
+            context.unbindService(mConnection);
+        } catch (Throwable ignored) {}
         InsightLog.logDebugParts("LenovoDeviceIdSupplier","getOAID oaid",oaid);
         return oaid;
     }
