@@ -140,8 +140,8 @@ public class MediaPlayerWrapper implements VideoPlayer, MediaPlayer.OnPreparedLi
     @Override
     public long getDuration() {
         try {
-            // PREPARED is not in this list, so the duration reads 0 until playback has started.
-            if (isInState(PlayerState.STARTED, PlayerState.PAUSED, PlayerState.STOPPED, PlayerState.COMPLETED)) {
+            // The duration is available from PREPARED onwards, before playback has started.
+            if (isInState(PlayerState.PREPARED, PlayerState.STARTED, PlayerState.PAUSED, PlayerState.STOPPED, PlayerState.COMPLETED)) {
                 if (mediaPlayer != null) {
                     return mediaPlayer.getDuration();
                 }
