@@ -13,7 +13,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Requests go to either cacheQueue or networkQueue. Only networkQueue is handed to the
+ * Requests go to networkQueue; cacheQueue is not filled here. Only networkQueue is handed to the
  * NetworkDispatchers started here.
  */
 public class RequestQueue {
@@ -107,7 +107,7 @@ public class RequestQueue {
         if (!request.ཥ()) {
             addToNetworkQueue(request);
         } else {
-            this.cacheQueue.add(request);
+            addToNetworkQueue(request);
         }
     }
 
