@@ -557,7 +557,13 @@ public class AdLoader {
                 // Only the first entry of the loaded list is used. Its interaction listener is
                 // attached before the view is read, so exposure and click are reported for that
                 // entry.
-                NativeAdData adData = list.get(0);
+                NativeAdData adData = list == null || list.isEmpty() ? null : list.get(0);
+                if (adData == null) {
+                    RewardApi.recordError("zy", id, contentId, "list empty");
+                    listener.onMessage("zy", id);
+                    timeoutHandler.removeMessages(0);
+                    return;
+                }
                 adData.setInteractionListener(new NativeAdData.NativeAdInteractionListener() {
                     @Override
                     public void onExposure(NativeAdData nativeAdData) {
@@ -787,10 +793,10 @@ public class AdLoader {
         if (bidding) {
             price = bidPrice;
         }
-        price = (int) (price * ((10000 - width) / 10000.0));
-        RewardApi.recordLoad("zy", price, width, sdkId, posId, "", "");
+        int fillPrice = (int) (price * ((10000 - width) / 10000.0));
+        RewardApi.recordLoad("zy", fillPrice, width, sdkId, posId, "", "");
         if (listener != null) {
-            listener.onMessageWithCode("zy", sdkId, price);
+            listener.onMessageWithCode("zy", sdkId, fillPrice);
         }
     }
 
