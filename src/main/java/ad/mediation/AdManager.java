@@ -205,6 +205,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
@@ -251,6 +252,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
@@ -300,6 +302,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
@@ -332,6 +335,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
@@ -518,6 +522,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
@@ -549,6 +554,7 @@ public class AdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message msg = new Message();
         msg.obj = indexId;
