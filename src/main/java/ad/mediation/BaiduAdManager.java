@@ -235,7 +235,7 @@ public class BaiduAdManager {
             splashAd.biddingFail(linkedHashMap, biddingListener);
         } else if (adType == AdStatus.STATUS_3 && expressInterstitialAd != null) {
             expressInterstitialAd.biddingFail(linkedHashMap, biddingListener);
-        } else if (adType == AdStatus.STATUS_6 && expressResponse != null) {
+        } else if ((adType == AdStatus.STATUS_6 || adType == AdStatus.STATUS_2) && expressResponse != null) {
             expressResponse.biddingFail(linkedHashMap, biddingListener);
         } else if (adType == AdStatus.STATUS_4 && fullScreenVideoAd != null) {
             fullScreenVideoAd.biddingFail(linkedHashMap, biddingListener);
@@ -275,6 +275,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         BaiduNativeManager expressAdManager = new BaiduNativeManager(context, placementId);
@@ -287,7 +288,15 @@ public class BaiduAdManager {
                     return;
                 }
                 responded = true;
-                expressResponse = list.get(0);
+                expressResponse = list == null || list.isEmpty() ? null : list.get(0);
+                if (expressResponse == null) {
+                    RewardApi.recordError("bd", placementId, sceneId, "ad=null");
+                    AdLog.logVerbose(adTypeName, "bd-" + placementId + "-ad=null");
+                    if (loadCallback != null) {
+                        loadCallback.onMessage("bd", placementId);
+                    }
+                    return;
+                }
                 if (biddingEnabled && expressResponse.getECPMLevel() != null && !expressResponse.getECPMLevel().equals("")) {
                     int ecpm = Integer.parseInt(expressResponse.getECPMLevel());
                     if (ecpm < ecpmFloor) {
@@ -374,6 +383,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         RequestParameters requestParameters = new RequestParameters.Builder().setHeight(AdSdkUtils.dpToPx(context, splashHeight)).setWidth(AdSdkUtils.dpToPx(context, splashWidth)).addExtra("fetchAd", "false").addExtra("use_dialog_frame", "true").build();
@@ -502,6 +512,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         expressInterstitialAd = new ExpressInterstitialAd(context, placementId);
@@ -638,6 +649,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, placementId);
@@ -650,7 +662,15 @@ public class BaiduAdManager {
                     return;
                 }
                 responded = true;
-                expressResponse = list.get(0);
+                expressResponse = list == null || list.isEmpty() ? null : list.get(0);
+                if (expressResponse == null) {
+                    RewardApi.recordError("bd", placementId, sceneId, "ad=null");
+                    AdLog.logVerbose(adTypeName, "bd-" + placementId + "-ad=null");
+                    if (loadCallback != null) {
+                        loadCallback.onMessage("bd", placementId);
+                    }
+                    return;
+                }
                 if (biddingEnabled && expressResponse.getECPMLevel() != null && !expressResponse.getECPMLevel().equals("")) {
                     int ecpm = Integer.parseInt(expressResponse.getECPMLevel());
                     if (ecpm < ecpmFloor) {
@@ -729,6 +749,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, placementId);
@@ -741,7 +762,7 @@ public class BaiduAdManager {
                     return;
                 }
                 responded = true;
-                nativeResponse = list.get(0);
+                nativeResponse = list == null || list.isEmpty() ? null : list.get(0);
                 if (nativeResponse == null) {
                     RewardApi.recordError("bd", placementId, sceneId, "ad=null");
                     AdLog.logVerbose(adTypeName, "bd-" + placementId + "-ad=null");
@@ -846,6 +867,7 @@ public class BaiduAdManager {
         responded = false;
         Message message = new Message();
         message.obj = placementId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000L);
         reasonCode = "203";
         rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoListener(this, context, unitId, placementId, sceneId, rewardListener, loadCallback));
@@ -1023,7 +1045,7 @@ public class BaiduAdManager {
             splashAd.biddingSuccess(linkedHashMap,biddingListener);
         } else if (adType == AdStatus.STATUS_3 && expressInterstitialAd != null) {
             expressInterstitialAd.biddingSuccess(linkedHashMap,biddingListener);
-        } else if (adType == AdStatus.STATUS_6 && expressResponse != null) {
+        } else if ((adType == AdStatus.STATUS_6 || adType == AdStatus.STATUS_2) && expressResponse != null) {
             expressResponse.biddingSuccess(linkedHashMap,biddingListener);
         } else if (adType == AdStatus.STATUS_4 && fullScreenVideoAd != null) {
             fullScreenVideoAd.biddingSuccess(linkedHashMap,biddingListener);
