@@ -147,6 +147,7 @@ public class BeiziAdLoader {
         // Must be reset before the timer is posted. Otherwise a true left over from the previous
         // load would suppress every result of this one.
         finished = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message msg = new Message();
         msg.obj = requestId;
         // Uses the same 3000 ms as the timeout passed to the NativeAd constructor.
@@ -269,6 +270,7 @@ public class BeiziAdLoader {
         finished = false;
         Message msg = new Message();
         msg.obj = requestId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000L);
         splashAd = new SplashAd(context, null,  requestId, new AdListener() {
 
@@ -376,6 +378,7 @@ public class BeiziAdLoader {
         finished = false;
         Message msg = new Message();
         msg.obj = requestId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000L);
         interstitialAd = new InterstitialAd(context,  requestId, new InterstitialAdListener() {
             @Override
