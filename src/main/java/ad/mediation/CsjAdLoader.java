@@ -60,7 +60,9 @@ public class CsjAdLoader {
             adResolved = true;
             AdLog.logVerbose(logTag, platform + "-" + codeId + "----timeOut");
             RewardApi.recordError(platform, codeId, slotId, "timeOut");
-            loadListener.onMessage(platform, codeId);
+            if (loadListener != null) {
+                loadListener.onMessage(platform, codeId);
+            }
         }
     };
     public TTFullScreenVideoAd fullScreenAd;
@@ -137,7 +139,11 @@ public class CsjAdLoader {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                RewardApi.recordError(platform, adCodeId, slotId, code);
+                AdLog.logVerbose(logTag, platform + code + "---" + msg);
+                if (list != null) {
+                    list.onMessage(platform, adCodeId);
+                }
             }
 
             @Override
@@ -167,6 +173,8 @@ public class CsjAdLoader {
                     }
                     ecpm = newEcpm;
                 }
+                ecpm = (int) (ecpm * ((10000 - bidLossRate) / 10000.0));
+                RewardApi.recordLoad(platform, ecpm, bidLossRate, adCodeId, slotId, "", "");
                 list.onMessageWithCode(platform, adCodeId, ecpm);
             }
         });
@@ -242,6 +250,7 @@ public class CsjAdLoader {
         adResolved = false;
         final Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         int screenWidth = AdSdkUtils.dpToPx(activity, width);
         int screenHeight = AdSdkUtils.dpToPx(activity, height);
@@ -272,8 +281,6 @@ public class CsjAdLoader {
                         return;
                     }
                     adResolved = true;
-                    ecpm = (int) (ecpm * ((10000 - bidLossRate) / 10000.0));
-                    RewardApi.recordLoad(platform, ecpm, bidLossRate, codeId, slot, "", "");
                     bindExpressInteraction(activity, ads.get(0), slot, pid, listener, list);
                     ads.get(0).render();
                 }
@@ -330,6 +337,7 @@ public class CsjAdLoader {
         adResolved = false;
         Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
@@ -570,6 +578,7 @@ public class CsjAdLoader {
         adResolved = false;
         Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         adCodeId = codeId;
         AdSlot adSlot = new AdSlot.Builder()
@@ -763,6 +772,7 @@ public class CsjAdLoader {
         adResolved = false;
         Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         attachContext(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -867,6 +877,7 @@ public class CsjAdLoader {
         adResolved = false;
         Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         attachContext(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -1071,6 +1082,7 @@ public class CsjAdLoader {
         adResolved = false;
         Message message = new Message();
         message.obj = codeId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
