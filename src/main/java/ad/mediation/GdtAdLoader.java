@@ -80,6 +80,8 @@ public class GdtAdLoader {
     public String unitId;
     //本次请求是否已有结果（成功、失败或超时）
     public boolean responded;
+    //每次加载递增，超时消息以 arg1 携带
+    private volatile int loadSeq;
     public boolean fullScreen;
 
     public EventListener callback;
@@ -115,8 +117,8 @@ public class GdtAdLoader {
 
     /**
      * Every load posts a Message here with the placement id as obj and a 3000 ms delay. These
-     * messages are never removed when a load succeeds or fails. The responded check below is what
-     * makes a late one do nothing. The splash countdown also posts Runnables to this handler, but
+     * messages are never removed when a load succeeds or fails. The load sequence in arg1 and the
+     * responded check below make a late one do nothing. The splash countdown also posts Runnables to this handler, but
      * a posted Runnable runs as the message's callback and never reaches handleMessage.
      */
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
@@ -124,7 +126,7 @@ public class GdtAdLoader {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             final String posId = (String) msg.obj;
-            if (GdtAdLoader.this.responded) {
+            if (msg.arg1 != GdtAdLoader.this.loadSeq || GdtAdLoader.this.responded) {
                 return;
             }
             // This marks the loss as a timeout, so reportLoss sends lossReason 2 instead of 1.
@@ -246,6 +248,7 @@ public class GdtAdLoader {
         Message message = new Message();
         message.obj = posId;
         // After 3 s without a result, the handler reports failure through callback.onMessage.
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         bannerView = new UnifiedBannerView(ctx, posId, new UnifiedBannerADListener() {
 
@@ -361,6 +364,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, posId, new GdtDrawAdListener(this, posId, unitId, callback, activity, listener, scene));
         // The video flow only accepts videos of 15 to 60 s, and a single ad is requested.
@@ -399,6 +403,7 @@ public class GdtAdLoader {
 
         Message message = new Message();
         message.obj = unitId;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
 
         rewardVideoAd.loadAD();
@@ -469,6 +474,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         interstitialAd = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
             @Override
@@ -713,6 +719,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId1;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         final int mWidthPx = AdSdkUtils.dpToPx(context, mWidth);
         final int mHeightPx = AdSdkUtils.dpToPx(context, mHeight);
@@ -866,6 +873,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId1;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         nativeUnifiedAd = new NativeUnifiedAD(context, posId1, new GdtNativeUnifiedLoadWithCloseListener(this, posId1, posId, callback, context, scene, listener));
         nativeUnifiedAd.loadData(1/*需要请求的广告数目*/);
@@ -1188,6 +1196,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId1;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         nativeUnifiedAd = new NativeUnifiedAD(context, posId1, new GdtNativeUnifiedLoadListener(this, posId1, posId, callback, context, scene1, listener));
         // Only videos of at least 10 s are accepted, and a single ad is requested.
@@ -1222,6 +1231,7 @@ public class GdtAdLoader {
         responded = false;
         Message message = new Message();
         message.obj = posId1;
+        message.arg1 = ++loadSeq;
         timeoutHandler.sendMessageDelayed(message, 3 * 1000);
         // The 3000 passed to SplashAD is the SDK's own fetch timeout in ms, separate from the
         // handler timeout above. fetchAdOnly loads without showing; showSplash displays the ad
