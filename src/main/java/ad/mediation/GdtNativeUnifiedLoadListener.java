@@ -86,6 +86,8 @@ public class GdtNativeUnifiedLoadListener implements NativeADUnifiedListener {
         RewardApi.recordError("gdt", posId, extraId, adError.getErrorCode());
         AdLog.logVerbose(loader.adType, "gdt-" +
                 posId + adError.getErrorCode() + "---" + adError.getErrorMsg());
-        listener.onMessage("gdt", posId);
+        if (listener != null) {
+            listener.onMessage("gdt", posId);
+        }
     }
 }
