@@ -85,6 +85,8 @@ public class GdtNativeUnifiedLoadWithCloseListener implements NativeADUnifiedLis
         RewardApi.recordError("gdt", posId, extraId, adError.getErrorCode());
         AdLog.logVerbose(loader.adType, "gdt-" +
                 posId + adError.getErrorCode() + "---" + adError.getErrorMsg());
-        listener.onMessage("gdt", posId);
+        if (listener != null) {
+            listener.onMessage("gdt", posId);
+        }
     }
 }
