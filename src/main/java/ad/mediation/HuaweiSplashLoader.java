@@ -116,6 +116,7 @@ public class HuaweiSplashLoader {
         }
         // Reset before the timer is posted, for the same reason as the other loaders.
         finished = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message msg = new Message();
         msg.obj = requestId;
         timeoutHandler.sendMessageDelayed(msg, 3000L);
