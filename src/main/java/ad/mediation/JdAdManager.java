@@ -66,15 +66,17 @@ public class JdAdManager {
             super.handleMessage(msg);
             String slotId = (String) msg.obj;
             // The first of timeout, load failure or render success sets finished, and the others
-            // are then dropped. The delayed message is never removed, so after a success it still
-            // arrives and stops here.
+            // are then dropped. The delayed message is removed only when a new load starts, so
+            // after a success it still arrives and stops here.
             if (finished) return;
             finished = true;
             AdLog.logVerbose(adType, "jd-" + slotId + "----timeOut");
             RewardApi.recordError("jd", slotId, posId, "timeOut");
             // This reports through the callback field, which holds the listener of the most recent
             // load.
-            callback.onMessage("jd", slotId);
+            if (callback != null) {
+                callback.onMessage("jd", slotId);
+            }
         }
     };
 
@@ -133,6 +135,7 @@ public class JdAdManager {
         AdLog.logVerbose(bidding ? log + "-bidding" : log, "jd-" + slotId);
         // Reset before the timeout is posted, so the new load can finish again.
         finished = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.obj = slotId;
         // If neither render success nor load failure arrives within 3000 ms, the timeout reports
@@ -293,6 +296,7 @@ public class JdAdManager {
         String log = adType + "-load";
         AdLog.logVerbose(bidding ? log + "-bidding" : log, "jd-" + slotId);
         finished = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.obj = slotId;
         timeoutHandler.sendMessageDelayed(message, 3000);
@@ -319,7 +323,9 @@ public class JdAdManager {
                 finished = true;
                 RewardApi.recordError("jd", slotId, posId, i);
                 AdLog.logVerbose("NativeExpress", "jd" + i + "---" + s);
-                eventListener.onMessage("jd", slotId);
+                if (eventListener != null) {
+                    eventListener.onMessage("jd", slotId);
+                }
             }
 
             //onRenderSuccess 方法用于监听广告渲染成功
