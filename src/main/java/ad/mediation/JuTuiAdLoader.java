@@ -220,6 +220,7 @@ public class JuTuiAdLoader {
         Message message = new Message();
         message.obj = slotId;
         // Matches the 3000 ms fetch time given to the slot.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000);
         final JuTuiAdSlot slot = new JuTuiAdSlot.Builder()
                 .setSlotId(slotId)
@@ -353,6 +354,7 @@ public class JuTuiAdLoader {
         loadDone = false;
         Message message = new Message();
         message.obj = slotId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000);
         JuTuiAdSlot slot = new JuTuiAdSlot.Builder()
                 .setSlotId(slotId)
@@ -459,7 +461,7 @@ public class JuTuiAdLoader {
         nativeAdData.setNativeAdEventListener(new NativeAdEventListener() {
             @Override
             public void onAdExposed() {
-                RewardApi.reportAdDetail(context, appId, "jt", slotId, width, height, "", codeId, "", "", "");
+                RewardApi.reportAdDetail(context, appId, "jt", slotId, ecpm, discount, "", codeId, "", "", "");
                 if (listener != null) {
                     listener.onShow();
                 }
@@ -467,7 +469,7 @@ public class JuTuiAdLoader {
 
             @Override
             public void onAdClicked() {
-                RewardApi.reportEvent(context, appId, "jt", slotId, width, height, "", codeId);
+                RewardApi.reportEvent(context, appId, "jt", slotId, ecpm, discount, "", codeId);
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -515,6 +517,7 @@ public class JuTuiAdLoader {
         loadDone = false;
         Message message = new Message();
         message.obj = slotId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000);
         final JuTuiAdSlot slot = new JuTuiAdSlot.Builder()
                 .setSlotId(slotId)
