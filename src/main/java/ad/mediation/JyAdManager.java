@@ -74,7 +74,9 @@ public class JyAdManager {
             setLossReason(2);
             AdLog.logVerbose(getAdTag(),"jy-"+codeId+"----timeOut");
             RewardApi.recordError("jy",codeId,getSceneId(),"timeOut");
-            getLoadCallback().onMessage("jy",codeId);
+            if (getLoadCallback() != null) {
+                getLoadCallback().onMessage("jy",codeId);
+            }
         }
     };
 
@@ -187,6 +189,7 @@ public class JyAdManager {
         setFinished(false);
         Message message = new Message();
         message.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
 
         nativeAd = AdSdk.getAdManager().createAdNative(this.context);
@@ -223,6 +226,7 @@ public class JyAdManager {
         setFinished(false);
         Message message = new Message();
         message.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
 
         nativeAd = AdSdk.getAdManager().createAdNative(context);
@@ -264,6 +268,7 @@ public class JyAdManager {
         setFinished(false);
         Message message = new Message();
         message.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
 
         nativeAd = AdSdk.getAdManager().createAdNative(context);
@@ -300,6 +305,7 @@ public class JyAdManager {
         setFinished(false);
         Message message = new Message();
         message.obj  = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
         nativeAd = AdSdk.getAdManager().createAdNative(this.context);
         AdCode adCode = new AdCode.Builder().setCodeId(codeId).setMute(muted ? false : true).build();
@@ -335,6 +341,7 @@ public class JyAdManager {
         setFinished(false);
         Message message = new Message();
         message.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
 
         nativeAd = AdSdk.getAdManager().createAdNative(this.context);
