@@ -41,7 +41,9 @@ public class JyBannerLoadListener implements JyAdNative.BannerAdLoadListener {
         if (jyBanner == null){
             AdLog.logVerbose(manager.getAdTag(), "jy-" + codeId + "---ad=null");
             RewardApi.recordError("jy",codeId,sceneId,"ad=null");
-            eventListener.onMessage("jy",codeId);
+            if (eventListener != null) {
+                eventListener.onMessage("jy",codeId);
+            }
             return;
         }
         manager.setBannerAd(jyBanner);
