@@ -57,7 +57,9 @@ public class  JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdL
         if (list == null || list.size() == 0) {
             AdLog.logVerbose(manager.getAdTag(), "jy-" + codeId + "---list.size()=0");
             RewardApi.recordError("jy",codeId,sceneId,"list=null");
-            eventListener.onMessage("jy",codeId);
+            if (eventListener != null) {
+                eventListener.onMessage("jy",codeId);
+            }
             return;
         }
         // Loading is only complete once the first ad has rendered
