@@ -56,7 +56,9 @@ public class JyRewardVideoLoadListener implements JyAdNative.RewardVideoAdLoadLi
         if (rewardVideo == null){
             AdLog.logVerbose(manager.getAdTag(), "jy-" + codeId + "---ad=null");
             RewardApi.recordError("jy",codeId,sceneId,"ad=null");
-            eventListener.onMessage("jy",codeId);
+            if (eventListener != null) {
+                eventListener.onMessage("jy",codeId);
+            }
             return;
         }
         manager.setRewardVideoAd(rewardVideo);
