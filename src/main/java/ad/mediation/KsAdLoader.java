@@ -307,6 +307,7 @@ public class KsAdLoader {
         loadTimedOut = false;
         // The timer is armed before the SDK request, so a request that never calls back still ends
         // in one failure report after 3000 ms.
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = fromName;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -619,6 +620,7 @@ public class KsAdLoader {
             return;
         }
         loadTimedOut = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = fromName;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -694,7 +696,9 @@ public class KsAdLoader {
                         public void onAdClosed() {
                             // Only the native-express flow forwards close; the banner flow ignores
                             // it.
-                            renderNativeAdView.onClose(null);
+                            if (renderNativeAdView != null) {
+                                renderNativeAdView.onClose(null);
+                            }
                         }
 
                         @Override
@@ -725,7 +729,9 @@ public class KsAdLoader {
                     });
                     // getFeedView uses the context passed to this load.
                     View feedView = feedAd.getFeedView(context);
-                    renderNativeAdView.onViewAttached(feedView);
+                    if (renderNativeAdView != null) {
+                        renderNativeAdView.onViewAttached(feedView);
+                    }
                     RewardApi.recordBidding("ks", fromName, fromAd, KsAdsSourceUtil.getType(feedAd.getAdSource()), (int) feedAd.getECPM());
                     adListener.onMessageWithCode("ks", fromName, feedAd.getECPM());
                     String message = "ks-" + fromName + "-load " + feedAd.getECPM();
@@ -761,6 +767,7 @@ public class KsAdLoader {
             return;
         }
         loadTimedOut = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = fromName;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -900,6 +907,7 @@ public class KsAdLoader {
             return;
         }
         loadTimedOut = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = pubId;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -1051,6 +1059,7 @@ public class KsAdLoader {
         }
         loadTimedOut = false;
         KsScene scene = new KsScene.Builder(Long.valueOf(pubId)).build();
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = pubId;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -1078,7 +1087,7 @@ public class KsAdLoader {
                     String message = "ks-" + pubId + "-load=null";
                     AdLog.logVerbose("renderNative", message);
                     RewardApi.recordError("ks", pubId, adName, "onNativeAdLoad=null");
-                    if (adLoadListener != null) {
+                    if (adListener != null) {
                         adListener.onMessage("ks", pubId);
                     }
                 } else {
@@ -1125,6 +1134,7 @@ public class KsAdLoader {
         }
         loadTimedOut = false;
         KsScene scene = new KsScene.Builder(Long.valueOf(pubId)).build();
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = pubId;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -1164,7 +1174,7 @@ public class KsAdLoader {
                     String message = "ks-" + pubId + "-load=null";
                     AdLog.logVerbose("reward", message);
                     RewardApi.recordError("ks", pubId, adName, "onRewardVideoAdLoad=null");
-                    if (adState != null) {
+                    if (adListener != null) {
                         adListener.onMessage("ks", pubId);
                     }
                 } else {
@@ -1285,6 +1295,7 @@ public class KsAdLoader {
         }
 
         loadTimedOut = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message timeOutMsg = new Message();
         timeOutMsg.obj = pubId;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
@@ -1327,7 +1338,7 @@ public class KsAdLoader {
                     String message = "ks-" + pubId + "-load=null";
                     AdLog.logVerbose("splash", message);
                     RewardApi.recordError("ks", pubId, adName, "onSplashScreenAdLoad=null");
-                    if (adState != null) {
+                    if (adListener != null) {
                         adListener.onMessage("ks", pubId);
                     }
                 } else {
