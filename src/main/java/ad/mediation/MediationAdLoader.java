@@ -671,8 +671,8 @@ public class MediationAdLoader {
             // msg.obj carries the placement id that was current when the load started. sourceName
             // and loadCallback are read from the fields at the moment the timeout fires.
             String unitId = (String) msg.obj;
-            // If the SDK already answered, loadFinished is true and this message does nothing, so
-            // pending messages need not be removed.
+            // If the SDK already answered, loadFinished is true and this message does nothing.
+            // Each load removes pending messages before posting its own.
             if (!loadFinished) {
                 loadFinished = true;
                 AdLog.logVerbose(adType, "tk-" + unitId + "----timeOut");
@@ -685,8 +685,8 @@ public class MediationAdLoader {
     }
 
     /**
-     * Shared by all load methods. A message left over from one load can end a later load on the
-     * same instance.
+     * Shared by all load methods. Each load removes any message left over from an earlier load on
+     * the same instance.
      */
     public Handler timeoutHandler = new SplashTimeOutListener(Looper.getMainLooper());
 
@@ -719,6 +719,7 @@ public class MediationAdLoader {
         Message timeoutMsg = new Message();
         timeoutMsg.obj = unitId;
         // The banner load is given 3000 ms before it is reported as failed.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
         bannerView = new ATBannerView(context);
         bannerView.setPlacementId(unitId);
@@ -844,6 +845,7 @@ public class MediationAdLoader {
         //key=3秒验证
         Message timeoutMsg = new Message();
         timeoutMsg.obj = unitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
 
         // nativeLoader is assigned before makeAdRequest, which is what lets onNativeAdLoaded read
@@ -881,6 +883,7 @@ public class MediationAdLoader {
         Message timeoutMsg = new Message();
         timeoutMsg.obj = unitId;
         // Rewarded video gets 3500 ms, slightly longer than the 3000 ms used by the other types.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3500);
 
         // The listener is attached before load() so that no result is lost.
@@ -911,6 +914,7 @@ public class MediationAdLoader {
         //key=3秒验证
         Message timeoutMsg = new Message();
         timeoutMsg.obj = unitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
 
         //创建对象
@@ -1021,6 +1025,7 @@ public class MediationAdLoader {
         //key=3秒验证
         Message timeoutMsg = new Message();
         timeoutMsg.obj = unitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
         //开屏广告
         splashAd = new ATSplashAd(context, unitId, new AdsSplashListener(unitId, sourceName, eventListener, adStatusListener, context, appid), 3000);
