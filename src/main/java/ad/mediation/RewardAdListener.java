@@ -192,7 +192,9 @@ public class RewardAdListener implements XAdRewardVideoListener {
                                 + "-"
                                 + WmAdLoader.getRewardVideoAd(loader).getECPM()
                                 + "-bidding-eCpm<后台设定");
-                eventListener.onMessage(WmAdLoader.getPlatformName(loader), slotId);
+                if (eventListener != null) {
+                    eventListener.onMessage(WmAdLoader.getPlatformName(loader), slotId);
+                }
                 return;
             }
             WmAdLoader.assignBidFloor(loader, WmAdLoader.getRewardVideoAd(loader).getECPM());
