@@ -74,7 +74,9 @@ public class SigmobAdManager {
             setTimedOut(true);
             AdLog.logVerbose(getAdTypeName(), "sig-" + t + "----timeOut");
             RewardApi.recordError("sig", t, getSlotId(), "timeOut");
-            getCallback().onMessage("sig", t);
+            if (getCallback() != null) {
+                getCallback().onMessage("sig", t);
+            }
         }
     };
 
@@ -248,6 +250,7 @@ public class SigmobAdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         setTimedOut(false);
         Message msg = new Message();
         msg.obj = slotId;
@@ -323,6 +326,7 @@ public class SigmobAdManager {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         setTimedOut(false);
         WindRewardAdRequest adRequest = new WindRewardAdRequest(slotId, "", null);
         rewardVideoAd = new WindRewardVideoAd(adRequest);
@@ -412,6 +416,7 @@ public class SigmobAdManager {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         setTimedOut(false);
         Message msg = new Message();
         msg.obj = slotId;
