@@ -104,8 +104,8 @@ public class WmAdLoader {
                     // Message(), whose what is 0, so they always take this path.
                     if (msg.what != 111) {
                         String sId = (String) msg.obj;
-                        // Pending timeouts are never removed, so this check is what turns a
-                        // timeout that fires after a result into a no-op.
+                        // A non-splash load removes pending timeouts before posting its own;
+                        // this check turns a timeout that fires after a result into a no-op.
                         if (!loaded) {
                             timedOut = true;
                             // Marking loaded here makes any SDK callback that arrives later return
@@ -535,6 +535,7 @@ public class WmAdLoader {
         loaded = false;
         Message message = new Message();
         message.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
 
         WMAdSlot adSlot =
@@ -751,6 +752,7 @@ public class WmAdLoader {
         loaded = false;
         Message message = new Message();
         message.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
         WMAdSlot adSlot =
                 new WMAdSlot.Builder().setSlotId(adUnitId).setMuted(!soundOn).builder();
@@ -914,7 +916,7 @@ public class WmAdLoader {
         RewardApi.recordRequest(platformName, adUnitId, shortCode);
         loadListener = eventListener;
         adCode = shortCode;
-        platformType = AdStatus.STATUS_6;
+        platformType = AdStatus.STATUS_11;
         adType = "RenderNative";
         AdLog.logVerbose(
                 biddingEnabled ? adType + "-load" + "-bidding" : adType + "-load",
@@ -931,6 +933,7 @@ public class WmAdLoader {
         loaded = false;
         Message message = new Message();
         message.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
         WMAdSlot adSlot =
                 new WMAdSlot.Builder().setSlotId(adUnitId).setMuted(!soundOn).builder();
@@ -1056,10 +1059,10 @@ public class WmAdLoader {
                                         context,
                                         appId,
                                         platformName,
-                                        appId,
+                                        adUnitId,
                                         bidFloor,
                                         discountRate,
-                                        "",
+                                        mediaId,
                                         shortCode);
                                 if (adLoadListener != null) {
                                     adLoadListener.onClick();
@@ -1110,6 +1113,7 @@ public class WmAdLoader {
         loaded = false;
         Message message = new Message();
         message.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(message, 3000L);
         WMAdSlot adSlot =
                 new WMAdSlot.Builder()
