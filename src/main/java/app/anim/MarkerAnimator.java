@@ -32,9 +32,9 @@ public class MarkerAnimator
             @Override
             public void run() {
                 this.elapsed = SystemClock.uptimeMillis() - start;
-                // This reaches or passes 1.0 once the duration has elapsed, and that stops the
+                // This reaches 1.0 once the duration has elapsed, and that stops the
                 // rescheduling below.
-                this.t = this.elapsed / durationInMs;
+                this.t = (durationInMs > 0f) ? Math.min(1.0f, this.elapsed / durationInMs) : 1.0f;
                 this.tt = interpolator.getInterpolation(this.t);
                 marker.setPosition(latLngInterpolator.interpolate(this.tt, startPosition, finalPosition));
                 if (this.t < 1.0f) {
