@@ -16,8 +16,8 @@ object LocationMaps {
         }
         // Keys with null values are left out, so they are missing from the map.
         return LinkedHashMap<String, Any?>().apply {
-            keySet().forEach { key ->
-                get(key)?.also { value ->
+            this@bundleToMap.keySet().forEach { key ->
+                this@bundleToMap.get(key)?.also { value ->
                     put(key, value)
                 }
             }
