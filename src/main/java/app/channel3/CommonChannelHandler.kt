@@ -54,7 +54,10 @@ object CommonChannelHandler {
     private fun handleCall(call: MethodCall, result: MethodChannel.Result) {
         pendingResult = result
         when (call.method) {
-            "common:jump_app" -> launchApp(call.argument<String>("appPackageName").orEmpty())
+            "common:jump_app" -> {
+                launchApp(call.argument<String>("appPackageName").orEmpty())
+                result.success(null)
+            }
 
             "common:inPictureMode" -> {
                 enterPictureInPicture(result)
@@ -66,6 +69,7 @@ object CommonChannelHandler {
             // 系统定位权限
             "common:system_location_setting" -> {
                 openLocationSettings()
+                result.success(null)
             }
             // 检测是否安装软件
             "common:check:install_app" -> {
@@ -76,6 +80,7 @@ object CommonChannelHandler {
             "common:check_fine_loc_permission" -> {
                 checkFineLocationPermission(result)
             }
+            else -> result.notImplemented()
         }
 
     }
@@ -162,7 +167,7 @@ object CommonChannelHandler {
 
     /**
      * getLaunchIntentForPackage returns null for a package with no launcher activity; the call
-     * then does nothing and reports nothing back.
+     * then does nothing.
      */
     fun launchApp(pkg: String) {
         if (pkg.isEmpty()) return
