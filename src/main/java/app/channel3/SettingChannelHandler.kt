@@ -71,6 +71,7 @@ object SettingChannelHandler : MethodChannel.MethodCallHandler {
                 val time = params["time"] as Int
                 val url = params["url"] as String
                 emergency.addFloatView(activity,uId,phone,msg , alert, time, url)
+                result.success(true)
 
             }else if("setBadge".equals(call.method)){
                 val params = call.arguments as Map<String, Any>

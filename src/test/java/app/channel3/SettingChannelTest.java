@@ -1,7 +1,6 @@
 package app.channel3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +35,12 @@ public class SettingChannelTest {
     }
 
     @Test
-    public void emergencyMessageFloatsACardAndGetsNoReply() {
+    public void emergencyMessageFloatsACardAndRepliesTrue() {
         DartSide dart = new DartSide();
         Object reply = dart.call("app.lookus/setting", "emergencyMessage",
                 Map.of("msg", "I need help", "alert", 1, "time", 1700000000, "url", ""));
 
-        assertNull(reply);
+        assertEquals(true, reply);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 (WindowManagerImpl) dart.activity.getWindowManager())).getViews();
         View card = windows.get(windows.size() - 1);
