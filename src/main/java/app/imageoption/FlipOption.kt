@@ -8,6 +8,6 @@ data class FlipOption(
   val vertical:Boolean = false
 ) : Option {
   fun isFlipped () : Boolean {
-    return !horizontal || !vertical
+    return horizontal || vertical
   }
 }
