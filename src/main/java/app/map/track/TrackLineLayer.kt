@@ -91,7 +91,7 @@ class TrackLineLayer(val controller: CFMapBaseController?, val nearResource: Nea
                 }
                 popupMarker.hint1 =
                     hourMinuteFormat.format(Date(point.ts.toLong() * 1000)) + " - " + endStr
-                if (point.lvts == 0) {
+                if (point.lvts <= 0) {
                     popupMarker.hint2 =
                         controller.context.resources.getString(R.string.stay_nearby)
                 } else {
