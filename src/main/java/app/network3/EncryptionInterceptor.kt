@@ -74,9 +74,9 @@ class EncryptionInterceptor : Interceptor {
         if (body != null && body !is FormBody) {
             try {
                 val buffer = Buffer().apply { body.writeTo(this) }
-                val rawBody = buffer.readUtf8()
+                val rawBody = buffer.readByteArray()
                 if (rawBody.isNotEmpty()) {
-                    val encryptedBody = encryptAes(rawBody, randomKey)
+                    val encryptedBody = encryptAesBytes(rawBody, randomKey)
                     val mediaType = "text/plain".toMediaTypeOrNull()
                     newBuilder.method(request.method, RequestBody.create(mediaType, encryptedBody))
                         .removeHeader("Content-Type")
@@ -102,7 +102,8 @@ class EncryptionInterceptor : Interceptor {
             try {
                 val encryptedData = response.body?.string().orEmpty()
                 if (encryptedData.isEmpty()){
-                    return response
+                    // string() consumed the body, so an empty one is handed on rebuilt.
+                    return response.newBuilder().body(ResponseBody.create(response.body?.contentType(), "")).build()
                 }
                 //校验签名（可选）
                 response.header("X-Encryption-Sign")?.let { sign ->
@@ -137,6 +138,7 @@ class EncryptionInterceptor : Interceptor {
                     throw IOException("加密签名验证失败", e)
                 }
                 Logger.tag(tag).error(e,"接口解密失败")
+                throw IOException("接口解密失败", e)
             }
         }
         return response
@@ -145,10 +147,11 @@ class EncryptionInterceptor : Interceptor {
     // 处理明文响应
     fun handlePlainResponse(response: Response): Response {
         val request = response.request
-        val plainData = response.body?.string() ?: ""
-        if (plainData.isEmpty()){
-            return response
+        val plainBytes = response.body?.bytes() ?: ByteArray(0)
+        if (plainBytes.isEmpty()){
+            return response.newBuilder().body(ResponseBody.create(response.body?.contentType(), plainBytes)).build()
         }
+        val plainData = String(plainBytes)
         val originalContentType = request.header("X-Original-Content-Type")
         val originalResponseType = request.header("X-Original-Response-Type")
 
@@ -161,7 +164,7 @@ class EncryptionInterceptor : Interceptor {
         logResponse(response, plainData) //输出响应
         
         return response.newBuilder()
-            .body(ResponseBody.create(contentType, plainData))
+            .body(ResponseBody.create(contentType, plainBytes))
             .removeHeader("X-Encryption-Key")
             .removeHeader("X-Encryption-Sign")
             .removeHeader("X-Original-Content-Type")
@@ -206,6 +209,17 @@ class EncryptionInterceptor : Interceptor {
                 IvParameterSpec(key.toByteArray())
             )
         }.doFinal(data.toByteArray()).let {
+            Base64.encodeToString(it, Base64.NO_WRAP)
+        }
+    }
+
+    private fun encryptAesBytes(data: ByteArray, key: String): String {
+        return Cipher.getInstance("AES/CBC/PKCS7Padding").apply {
+            init(Cipher.ENCRYPT_MODE,
+                SecretKeySpec(key.toByteArray(), "AES"),
+                IvParameterSpec(key.toByteArray())
+            )
+        }.doFinal(data).let {
             Base64.encodeToString(it, Base64.NO_WRAP)
         }
     }
