@@ -42,7 +42,8 @@ class ScreenshotPlugin : FlutterPlugin, ActivityAware, Application.ActivityLifec
         lateinit var screenshotNtvFlutterListener: ScreenshotNtvFlutterListener
 
         /**
-         * Returns null between any pause or stop and the next create, start or resume, so callers
+         * Returns null between any pause, or a stop of the stored activity, and the next create,
+         * start or resume, so callers
          * must handle null.
          */
         fun getActivity(): Activity? {
@@ -84,12 +85,16 @@ class ScreenshotPlugin : FlutterPlugin, ActivityAware, Application.ActivityLifec
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Companion.activity = null
+        if (Companion.activity === activity) {
+            Companion.activity = null
+        }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        Companion.activity = null
+        if (Companion.activity === activity) {
+            Companion.activity = null
+        }
     }
 }
