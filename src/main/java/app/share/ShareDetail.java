@@ -136,6 +136,7 @@ public final class ShareDetail extends
             output.ཉ(7, sortOrder_);
         }
         if (timestamp_ != 0) {
+            output.ཎ(8, 0);
             output.བ(timestamp_);
         }
         if (!source_.isEmpty()) {
