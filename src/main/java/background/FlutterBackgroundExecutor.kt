@@ -24,10 +24,11 @@ class FlutterBackgroundExecutor(private val context: Context) {
     private var backgroundChannel: MethodChannel? = null
     private val engineReady = AtomicBoolean(false)
     /**
-     * Single use: once counted down it stays open, so after destroyEngine resets engineReady,
-     * sendDataToFlutter stops waiting and throws straight away.
+     * Single use: once counted down it stays open, so destroyEngine replaces it with a fresh one
+     * when it resets engineReady.
      */
-    private val readyLatch = CountDownLatch(1)
+    @Volatile
+    private var readyLatch = CountDownLatch(1)
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -213,6 +214,7 @@ class FlutterBackgroundExecutor(private val context: Context) {
             engine?.destroy()
             flutterEngine = null
             engineReady.set(false)
+            readyLatch = CountDownLatch(1)
             AppUsageLog.logMessage("FlutterEngine 已销毁")
         } catch (e: Exception) {
             AppUsageLog.logException("FlutterEngine 销毁异常", e)
