@@ -170,9 +170,9 @@ class CFLocationService2 : LocationListener {
             }
 
             if (lastLocation!!.provider == LocationManager.GPS_PROVIDER && location.provider == LocationManager.NETWORK_PROVIDER) {
-                // Location.time is in milliseconds and distanceTo returns metres, so speed is
-                // metres per millisecond. A zero or negative gap skips the check.
-                val deltaTime = (location.time - lastLocation!!.time).toFloat()
+                // Location.time is in milliseconds and distanceTo returns metres, so the gap is
+                // converted to seconds and speed is metres per second. A zero or negative gap skips the check.
+                val deltaTime = (location.time - lastLocation!!.time).toFloat() / 1000f
                 if (deltaTime > .0) {
                     val speed = distance / deltaTime
                     if (speed > 60.0) {
@@ -203,7 +203,7 @@ class CFLocationService2 : LocationListener {
         logInfo("onProviderEnabled：$provider")
     }
 
-    override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
         logInfo("onStatusChanged：$provider---status:$status---extras:$extras")
     }
 
