@@ -27,7 +27,7 @@ class CfUploadPlugin: FlutterPlugin, MethodCallHandler, ActivityAware{
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-
+    CosAuditService.setContext(binding.activity)
   }
 
   /**
