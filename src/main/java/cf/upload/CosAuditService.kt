@@ -38,20 +38,18 @@ object CosAuditService {
      */
     private var contextRef: WeakReference<Context>? = null
     /**
-     * Holds the Result of the latest call only. A newer call replaces it, and each callback
-     * answers once and then sets it to null, so any later reply is dropped.
+     * Holds the Result of the latest call only. Each call answers its own Result, and each
+     * callback sets this to null once it has answered.
      */
     private var pendingResult: Result? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * The SDK calls back on its worker thread; the pending Result is answered on the main thread,
-     * as Flutter requires, and cleared.
+     * The SDK calls back on its worker thread; the given Result is answered on the main thread,
+     * as Flutter requires.
      */
-    private fun answer(reply: Map<String, Any?>) {
-        val result = pendingResult ?: return
-        pendingResult = null
+    private fun answer(result: Result, reply: Map<String, Any?>) {
         mainHandler.post { result.success(reply) }
     }
 
@@ -71,10 +69,11 @@ object CosAuditService {
             pendingResult = result
             val data = CheckDataParser.parseImageCheckData(params)
             if (data == null) {
+                answer(result, mapOf("score" to 0, "result" to "-1", "url" to "", "error" to "invalid params"))
                 return
             }
 
-            val cosXmlService = createService(data) ?: return;
+            val cosXmlService = createService(data) ?: return answer(result, mapOf("score" to 0, "result" to "-1", "url" to data.filePath, "error" to "no context"));
 
             val request =
                 SensitiveContentRecognitionRequest(
@@ -99,7 +98,7 @@ object CosAuditService {
                         if (postImagesAuditResult.jobsDetail.size == 1) {
                             val detail = postImagesAuditResult.jobsDetail[0]
 
-                            answer(
+                            answer(result,
                                 mapOf<String, Any?>(
                                     "score" to detail.getMaxScore(),
                                     "result" to detail.result,
@@ -108,7 +107,7 @@ object CosAuditService {
                                 )
                             )
                         } else {
-                            answer(
+                            answer(result,
                                 mapOf<String, Any?>(
                                     "score" to 0,
                                     "result" to "-1",
@@ -118,7 +117,7 @@ object CosAuditService {
                             )
                         }
                     } else {
-                        answer(
+                        answer(result,
                             mapOf<String, Any?>(
                                 "score" to 0,
                                 "result" to "-1",
@@ -127,7 +126,7 @@ object CosAuditService {
                             )
                         )
                     }
-                    // Cleared so that a second callback cannot answer the same Result twice.
+                    // Cleared once this call has answered.
                     pendingResult = null
                 }
 
@@ -146,7 +145,7 @@ object CosAuditService {
                         error = serviceException.message ?: ""
                         serviceException.printStackTrace()
                     }
-                    answer(
+                    answer(result,
                         mapOf<String, Any?>(
                             "score" to 0,
                             "result" to "-1",
@@ -157,6 +156,8 @@ object CosAuditService {
                     pendingResult = null
                 }
             })
+        } else {
+            answer(result, mapOf("score" to 0, "result" to "-1", "url" to "", "error" to "invalid params"))
         }
     }
 
@@ -165,15 +166,16 @@ object CosAuditService {
      */
     fun startBatchCheck(params: Any?, result: Result) {
 
-        if (params == null) return
-        if (params !is Map<*, *>) return
+        if (params == null) return answer(result, mapOf("jobId" to "", "error" to "invalid params"))
+        if (params !is Map<*, *>) return answer(result, mapOf("jobId" to "", "error" to "invalid params"))
         pendingResult = result
         val data = CheckDataParser.parseBatchImageData(params)
         if (data == null) {
+            answer(result, mapOf("jobId" to "", "error" to "invalid params"))
             return
         }
 
-        val cosXmlService = createService(data) ?: return;
+        val cosXmlService = createService(data) ?: return answer(result, mapOf("jobId" to "", "error" to "no context"));
 
         val request1 = PostImagesAuditRequest(data.bucketName)
         val filePath: List<String> = data.filePath
@@ -202,7 +204,7 @@ object CosAuditService {
                         )
                     }
 
-                answer(
+                answer(result,
                     mapOf(
                         "result" to resultDetailList.toList(),
                         "requestId" to auditResult.requestId,
@@ -232,7 +234,7 @@ object CosAuditService {
                 }
                 // The failure reply has only jobId and error, with no result list, so its shape
                 // differs from the success reply.
-                answer(
+                answer(result,
                     mapOf(
                         "jobId" to "",
                         "error" to error
@@ -249,12 +251,13 @@ object CosAuditService {
     fun startTextCheck(params: Any?, result: Result) {
         if (params is Map<*, *>) {
             pendingResult = result
+            val callResult = result
 
             val data = CheckDataParser.parseTxtCheckData(params)
 
-            if (data == null) return
+            if (data == null) return answer(callResult, mapOf("result" to "-1", "jobId" to "", "error" to "invalid params"))
 
-            val cosXmlService = createService(data) ?: return;
+            val cosXmlService = createService(data) ?: return answer(callResult, mapOf("result" to "-1", "jobId" to "", "error" to "no context"));
             // The content is sent as Base64 of its UTF-8 bytes. NO_WRAP keeps it on one line, so
             // "hi" becomes "aGk=".
             val encodedContent =
@@ -266,7 +269,7 @@ object CosAuditService {
             cosXmlService.postTextAuditAsync(request, object : CosXmlResultListener {
                 override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                     val textAuditResult = (result as TextAuditResult)
-                    answer(
+                    answer(callResult,
                         mapOf(
                         "result" to textAuditResult.textAuditJobResponse.jobsDetail.result,
                         "jobId" to textAuditResult.textAuditJobResponse.jobsDetail.jobId,
@@ -292,7 +295,7 @@ object CosAuditService {
                         serviceException.printStackTrace()
                     }
 
-                    answer(mapOf(
+                    answer(callResult, mapOf(
                         "result" to "-1",
                         "jobId" to "",
                         "error" to error
@@ -303,6 +306,8 @@ object CosAuditService {
 
             })
 
+        } else {
+            answer(result, mapOf("result" to "-1", "jobId" to "", "error" to "invalid params"))
         }
     }
 
@@ -347,12 +352,12 @@ object CosAuditService {
     private fun extractFileName(path: String): String {
         // The name runs from just after the last slash to the last dot. For "a/b/photo.jpg",
         // lastSlash is 3 and lastDot is 9, which gives "photo".
-        if (path.contains(".")) {
+        if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
           val lastDot = path.lastIndexOf(".")
             val lastSlash = if (path.contains("/")) path.lastIndexOf("/") else -1
             return path.substring(lastSlash + 1, lastDot)
         }else {
-            // With no dot, the string's hash code stands in as the name, and it may be negative,
+            // With no dot in the last segment, the string's hash code stands in as the name, and it may be negative,
             // for example "-123".
             return path.hashCode().toString()
         }
