@@ -154,11 +154,13 @@ public class SupplyVideoActivity extends Activity {
             public void onCompletion(MediaPlayer mp) {
                 voiceButton.setVisibility(View.GONE);
                 timeText.setVisibility(View.GONE);
+                closeButton.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(progressTicker);
                 // A clip that ends before 15 s leaves remainingMillis positive from the last tick,
                 // so the reward is granted here instead of by the ticker.
-                if (remainingMillis > 0) {
+                if (remainingMillis > 0 && !rewardSent) {
                     adCallback.onReady();
+                    rewardSent = true;
                 }
                 adCallback.onCancel();
             }
