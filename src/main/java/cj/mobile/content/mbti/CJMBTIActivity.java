@@ -97,7 +97,7 @@ public class CJMBTIActivity extends FragmentActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray resultArray = object.optJSONArray("result");
-                    if (resultArray == null) {
+                    if (resultArray == null || resultArray.length() == 0) {
                         parseQuestions(fallbackQuestionJson);
                         return;
                     }
