@@ -289,4 +289,10 @@ public class CJNewsActivity extends FragmentActivity {
     public void back(View view) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
