@@ -233,4 +233,10 @@ public class NewsDetailsActivity extends Activity {
         // All key events are consumed; the page is left through back(View)
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
