@@ -131,7 +131,7 @@ public class NewsTypeFragment extends Fragment {
                 } else {
                     int pos = batchStart + adInterval;
                     newsItems.add(pos, new PriceItem(view));
-                    adapter.notifyItemRangeChanged(pos, newsItems.size() - pos);
+                    adapter.notifyItemInserted(pos);
                     if (pos + adInterval + 1 < newsItems.size()) {
                         batchStart = pos + 1;
                         showAdSlot();
