@@ -71,7 +71,9 @@ public class ShortVideoFragment extends Fragment {
                 // Loads the next page when fewer than five items remain after the new position.
                 // With 20 items, moving to 16 triggers it.
                 if (currentPosition > videos.size() - 5) {
-                    page++;
+                    if (!pageLoading) {
+                        page++;
+                    }
                     loadVideoPage();
                 }
             }
@@ -104,7 +106,9 @@ public class ShortVideoFragment extends Fragment {
                     break;
                 case 2:
                     // Shows the errorMessage that the loader set just before posting.
-                    Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
@@ -246,7 +250,9 @@ public class ShortVideoFragment extends Fragment {
                         showFeedAd(currentPosition + 3);
                     }
                     if (currentPosition >= videos.size() - 5) {
-                        page++;
+                        if (!pageLoading) {
+                            page++;
+                        }
                         loadVideoPage();
                     } else if (nextAdPosition <= currentPosition) {
                         showFeedAd(currentPosition + 3);
