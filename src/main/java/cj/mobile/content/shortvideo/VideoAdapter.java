@@ -64,8 +64,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                            AdLog.logVerbose("videoPath", "当前地址:" + items.get(position).getKey());
-                            listener.onItemUnchecked(position, false);
+                            int current = holder.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
+                            AdLog.logVerbose("videoPath", "当前地址:" + items.get(current).getKey());
+                            listener.onItemUnchecked(current, false);
                             return false;
                         }
                     });
@@ -74,19 +78,27 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    listener.onItemEnabled(position, false);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onItemEnabled(current, false);
                 }
             });
             holder.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    AdLog.logVerbose("videoPath", "加载失败:" + items.get(position).getKey());
-                    RewardApi.reportVid(items.get(position).getLabel());
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    AdLog.logVerbose("videoPath", "加载失败:" + items.get(current).getKey());
+                    RewardApi.reportVid(items.get(current).getLabel());
                     // The list is shared with the caller and changed in place here. It is removed
-                    // at the position captured at bind time, and the adapter is told the same
+                    // at the holder's current adapter position, and the adapter is told the same
                     // position so its count matches the list.
-                    items.remove(position);
-                    VideoAdapter.this.notifyItemRemoved(position);
+                    items.remove(current);
+                    VideoAdapter.this.notifyItemRemoved(current);
                     return false;
                 }
             });
