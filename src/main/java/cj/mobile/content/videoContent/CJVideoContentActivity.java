@@ -101,9 +101,8 @@ public class CJVideoContentActivity extends FragmentActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Nothing counts down until timerRunning is true. countdownMillis loses 50 per tick,
-            // so 5000 allows 100 counting ticks; after that the handler only keeps polling.
-            if (isTimerRunning() && getCountdownMillis() > 0) {
+            // Nothing counts down until timerRunning is true. countdownMillis loses 50 per tick.
+            if (isTimerRunning()) {
                 setCountdownMillis(getCountdownMillis() - 50);
                 // Once the claim limit is reached the button is hidden and no next tick is posted,
                 // so the loop ends.
@@ -134,6 +133,12 @@ public class CJVideoContentActivity extends FragmentActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void showRewardAd(String appId) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
