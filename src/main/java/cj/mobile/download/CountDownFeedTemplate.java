@@ -128,7 +128,7 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
     @Override
     public void stopShakeAnimation() {
         // Does nothing if the animation was never started or has already ended.
-        if (shakeAnimator != null && shakeAnimator.isRunning()) {
+        if (shakeAnimator != null && shakeAnimator.isStarted()) {
             shakeAnimator.cancel();
         }
     }
