@@ -20,7 +20,9 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,6 +60,8 @@ public class DownloadTaskManager implements ManagerListener {
     public final Set<DownloadTask> pendingRetryTasks = Collections.synchronizedSet(new HashSet<DownloadTask>());
     public SharedPreferences preferences;
     public AppInfo2 currentAdItem;
+    private final Map<DownloadInfo, AppInfo2> taskAdItems =
+            Collections.synchronizedMap(new IdentityHashMap<DownloadInfo, AppInfo2>());
     public ViewLifecycle retryPolicy = null;
     public long lastProgressTime = 0;
 
@@ -207,7 +211,7 @@ public class DownloadTaskManager implements ManagerListener {
                 if (builder != null) {
                     // Multiplying by 100 before dividing keeps integer precision, and it is done
                     // in long. For example, 5,242,880 of 10,485,760 bytes gives 50.
-                    int progress = (int) (100 * downloadLength / totalLength);
+                    int progress = totalLength > 0 ? (int) (100 * downloadLength / totalLength) : 0;
                     builder.setProgress(100, progress, false).setContentText("已下载 " + progress + "%");
                     showNotification(task.getKey().hashCode(), builder.build());
                 }
@@ -368,7 +372,7 @@ public class DownloadTaskManager implements ManagerListener {
         }
         String packageName = adItem.getPackageName();
         String adItemKey = StringUtil.normalize(adItem.getDownloadUrl());
-        if (TextUtils.equals(packageName, downloadInfo.getPackageName())) {
+        if (!TextUtils.isEmpty(packageName) && TextUtils.equals(packageName, downloadInfo.getPackageName())) {
             return true;
         }
         if (TextUtils.equals(downloadInfo.getDownloadUrl(), adItem.getDownloadUrl())) {
@@ -416,10 +420,10 @@ public class DownloadTaskManager implements ManagerListener {
         DownloadInfo item = new DownloadInfo();
         AppInfo2 adItem = data.getAppInfo();
         item.setDownloadUrl(adItem.getDownloadUrl());
-        // This side effect sets the ad item that reportEvent uses for every later event. Events
-        // are therefore reported against the most recently created task's ad item, not the item
-        // behind the event's own task.
+        // This side effect records the ad item that reportEvent uses for this task's events. The
+        // most recently created task's ad item is kept as a fallback for unknown infos.
         currentAdItem = adItem;
+        taskAdItems.put(item, adItem);
         return item;
     }
 
@@ -470,16 +474,20 @@ public class DownloadTaskManager implements ManagerListener {
     public final void reportEvent(String name, DownloadInfo downloadInfo, HashMap<String, String> extern) {
         // Nothing is reported until a task has been created. Only the start and finish events are
         // forwarded to ExposeManager, and every other name returns here without effect.
-        if (currentAdItem == null) {
+        AppInfo2 adItem = taskAdItems.get(downloadInfo);
+        if (adItem == null) {
+            adItem = currentAdItem;
+        }
+        if (adItem == null) {
             return;
         }
 
         String actionDesc = name;
 
         if ("downloadFinish".equals(actionDesc)) {
-            ExposeManager.getInstance().reportDownloadFinishEvent(currentAdItem.getDownloadFinishUrls());
+            ExposeManager.getInstance().reportDownloadFinishEvent(adItem.getDownloadFinishUrls());
         } else if ("downloadStart".equals(actionDesc)) {
-            ExposeManager.getInstance().reportDownloadStartEvent(currentAdItem.getDownloadStartUrls());
+            ExposeManager.getInstance().reportDownloadStartEvent(adItem.getDownloadStartUrls());
         }
     }
 
