@@ -76,7 +76,7 @@ public class PauseFeedTemplate extends BaseFeedAdView {
 
     @Override
     public void stopShakeAnimation() {
-        if (shakeAnimator != null && shakeAnimator.isRunning()) {
+        if (shakeAnimator != null && shakeAnimator.isStarted()) {
             shakeAnimator.cancel();
         }
     }
