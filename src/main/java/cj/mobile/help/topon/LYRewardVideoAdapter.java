@@ -45,7 +45,10 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
             // Use the loader that the bidding request stored, so isAdReady and show act on the ad
             // it loaded.
-            rewardAd = AdRegistry.loaderMap.get(unitId);
+            RewardAdManager stored = AdRegistry.loaderMap.get(unitId);
+            if (stored != null) {
+                rewardAd = stored;
+            }
             // Removing the flag means the stored result is reported only once. A later load for
             // this unit starts a new request.
             AdRegistry.loadedFlags.remove(unitId);
