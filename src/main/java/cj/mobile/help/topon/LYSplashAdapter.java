@@ -59,7 +59,9 @@ public class LYSplashAdapter extends CustomSplashAdapter {
             }
             // Use the loader that the bidding request stored, so isAdReady and show act on the ad
             // it loaded.
-            splashAd = AdRegistry.splashLoaderMap.get(unitId);
+            if (AdRegistry.splashLoaderMap.get(unitId) != null) {
+                splashAd = AdRegistry.splashLoaderMap.get(unitId);
+            }
             // Removing the flag means the stored result is reported only once.
             AdRegistry.loadedFlags.remove(unitId);
             return;
