@@ -26,6 +26,10 @@ class LockScreenService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 ACTION_SHOW_LOCK_VIEW, ACTION_RELOCK -> {
+                    // A show after a new shield carries the new bean; a relock carries none.
+                    @Suppress("DEPRECATION")
+                    val uiBean = intent.getParcelableExtra<LockUIBean>("uiBean")
+                    if (uiBean != null) floatingView?.bind(this@LockScreenService, uiBean)
                     floatingView?.resetSlideLater()
                     showLockView()
                 }

@@ -59,7 +59,8 @@ object LockServiceManager {
         }
 
         // The first shield starts the service with the bean as an extra. If the service already
-        // runs, the delegate is reset and the existing overlay is told by broadcast to show again.
+        // runs, the delegate is reset and the existing overlay is told by broadcast, with the new
+        // bean as an extra, to show again.
         if (!isServiceRunning(context, LockScreenService::class.java)) {
             val intent = Intent(context, LockScreenService::class.java).apply {
                 putExtra("uiBean", ui)
@@ -70,6 +71,7 @@ object LockServiceManager {
             context.sendBroadcast(Intent("com.brimetor.app_usage.lockscreen.ACTION_SHOW_LOCK_VIEW").apply {
                 // setPackage limits delivery to this app's own receivers.
                 setPackage(context.packageName)
+                putExtra("uiBean", ui)
             })
         }
 
