@@ -580,6 +580,8 @@ class NearMapStateLayer : CFBaseMapLayer() {
      */
     private fun handleFriendMarker() {
         if (friendLocation == null) {
+            friendMarker?.removeAllMarkers()
+            friendMarker = null
             return
         }
         if (friendMarker == null) {
