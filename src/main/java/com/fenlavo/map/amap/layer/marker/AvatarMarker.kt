@@ -306,6 +306,7 @@ class AvatarMarker(
             //静止时长
             it.findViewWithTag<TextView>("text")
                 .text = m.stayState
+            it.visibility = View.VISIBLE
 
             // The icon reloads only when moveState differs from the last drawn model.
             if (m.moveState.equals(lastUpdateModel?.moveState)){
