@@ -72,8 +72,8 @@ class GpsWeakMarkerV2(
 
     override fun needUpdateView(oldState: Bundle?): Boolean {
         return if (oldState != null) {
-            oldState.getBoolean("gpsWeak") == gpsWeak
-                    && state == oldState.getString("state")
+            oldState.getBoolean("gpsWeak") != gpsWeak
+                    || state != oldState.getString("state")
         } else true
     }
 
