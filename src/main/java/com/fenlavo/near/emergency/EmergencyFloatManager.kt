@@ -1,11 +1,14 @@
 package com.fenlavo.near.emergency
 
 import android.app.Activity
+import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.net.Uri
+import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.Gravity
@@ -58,7 +61,10 @@ class EmergencyFloatManager private constructor() {
         })
         if (url.isNotEmpty()) {
             card.setOnClickListener {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 remove(windowManager, card)
             }
         }
@@ -73,6 +79,22 @@ class EmergencyFloatManager private constructor() {
         params.y = views.size * 8
         windowManager.addView(card, params)
         views += card
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed !== activity) return
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+                if (card in views) {
+                    windowManager.removeViewImmediate(card)
+                    views -= card
+                }
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
         if (alert != 0) {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
