@@ -682,8 +682,9 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             webView.loadUrl(content);
         } else {
             ViewUtil.setViewsVisible(true, textDetailPanel, contentScrollView, backLastStepView);
+            ViewUtil.setViewsVisible(false, mainPanel);
             if (webView != null) {
-                ViewUtil.setViewsVisible(false, mainPanel, webView);
+                ViewUtil.setViewsVisible(false, webView);
             }
             titleView.setText(title);
             if (content != null) {
@@ -799,6 +800,10 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         webView.setVisibility(View.GONE);
         webView.setLayoutParams(layoutParams);
         initWebSettings();
+        // A permission or privacy page chosen before the WebView existed is shown again now.
+        if (currentPage == 2 || currentPage == 3) {
+            showDetailPage(currentPage);
+        }
     }
 
     /**
