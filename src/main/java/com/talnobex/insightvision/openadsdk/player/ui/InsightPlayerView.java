@@ -55,6 +55,8 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public Matrix transformMatrix;
     public ProgressListener2 positionListener;
     public boolean looping = false;
+    private int lastVideoWidth;
+    private int lastVideoHeight;
 
 
     public InsightPlayerView(Context context) {
@@ -181,10 +183,16 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
      * cleared and then set again, so repeated calls leave one set of callbacks.
      */
     public void setInsightPlayer(VideoPlayer insightPlayer) {
+        if (this.player != null && this.player != insightPlayer) {
+            clearPlayerListeners(this.player);
+        }
         clearPlayerListeners(insightPlayer);
         this.player = insightPlayer;
         InsightLog.logDebug("FantiPlayerView", "setInsightPlayer:" + insightPlayer);
         addPlayerListeners(insightPlayer);
+        if (surface != null) {
+            insightPlayer.setSurface(surface);
+        }
     }
 
     private void addPlayerListeners(final VideoPlayer player) {
@@ -271,6 +279,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         insightPlayer.setVideoListener(null);
         insightPlayer.setBufferingListener(null);
         insightPlayer.setVideoSizeListener(null);
+        insightPlayer.setErrorListener(null);
         controller.onError();
 
     }
@@ -293,6 +302,9 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         InsightLog.logDebug("FantiPlayerView", "onSizeChanged, w=" + w + ",h=" + h);
+        if (lastVideoWidth > 0 && lastVideoHeight > 0) {
+            transformVideo(lastVideoWidth, lastVideoHeight);
+        }
     }
 
     @Override
@@ -315,8 +327,12 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         if (player != null) {
             player.setSurface(null);
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -461,6 +477,8 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
      * skipped when the view has no size yet.
      */
     private void transformVideo(int videoWidth, int videoHeight) {
+        lastVideoWidth = videoWidth;
+        lastVideoHeight = videoHeight;
         if (this.getHeight() == 0 || this.getWidth() == 0) {
             Log.e("FantiPlayerView", "transformVideo, getMeasuredWidth=" + getMeasuredWidth() + " getMeasuredHeight=" + getMeasuredHeight());
             Log.e("FantiPlayerView", "transformVideo, getHeight=" + getHeight() + ",getWidth=" + getWidth());
