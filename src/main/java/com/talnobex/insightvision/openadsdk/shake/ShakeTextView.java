@@ -60,6 +60,13 @@ public class ShakeTextView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (animator == null) {
+            setupAnimator();
+        }
+        if (phoneBitmap == null) {
+            phoneBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.fanti_shape_shake_phone);
+        }
         startAnimator();
         InsightLog.logDebug("ShakeView", "onAttachedToWindow");
         // The style is handed to the manager before start is called.
