@@ -62,6 +62,12 @@ public class ShakeView extends View {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         InsightLog.logDebug("ShakeView", "onAttachedToWindow");
+        if (phoneBitmap == null) {
+            phoneBitmap = decodeBitmap(context.getResources(), R.drawable.fanti_shape_shake_phone);
+        }
+        if (animator == null) {
+            setupAnimator();
+        }
         startAnimator();
         // The style is handed to the manager before start is called.
         ShakeManager.getInstance().setShakeInfo(shakeInfo);
