@@ -393,7 +393,9 @@ public abstract class BaseTemplate {
             public void onResult(boolean success, Bitmap bitmap, String msg) {
                 if (success && bitmap != null) {
                     // With a logo shown, the label shrinks to the plain text.
-                    adLabel.setText("广告");
+                    if (adLabel != null) {
+                        adLabel.setText("广告");
+                    }
                     logoView.setImageBitmap(bitmap);
                     logoView.setVisibility(View.VISIBLE);
                 }
@@ -447,7 +449,7 @@ public abstract class BaseTemplate {
         if (hasVideo()) {
             //如果有视频，优先视频逻辑
             String coverUrl = getCoverUrl();
-            if (!TextUtils.isEmpty(coverUrl)) {
+            if (imageView != null && !TextUtils.isEmpty(coverUrl)) {
                 loadImage(coverUrl);
             }
             setupVideo();
