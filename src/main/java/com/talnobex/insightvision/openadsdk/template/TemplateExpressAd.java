@@ -60,10 +60,10 @@ public abstract class TemplateExpressAd<T extends INativeAd, L extends ITemplate
         // With no mContext set, the SDK-wide context is used.
         checkAndInitRenderer(getContext());
         if (mBaseTemplateRenderer != null) {
-            // The listener is attached before pause, so the renderer has it before any later
+            // The listener is attached before render, so the renderer has it before any later
             // callbacks.
             mBaseTemplateRenderer.setRenderListener(listener);
-            mBaseTemplateRenderer.pause();
+            mBaseTemplateRenderer.render();
         }
     }
 }
