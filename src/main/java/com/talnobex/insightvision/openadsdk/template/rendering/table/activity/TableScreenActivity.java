@@ -68,7 +68,7 @@ public class TableScreenActivity extends Activity {
 
         mTemplateRenderer.setRenderListener(listener);
 
-        mTemplateRenderer.pause();
+        mTemplateRenderer.render();
     }
 
     public final void applyImmersiveMode() {
