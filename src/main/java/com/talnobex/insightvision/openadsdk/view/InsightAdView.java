@@ -28,6 +28,9 @@ public class InsightAdView extends FrameLayout implements INotConfused {
         super.onAttachedToWindow();
         if (mAdMonitor != null) {
             mAdMonitor.attach();
+            // Removed first so the listener is registered only once per observer.
+            getViewTreeObserver().removeOnPreDrawListener(mAdMonitor);
+            getViewTreeObserver().addOnPreDrawListener(mAdMonitor);
         }
     }
 
