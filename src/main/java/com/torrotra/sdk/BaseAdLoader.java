@@ -87,6 +87,8 @@ public abstract class BaseAdLoader implements AdAdapterListener {
         }
     };
     public List<BaseAdAdapter> loadedAdapters = new ArrayList<>();
+    private boolean deferChannelLoads = false;
+    private final List<BaseAdAdapter> deferredAdapters = new ArrayList<>();
 
     public BaseAdLoader(Context context, HXRequestConfig config, HXBaseListener listener) {
         this.context = context;
@@ -302,11 +304,22 @@ public abstract class BaseAdLoader implements AdAdapterListener {
             // covered by the load timeout.
             scheduleBiddingTimeout();
             scheduleLoadTimeout();
+            deferChannelLoads = true;
             for (AdInfo2 adSlot : adSlots) {
                 if (adSlot == null) {
                     continue;
                 }
                 loadChannel(adSlot);
+            }
+            deferChannelLoads = false;
+            List<BaseAdAdapter> toStart = new ArrayList<>(deferredAdapters);
+            deferredAdapters.clear();
+            for (BaseAdAdapter pending : toStart) {
+                try {
+                    pending.loadAd2();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -448,7 +461,11 @@ public abstract class BaseAdLoader implements AdAdapterListener {
             slotChannel.setSourceType(adSlot.getDuration());
             BaseAdAdapter newAdapter = createAdapter(slotChannel, this);
             channels.add(slotChannel);
-            newAdapter.loadAd2();
+            if (deferChannelLoads) {
+                deferredAdapters.add(newAdapter);
+            } else {
+                newAdapter.loadAd2();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
