@@ -74,6 +74,10 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
                     public void onLoad(List<IFissionRewardVideo> list) {
                         // A null list stores nothing and reports neither success nor failure.
                         if (list == null) return;
+                        if (list.isEmpty()) {
+                            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_AD_NULL, "ad is null"));
+                            return;
+                        }
 
                         rewardVideo = list.get(0);
 
