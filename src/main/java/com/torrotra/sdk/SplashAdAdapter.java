@@ -95,7 +95,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
             @Override
             public void onTimeout() {
                 Logger.logDebug(HXConstants.TAG, HXConstants.EVENT_AD_CLOSE + " onTimeout");
-                notifyClosed();
+                notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_TIMEOUT, "load timeout"));
             }
         });
     }
