@@ -93,10 +93,26 @@ public class SplashAdAdapter2 extends BaseAdAdapter {
                 notifyLoadFailed(new HXErrorInfo(errorCode, errorMsg));
             }
 
-            // This failure callback is ignored, so no failure reaches the listener from it.
+            // Before onRenderSuccess nothing has been reported, so this ends the load. After it the
+            // ad was already reported loaded, so this is a show failure, as LingInterstitialAdapter
+            // and LingRewardVideoAdapter treat onAdFail.
             @Override
             public void onAdFail(ISplashAd ad, AdError adError, int stageCode) {
-
+                String errorCode = null;
+                String errorMsg = null;
+                if (adError != null) {
+                    errorCode = "" + adError.getCode();
+                    errorMsg = adError.getMessage();
+                }
+                Logger.logDebug(HXConstants.TAG, HXConstants.PRICE_UNKNOWN +
+                        " onAdFail stage:" + stageCode + ";code:" + errorCode + ";message:" +
+                        errorMsg);
+                HXErrorInfo errorInfo = new HXErrorInfo(errorCode, errorMsg);
+                if (splashAd == null) {
+                    notifyLoadFailed(errorInfo);
+                } else {
+                    notifyExposeFailed(errorInfo);
+                }
             }
         }, timeoutMs);
         eventLoader.loadAd();
