@@ -98,6 +98,7 @@ public class UnifiedNativeAdAdapter2 extends BaseAdAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_EXCEPTION, e.getMessage()));
         }
     }
 
