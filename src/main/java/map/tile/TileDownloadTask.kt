@@ -52,6 +52,7 @@ class TileDownloadTask : AsyncTask<String?, Void?, String?>() {
 
                     // 设置连接超时
                     mURLConnection.connectTimeout = 30000
+                    mURLConnection.readTimeout = 30000
                     mURLConnection.requestMethod = "GET"
                     mURLConnection.setRequestProperty("Content-Type", "Application/json")
                     mURLConnection.setRequestProperty("CharSet", "UTF-8")
