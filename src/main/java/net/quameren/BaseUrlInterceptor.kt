@@ -12,7 +12,7 @@ class BaseUrlInterceptor:Interceptor {
         val url = ManifestConfig.getInstance().store.getString("api/url", "");
         val request = chain.request()
         // toHttpUrl throws for a value that is not a valid http or https URL.
-        val baseUrl = (if (url != null) "$url".toHttpUrl() else null) ?: return chain.proceed(request)
+        val baseUrl = (if (!url.isNullOrEmpty()) "$url".toHttpUrl() else null) ?: return chain.proceed(request)
         if (baseUrl.pathSegments.isEmpty()) {
             return chain.proceed(request)
         }
