@@ -34,6 +34,7 @@ object PermissionHandler {
         } else {
             true
         }
+        val newTaskGiven = (call.arguments as? Map<*, *>)?.get("newTask") == true
         when (call.method) {
 
             "permission:autostart:open" -> {
@@ -57,7 +58,7 @@ object PermissionHandler {
                         pendingResult = result
                     } else {
                         val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${App.instance.packageName}"))
-                        if (newTask)
+                        if (newTaskGiven)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         activity.startActivityForResult(intent, 999902)
                         pendingResult = result
@@ -90,7 +91,7 @@ object PermissionHandler {
                             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:${App.instance.packageName}")
                         )
-                        if (newTask)
+                        if (newTaskGiven)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         activity.startActivityForResult(intent, 999901)
                         pendingResult = result
@@ -158,7 +159,7 @@ object PermissionHandler {
                                     Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                                     Uri.parse("package:${activity.packageName}")
                                 )
-                                if (newTask)
+                                if (newTaskGiven)
                                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 activity.startActivityForResult(intent, 999903)
                                 pendingResult = result
