@@ -116,11 +116,12 @@ object CFAliPay : pay.PayResultCallback {
         val orderId = call.argument<String>("orderId") ?: ""
         val data = call.argument<String>("data") ?: ""
         if (payCallback != null) {
-            PayLogger.log("payCallBack != null 上一次支付还未完成，置空上一次的回调")
-            //上一次回调还未完成，直接丢弃
-            payCallback = null
+            PayLogger.log("payCallBack != null 上一次支付还未完成，本次支付直接返回失败")
+            //上一次回调还未完成，本次调用直接返回，保留上一次的回调
+            PayResultCallback(result).onPayState(PayState(false, -3, "支付异常"))
+            return
         }
-        // Any earlier pending Flutter result is dropped here without a reply.
+        // Only reached when no earlier Flutter result is pending.
         payCallback = PayResultCallback(result)
         //检查支付宝
         if (!isAlipayInstalled(activity)) {
