@@ -77,7 +77,9 @@ class CfBaseDeviceinfoPlugin : FlutterPlugin, MethodCallHandler {
         }
     }.onFailure {
         Logger.tag("CfBaseDeviceinfoPlugin").e(it.stackTraceToString())
-        result.success(false)
+        withContext(Dispatchers.Main) {
+            result.success(false)
+        }
     }
 
     companion object
