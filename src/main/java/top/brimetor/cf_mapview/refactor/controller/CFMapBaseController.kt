@@ -84,7 +84,7 @@ abstract class CFMapBaseController(
         val ai = context.packageManager.getApplicationInfo(
             context.packageName, PackageManager.GET_META_DATA
         )
-        val metaData = ai.metaData
+        val metaData = ai.metaData ?: return
 
         for (key in metaData.keySet().toList()) {
             if (TextUtils.isEmpty(key)) {
@@ -160,6 +160,8 @@ abstract class CFMapBaseController(
                 k.clearOverlays()
             }
         }
+        removeAllLayers()
+        channel.setMethodCallHandler(null)
     }
 
     fun getMapLayer(layerKey: String): CFBaseMapLayer? {
