@@ -2,6 +2,7 @@ package top.brimetor.cf_mapview.refactor.utils
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Path
 import android.graphics.RectF
 import android.location.Location
@@ -58,6 +59,7 @@ class CFMapUtils {
                 bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)!!
             } else {
                 bitmap = reusedBitmap
+                bitmap.eraseColor(Color.TRANSPARENT)
             }
 
             //3. 将 View 绘制到 Bitmap 上
