@@ -84,6 +84,7 @@ class ConnectSelector {
             /*Connect to the host.*/
             Socket().use { socket ->
                 socket.connect(InetSocketAddress(ip, port), connectTimeoutMs)
+                socket.soTimeout = connectTimeoutMs
 
                 /*Only HTTPS connections need the handshake and hostname verification.*/
                 if (port != 443) {
@@ -93,6 +94,7 @@ class ConnectSelector {
                 (sslContext.socketFactory.createSocket(socket, host, port, true) as SSLSocket)
                     .use { ssl ->
                         ssl.enabledProtocols = arrayOf("TLSv1.2", "TLSv1.3")
+                            .filter { it in ssl.supportedProtocols }.toTypedArray()
 
                         // sslParameters returns a copy, so the changed copy must be assigned back
                         // to take effect.
