@@ -1351,7 +1351,9 @@ public class RewardAdManager {
         // An empty platform means nothing was loaded or the ad was already shown, since platform
         // is cleared after each show.
         if (platform == null || platform.equals("")) {
-            listenerProxy.onError("CJ-10007", "请先确认load成功，再进行展示");
+            if (callback != null) {
+                callback.onError("CJ-10007", "请先确认load成功，再进行展示");
+            }
             return;
         }
         switch (platform) {

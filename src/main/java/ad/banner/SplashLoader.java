@@ -1434,8 +1434,9 @@ public class SplashLoader {
             platform = "";
             return;
         }
-        // Goes through onError, which reaches callback only while finished is still false.
-        clickCallback.onError("CJ-10007", "请先确认load成功，再进行展示");
+        if (callback != null) {
+            callback.onError("CJ-10007", "请先确认load成功，再进行展示");
+        }
     }
 
     /**
