@@ -555,6 +555,8 @@ public class BannerLoader {
                 bestPrice = sort;
                 platform = plat;
                 currentKey = key;
+            } else if (sort > lastPrice) {
+                lastPrice = sort;
             }
 
             if (dataInFlight <= 0) {
@@ -604,6 +606,8 @@ public class BannerLoader {
                 bestPrice = sort;
                 platform = plat;
                 currentKey = key;
+            } else if (sort > lastPrice) {
+                lastPrice = sort;
             }
             // While other bid requests are still running, bidTask continues the bid list from
             // itemIndex.

@@ -291,6 +291,8 @@ public class InterstitialLoader {
                 minPrice = price;
                 platform = s;
                 currentId = pId;
+            } else if (price > winPrice) {
+                winPrice = price;
             }
             if (asyncLoadCount > 0) {
                 return;
@@ -347,6 +349,8 @@ public class InterstitialLoader {
                 minPrice = price;
                 platform = adPlatform;
                 currentId = bookId;
+            } else if (price > winPrice) {
+                winPrice = price;
             }
             // Every result through this callback, success or failure, either ends the round once
             // nothing is pending or resumes the walk at adIndex.

@@ -421,6 +421,8 @@ public class NativeExpressAd2 {
                 setBestPrice(NativeExpressAd2.this, code);
                 setCurrentPlatform(NativeExpressAd2.this, curPlatform);
                 setCurrentId(NativeExpressAd2.this, curId);
+            } else if (code > NativeExpressAd2.this.secondPrice) {
+                setSecondPrice(NativeExpressAd2.this, code);
             }
             // Sets adCount to loadIndex - 1 so the waterfall counts as consumed and no later entry
             // is launched. Example: 8 entries with 6 launched gives loadIndex 6; adCount becomes
@@ -474,6 +476,8 @@ public class NativeExpressAd2 {
                 setBestPrice(NativeExpressAd2.this, code);
                 setCurrentPlatform(NativeExpressAd2.this, curPlatform);
                 setCurrentId(NativeExpressAd2.this, curId);
+            } else if (code > NativeExpressAd2.this.secondPrice) {
+                setSecondPrice(NativeExpressAd2.this, code);
             }
             // Selection is tried as soon as no bid is out. onViewDetached still waits for the
             // waterfall side through its own condition.

@@ -1093,6 +1093,8 @@ public class RewardAdManager {
                 bestPrice = sort;
                 platform = plat;
                 currentKey = id;
+            } else if (sort > lastPrice) {
+                lastPrice = sort;
             }
 
             // When the last in-flight data channel succeeds, no further data entries are
@@ -1150,6 +1152,8 @@ public class RewardAdManager {
                 bestPrice = sort;
                 platform = plat;
                 currentKey = id;
+            } else if (sort > lastPrice) {
+                lastPrice = sort;
             }
 
             if (priorityWaitCount <= 0) {

@@ -264,6 +264,8 @@ public class SplashLoader {
                 winnerPrice = score;
                 SplashLoader.this.platform = platform;
                 posId = id;
+            } else if (score > secondPrice) {
+                secondPrice = score;
             }
             // A priced result stops the waterfall: no further entries are dispatched from here,
             // and the load completes once nothing else is out.
@@ -313,6 +315,8 @@ public class SplashLoader {
                 winnerPrice = score;
                 SplashLoader.this.platform = platform;
                 posId = id;
+            } else if (score > secondPrice) {
+                secondPrice = score;
             }
             // Bids have no concurrency cap, so the load finishes once every bid has answered.
             // Otherwise the tail check in processBids runs again.

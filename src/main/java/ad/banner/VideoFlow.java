@@ -312,6 +312,8 @@ public class VideoFlow {
                     bestPrice = price;
                     platform = platformName;
                     currentAdId = adId;
+                } else if (price > secondPrice) {
+                    secondPrice = price;
                 }
                 if (inFlightCount <= 0) {
                     adListener.onLongClick(null);
@@ -357,6 +359,8 @@ public class VideoFlow {
                     bestPrice = price;
                     platform = platformName;
                     currentAdId = adId;
+                } else if (price > secondPrice) {
+                    secondPrice = price;
                 }
                 // Once nothing is pending after a fill, maxIndex is cut to loadIndex - 1 so the
                 // waterfall counts as finished. Entries beyond it are never requested.
