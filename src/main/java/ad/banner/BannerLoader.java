@@ -407,7 +407,7 @@ public class BannerLoader {
 
     public void show(ViewGroup adContainer) {
         // destroy() sets platform to "destroy", which makes show a no-op afterwards.
-        if (platform.equals("destroy")) {
+        if ("destroy".equals(platform)) {
             return;
         }
         notifyResult();
@@ -449,7 +449,9 @@ public class BannerLoader {
         } else {
             // Here the caller's callback is called directly on the caller's thread, not posted
             // through proxyCallback.
-            callback.onError("CJ-10007", "请先确认load成功，再进行展示");
+            if (callback != null) {
+                callback.onError("CJ-10007", "请先确认load成功，再进行展示");
+            }
         }
     }
 

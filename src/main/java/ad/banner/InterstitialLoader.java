@@ -1056,7 +1056,7 @@ public class InterstitialLoader {
 
     public void show(Activity activity) {
         // After destroy() show does nothing. This check runs before the null/empty check below.
-        if (platform.equals("destroy")) {
+        if ("destroy".equals(platform)) {
             return;
         }
         // Win and loss notices go out before showing, unless onLoaded or onError already sent

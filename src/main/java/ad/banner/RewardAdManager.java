@@ -1349,7 +1349,7 @@ public class RewardAdManager {
      * if the load path hasn't reported it already.
      */
     public void show(Activity activity) {
-        if (platform.equals("destroy")) return;
+        if ("destroy".equals(platform)) return;
         reportReward();
         AdLog.logVerbose("reward-show", platform + "-" + currentKey);
         // An empty platform means nothing was loaded or the ad was already shown, since platform
