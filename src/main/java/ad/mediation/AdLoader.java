@@ -304,6 +304,7 @@ public class AdLoader {
         }
         // timedOut is cleared before the timer is posted and before the SDK object is built, so a
         // reused loader accepts callbacks for the new load.
+        timeoutHandler.removeMessages(0);
         timedOut = false;
         Message msg = new Message();
         msg.obj = sdkId;
@@ -409,6 +410,7 @@ public class AdLoader {
             }
             return;
         }
+        timeoutHandler.removeMessages(0);
         timedOut = false;
         Message msg = new Message();
         msg.obj = sdkId;
@@ -525,6 +527,7 @@ public class AdLoader {
             }
             return;
         }
+        timeoutHandler.removeMessages(0);
         timedOut = false;
         Message msg = new Message();
         msg.obj = id;
@@ -653,6 +656,7 @@ public class AdLoader {
             }
             return;
         }
+        timeoutHandler.removeMessages(0);
         timedOut = false;
         Message msg = new Message();
         msg.obj = sdkId;
@@ -850,6 +854,7 @@ public class AdLoader {
         // The splash ad is created only when AdConfig.trackingEnabled is set. Otherwise the load
         // is recorded as an error and reported to the listener at once, without arming the timer.
         if (AdConfig.isTrackingEnabled) {
+            timeoutHandler.removeMessages(0);
             timedOut = false;
             Message msg = new Message();
             msg.obj = sdkId;

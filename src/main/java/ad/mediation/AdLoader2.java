@@ -127,6 +127,7 @@ public class AdLoader2 {
             return;
         }
 
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adSlotId;
@@ -298,6 +299,7 @@ public class AdLoader2 {
         }
 
         this.statusCode = "101";
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adSlotId;
@@ -400,6 +402,7 @@ public class AdLoader2 {
             return;
         }
 
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adslotId;
@@ -637,6 +640,7 @@ public class AdLoader2 {
             return;
         }
 
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adSlotId;
@@ -731,6 +735,7 @@ public class AdLoader2 {
             return;
         }
 
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adSlotId;
@@ -865,6 +870,7 @@ public class AdLoader2 {
             return;
         }
 
+        handler.removeCallbacksAndMessages(null);
         this.loadFinished = false;
         Message message = new Message();
         message.obj = adSlotId;

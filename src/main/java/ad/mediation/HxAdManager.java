@@ -149,6 +149,7 @@ public class HxAdManager {
             }
             return;
         }
+        this.messageHandler.removeCallbacksAndMessages(null);
         this.adHandled = false;
         Message msg = new Message();
         msg.obj = spaceId;
@@ -263,6 +264,7 @@ public class HxAdManager {
             }
             return;
         }
+        this.messageHandler.removeCallbacksAndMessages(null);
         this.adHandled = false;
         Message msg = new Message();
         msg.obj = spaceId;
@@ -402,6 +404,7 @@ public class HxAdManager {
             }
             return;
         }
+        this.messageHandler.removeCallbacksAndMessages(null);
         this.adHandled = false;
         Message msg = new Message();
         msg.obj = spaceId;
@@ -514,6 +517,7 @@ public class HxAdManager {
             }
             return;
         }
+        this.messageHandler.removeCallbacksAndMessages(null);
         this.adHandled = false;
         Message msg = new Message();
         msg.obj = spaceId;
