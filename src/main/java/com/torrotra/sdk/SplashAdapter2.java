@@ -76,6 +76,10 @@ public class SplashAdapter2 extends BaseAdAdapter {
                     @Override
                     public void onLoad(List<IFissionSplash> list) {
                         if (list == null) return;
+                        if (list.isEmpty()) {
+                            notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_AD_NULL, "ad is null"));
+                            return;
+                        }
 
                         splashAd = list.get(0);
 
