@@ -33,6 +33,7 @@ class CfAsJuliangPlatformPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activityRef = WeakReference(binding.activity)
     }
 
     override fun onDetachedFromActivity() {
