@@ -37,10 +37,10 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
         // Any gain clears resumeOnFocus, so later gains only adjust volume until a transient loss
         // sets the flag again.
         if (AudioManager.AUDIOFOCUS_GAIN == focusChange) {
-            if (resumeOnFocus && !player.isPrepared()) {
+            if (resumeOnFocus && !player.isPlaying()) {
                 // gain audio focus and call play
                 player.start();
-            } else if (player.isPrepared()) {
+            } else if (player.isPlaying()) {
                 // only set video volume
                 float volume = volumeRatio(context);
                 player.setVolume(volume);
@@ -56,10 +56,10 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
             return;
         }
 
-        // The flag is set only when a prepared player is paused here. That marks it for resuming
+        // The flag is set only when a playing player is paused here. That marks it for resuming
         // on the next gain.
         if (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT == focusChange) {
-            if (player.isPrepared()) {
+            if (player.isPlaying()) {
                 resumeOnFocus = true;
                 player.pause();
             }

@@ -20,7 +20,7 @@ import java.util.Map;
 public class MediaPlayerWrapper implements VideoPlayer, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener, WeakHandler.Callback2 {
 
     public MediaPlayer mediaPlayer = null;
-    public boolean enabled = true;
+    public boolean playWhenReady = true;
     public WeakHandler handler;
     public int bufferPercent;
     public PlayerState state;
@@ -77,9 +77,9 @@ public class MediaPlayerWrapper implements VideoPlayer, MediaPlayer.OnPreparedLi
     }
 
     @Override
-    public boolean isPlaying() {
-        // Returns the flag set by setEnabled. The player is not queried.
-        return enabled;
+    public boolean isPlayWhenReady() {
+        // Returns the flag set by setPlayWhenReady. The player is not queried.
+        return playWhenReady;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MediaPlayerWrapper implements VideoPlayer, MediaPlayer.OnPreparedLi
 
 
     @Override
-    public boolean isPrepared() {
+    public boolean isPlaying() {
         try {
             InsightLog.logDebug("FantiPlayer", "isPlaying ... mediaPlayer " + mediaPlayer + " this : " + this);
             // This asks MediaPlayer directly and ignores the tracked state.
@@ -426,8 +426,8 @@ public class MediaPlayerWrapper implements VideoPlayer, MediaPlayer.OnPreparedLi
 
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
     }
 
     public final void stopProgressUpdates() {

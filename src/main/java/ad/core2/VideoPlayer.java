@@ -23,8 +23,8 @@ public interface VideoPlayer {
     void release();
     void seekTo(long position);
     void setVolume(float volume);
+    boolean isPlayWhenReady();
     boolean isPlaying();
-    boolean isPrepared();
     float getSpeed();
     long getDuration();
     long getCurrentPosition();

@@ -141,10 +141,10 @@ public class CountDownFeedTemplate extends BaseFeedAdView {
     @Override
     public MediaPlayerWrapper createPlayer() {
         InsightLog.logDebug(BaseTemplate.TAG, "createInsightPlayer ... " + this);
-        MediaPlayerWrapper factory = PlayerFactory.getInstance().createPlayer();
-        // isAutoPlayEnabled always returns true here, so the player is always created enabled.
-        factory.setEnabled(isAutoPlayEnabled());
-        return factory;
+        MediaPlayerWrapper player = PlayerFactory.getInstance().createPlayer();
+        // isAutoPlayEnabled always returns true here, so the player always plays when ready.
+        player.setPlayWhenReady(isAutoPlayEnabled());
+        return player;
     }
 
     @Override

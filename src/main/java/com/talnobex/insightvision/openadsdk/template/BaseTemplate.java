@@ -287,7 +287,7 @@ public abstract class BaseTemplate {
     public MediaPlayerWrapper createPlayer() {
         MediaPlayerWrapper mediaPlayer = PlayerFactory.getInstance().createPlayer();
         // Autoplay subclasses can turn the player off through isAutoPlayEnabled.
-        mediaPlayer.setEnabled(isAutoPlayEnabled());
+        mediaPlayer.setPlayWhenReady(isAutoPlayEnabled());
         return mediaPlayer;
     }
 

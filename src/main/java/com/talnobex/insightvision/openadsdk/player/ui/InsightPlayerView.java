@@ -78,10 +78,10 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     }
 
     /**
-     * This is true once the player is prepared, whether or not it is actually playing.
+     * True while the media player is playing.
      */
     public boolean isPlaying() {
-        return player != null && player.isPrepared();
+        return player != null && player.isPlaying();
     }
 
     public int getCurrentPosition() {
@@ -199,13 +199,13 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         player.setPreparedListener(new StateListener() {
             @Override
             public void onStateChanged(VideoPlayer insightPlayer, PlayerState state) {
-                InsightLog.logDebug("FantiPlayerView", "onStateChange:" + state.name() + " insightPlayer.isPlayWhenReady() : " + player.isPlaying());
+                InsightLog.logDebug("FantiPlayerView", "onStateChange:" + state.name() + " insightPlayer.isPlayWhenReady() : " + player.isPlayWhenReady());
                 if (state == PlayerState.PREPARED) {
                     setCoverVisible(true);
                     // On PREPARED the player seeks to its current position, so a re-prepared
                     // source resumes where it was. It restarts only if it was already playing.
                     player.seekTo(player.getCurrentPosition());
-                    if (player.isPlaying()) {
+                    if (player.isPlayWhenReady()) {
                         player.start();
                     }
                     // The background turns transparent only here, so the black fill shows until
