@@ -44,6 +44,9 @@ public class PermissionHandlerTest {
         shadowOf(getMainLooper()).idle();
         Intent page = shadowOf(dart.activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, page.getAction());
+        // Not in a new task unless Dart asks for one: a page started for a result in a new task
+        // would be answered as cancelled at once.
+        assertEquals(0, page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(answers.isEmpty());
 
         ShadowSettings.setCanDrawOverlays(true);

@@ -21,8 +21,10 @@ import com.talnobex.insightvision.openadsdk.entity.insight.AdApkInfo;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,12 @@ import server.StandInServer;
 /** The download dialog an ad click opens: its button downloads the APK with a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskManagerTest {
+
+    /** The app starts Koin; each test's app starts it anew. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void theDialogDownloadsTheApkFromTheServerWithItsNotification() throws Exception {
@@ -59,5 +67,23 @@ public class DownloadTaskManagerTest {
         assertEquals("ykadinstall", notification.getChannelId());
         assertEquals("下载完成", notification.extras.getString(Notification.EXTRA_TEXT));
         assertFalse(StandInServer.received("/insight/track/download_start").isEmpty());
+    }
+
+    /** Progress while the total size is 0 (not known yet) shows 0% in the notification. */
+    @Test
+    public void progressWithAZeroTotalShowsZeroPercent() {
+        Application app = RuntimeEnvironment.getApplication();
+        FanTiAdSdk.initialize(app, new FanTiAppConfig("near-insight", "近邻", null));
+        String url = "http://127.0.0.1/upgrade/near.apk";
+        DownloadTaskManager manager = DownloadTaskManager.getInstance();
+        manager.addNotification(url, "近邻守护", null);
+        ad.core2.DownloadInfo info = new ad.core2.DownloadInfo();
+        info.setDownloadUrl(url);
+        // Progress is shown at most once per 300 ms; this is the first update.
+        manager.lastProgressTime = 0;
+        manager.downloadListener.onDownloadProgress(info, 0, 0);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(info.getKey().hashCode());
+        assertEquals("已下载 0%", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -88,6 +88,22 @@ public class LockScreenTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    @Test
+    public void shieldingAgainWhileTheLockRunsShowsTheNewName() {
+        DartSide dart = new DartSide();
+        dart.call("app_lock", "shieldApps", Map.of("nickname", "Mom"));
+        Robolectric.buildService(LockScreenService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LockScreenService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
+        assertEquals("Mom", ((TextView) lockView().findViewById(R.id.tv_name)).getText().toString());
+
+        // The service runs, so the new shield reaches it by broadcast.
+        assertEquals(true, dart.call("app_lock", "shieldApps", Map.of("nickname", "Dad")));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Dad", ((TextView) lockView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** The lock window on screen, or null. */
     private View lockView() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -25,13 +30,22 @@ import java.util.List;
 
 import ad.banner.AdSdkManager;
 import ad.banner.RewardAdManager;
+import ad.bean.BeanParser;
 import ad.callback.ActionCallback;
 import ad.callback.RewardListener;
+import ad.reward.RewardVideoListener;
+import cj.mobile.ad.supply.Bean;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyVideoActivityTest {
     private final List<String> events = new ArrayList<>();
+
+    /** The app starts Koin; each test's app starts it anew. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void houseRewardVideoFromTheFloorFallbackRewardsAfterFifteenSecondsOfPlay() throws Exception {
@@ -74,6 +88,45 @@ public class SupplyVideoActivityTest {
         assertEquals(List.of("init", "loaded", "show", "start", "reward"), events);
         await(null);
         assertFalse(StandInServer.received("/ad/reward/verify").isEmpty());
+    }
+
+    /** A clip shorter than the 15 s reward threshold rewards at its end, and only once. */
+    @Test
+    public void aClipShorterThanFifteenSecondsShowsTheCloseButtonAtItsEndAndRewardsOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BeanParser.beanCache.put("short-clip", new RewardVideoListener() {
+            public void onReady() { events.add("reward"); }
+            public void onShow(int actionType, String url) { events.add("show"); }
+            public void onClick(int actionType, String url) { events.add("click"); }
+            public void onClose() { events.add("close"); }
+            public void onVideoStart() { events.add("start"); }
+            public void onLoaded() { events.add("loaded"); }
+            public void onCancel() { events.add("complete"); }
+        });
+        Bean bean = new Bean();
+        bean.setUrl("http://127.0.0.1/sup/short.mp4");
+        ActivityController<SupplyVideoActivity> screen = Robolectric.buildActivity(SupplyVideoActivity.class,
+                new Intent(context, SupplyVideoActivity.class).putExtra("bean", bean).putExtra("requestId", "short-clip"))
+                .setup();
+        SupplyVideoActivity video = screen.get();
+        ShadowVideoView player = Shadow.extract(video.videoView);
+        String path = player.getVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(path);
+        media.prepare();
+        player.getOnPreparedListener().onPrepared(media);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, video.closeButton.getVisibility());
+
+        player.getOnCompletionListener().onCompletion(media);
+        assertEquals(View.VISIBLE, video.closeButton.getVisibility());
+        assertEquals(List.of("show", "start", "reward", "complete"), events);
+
+        // After a pause the screen plays on from where it was, so the clip completes again.
+        screen.pause().resume();
+        player.getOnCompletionListener().onCompletion(media);
+        assertEquals(List.of("show", "start", "reward", "complete", "complete"), events);
     }
 
     private void await(String event) throws InterruptedException {
