@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +19,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkManagerTest {
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void initFetchesThePlatformsOfTheAppKeyAndReportsSuccess() throws Exception {
         StandInServer.start();
@@ -39,5 +46,42 @@ public class AdSdkManagerTest {
         }
         assertFalse(StandInServer.received("/ad/init").isEmpty());
         assertEquals("ok", result[0]);
+    }
+
+    @Test
+    public void aFailedInitAsksTheServerAgainOnTheNextInit() throws Exception {
+        StandInServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        // cachedConfig is static: this class's other test, run in the same JVM, may have kept its config
+        AdSdkManager.cachedConfig = null;
+        String[] result = {null};
+        ActionCallback callback = new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result[0] = "fail " + msg;
+            }
+        };
+        AdSdkManager.init(context, "no-such-app", callback);
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("fail unknown appKey", result[0]);
+        AdSdkManager.init(context, "no-such-app", callback);
+        for (int i = 0; i < 50 && initRequests("no-such-app") < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, initRequests("no-such-app"));
+    }
+
+    /** How many init requests the ad server received for that app key. */
+    private static long initRequests(String appKey) {
+        return StandInServer.received("/ad/init").stream().filter(request -> request.body.contains("\"" + appKey + "\"")).count();
     }
 }

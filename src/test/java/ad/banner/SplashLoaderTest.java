@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.FrameLayout;
+
 import com.torrotra.sdk.HXSDKTest;
 
 import java.nio.ByteBuffer;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import ad.callback.AdStatusListener;
 import host.DartSide;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
@@ -45,6 +48,12 @@ public class SplashLoaderTest {
         assertTrue(ShadowLog.getLogsForTag("GDTAdSdk").stream().anyMatch(log -> log.msg.startsWith("gdt-splash-420 loss")));
         // HX loaded its splash from the kept strategy through HxAdManager
         assertTrue(StandInServer.received("/ad/report/load").get(0).body.contains("\"plat\":\"hx\""));
+
+        // A loader shown before any load tells its listener that no ad is loaded
+        SplashLoader unloaded = new SplashLoader();
+        unloaded.setCallback(Placements.listener(AdStatusListener.class));
+        unloaded.show(dart.activity, new FrameLayout(dart.activity));
+        assertEquals(List.of("onError [CJ-10007, 请先确认load成功，再进行展示]"), Placements.events);
     }
 
     /** The splash events sent to the Dart side once {@code count} have come: each callName (and error code). */
