@@ -31,11 +31,11 @@ public class AdRegistry {
 
 
     /**
-     * Initialises the SDK only outside test mode. Success and failure are both ignored, so callers
+     * Initialises the SDK unless init was called. Success and failure are both ignored, so callers
      * get no result signal.
      */
     public static void preload(Context context, String appKey) {
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             AdSdkManager.init(context, appKey, new ActionCallback() {
                 @Override
                 public void onSuccess() {

@@ -77,9 +77,9 @@ public class AdSdkManager {
     public static Runnable successRunnable = new Runnable() {
         @Override
         public void run() {
-            // Moves eventCount from 1 (init started) to 2 (config applied) before the listener
+            // Moves initPhase from 1 (init started) to 2 (config applied) before the listener
             // hears about it.
-            AdConfig.eventCount = 2;
+            AdConfig.initPhase = 2;
             if (getListener() != null) {
                 getListener().onSuccess();
             }
@@ -114,8 +114,8 @@ public class AdSdkManager {
                 DeviceInfo.getDeviceId(context);
                 DeviceInfo.getAndroidId(context);
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-                AdConfig.viewHeight = displayMetrics.widthPixels;
-                AdConfig.priority = displayMetrics.heightPixels;
+                AdConfig.screenWidth = displayMetrics.widthPixels;
+                AdConfig.screenHeight = displayMetrics.heightPixels;
             }
 
         });
@@ -147,14 +147,14 @@ public class AdSdkManager {
             case "bd":
                 try {
                     new BaiduAdManager().initSdk(context, platformId);
-                    AdConfig.isRunning = true;
+                    AdConfig.isBdEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
             case "qm":
                 try {
                     new AdLoader2().initSdk(context);
-                    AdConfig.isDisplayed = true;
+                    AdConfig.isQmEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -170,9 +170,9 @@ public class AdSdkManager {
                 try {
                     int sdkCheck = BeiZis.ༀ;
                     new BeiziAdLoader().init(context, platformId);
-                    AdConfig.isPaused = true;
+                    AdConfig.isAsEnabled = true;
                     // Stored under the current app key after a successful init.
-                    PrefsStore.putString(context, "init-beizi-" + AdConfig.userAgent, platformId);
+                    PrefsStore.putString(context, "init-beizi-" + AdConfig.cjAppKey, platformId);
                 } catch (Throwable e) {
                 }
                 return;
@@ -189,7 +189,7 @@ public class AdSdkManager {
                         return;
                     }
                     new JuTuiAdLoader().init3(context, platformId, value);
-                    AdConfig.isVisible = true;
+                    AdConfig.isJtEnabled = true;
                     return;
                 } catch (Exception e) {
                     return;
@@ -197,7 +197,7 @@ public class AdSdkManager {
             case "hx":
                 try {
                     new HxAdManager().initSdk(context, platformId);
-                    AdConfig.isFirstLoad = true;
+                    AdConfig.isHxEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -205,7 +205,7 @@ public class AdSdkManager {
                 try {
                     Class.forName("com.kwad.sdk.api.KsAdSDK");
                     new KsAdLoader().initSdk(context, platformId);
-                    AdConfig.isCacheEnabled = true;
+                    AdConfig.isKsEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -216,7 +216,7 @@ public class AdSdkManager {
                     }
                     boolean sdkCheck = WMAdSdk.isEnabled;
                     new WmAdLoader().initSdk(context, platformId, value);
-                    AdConfig.isSkippable = true;
+                    AdConfig.isWmEnabled = true;
                     return;
                 } catch (Exception e) {
                     return;
@@ -228,12 +228,12 @@ public class AdSdkManager {
                     }
                     Class.forName("com.sigmob.windad.WindAds");
                     // Stored before initSdk, so the id and token persist even if that init throws.
-                    PrefsStore.putString(context, "init-sig-" + AdConfig.userAgent, platformId);
-                    PrefsStore.putString(context, "init-sig-token-" + AdConfig.userAgent, value);
+                    PrefsStore.putString(context, "init-sig-" + AdConfig.cjAppKey, platformId);
+                    PrefsStore.putString(context, "init-sig-token-" + AdConfig.cjAppKey, value);
                     new SigmobAdManager().initSdk(context, platformId, value);
-                    AdConfig.countryCode = platformId;
-                    AdConfig.sessionId = value;
-                    AdConfig.isOnline = true;
+                    AdConfig.sigmobAppId = platformId;
+                    AdConfig.sigmobAppKey = value;
+                    AdConfig.isSigEnabled = true;
                     return;
                 } catch (Exception e) {
                     return;
@@ -241,9 +241,9 @@ public class AdSdkManager {
             case "gm":
                 try {
                     // Set before initSdk, so it stays true even when initSdk throws.
-                    AdConfig.isDebug = true;
+                    AdConfig.isCsjGmMode = true;
                     new CsjAdLoader().initSdk(context, platformId);
-                    AdConfig.isClickable = true;
+                    AdConfig.isGroMoreEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -254,7 +254,7 @@ public class AdSdkManager {
                     }
                     PtgSDKConfig config = PtgAdSdk.config;
                     new AdManager().initSdk(context, platformId, value);
-                    AdConfig.isRewarded = true;
+                    AdConfig.isFwEnabled = true;
                     return;
                 } catch (Throwable e) {
                     return;
@@ -265,11 +265,11 @@ public class AdSdkManager {
                     // key and token are persisted so the next init() can start this loader before
                     // the network config arrives.
                     if (value == null || !value.equals("gm")) {
-                        AdConfig.isDebug = false;
+                        AdConfig.isCsjGmMode = false;
                         AdConfig.isCsjEnabled = AdConfig.isGmEnabled = true;
                     } else {
-                        AdConfig.isDebug = true;
-                        AdConfig.isClickable = true;
+                        AdConfig.isCsjGmMode = true;
+                        AdConfig.isGroMoreEnabled = true;
                     }
                     new CsjAdLoader().initSdk(context, platformId);
                     PrefsStore.putString(appContext, "ttAppKey", platformId);
@@ -282,7 +282,7 @@ public class AdSdkManager {
                 try {
                     Class.forName("com.windmill.sdk.WindMillAd");
                     new WindMillSplashLoader().initSdk(context, platformId);
-                    AdConfig.isLocked = true;
+                    AdConfig.isTbEnabled = true;
                 } catch (Exception e) {
                 }
                 return;
@@ -293,7 +293,7 @@ public class AdSdkManager {
                     }
                     int sdkCheck = ATSDK.PERSONALIZED;
                     new MediationAdLoader().initSdk(context, platformId, value);
-                    AdConfig.isClosed = true;
+                    AdConfig.isTkEnabled = true;
                     return;
                 } catch (Throwable e) {
                     return;
@@ -301,7 +301,7 @@ public class AdSdkManager {
             case "gdt":
                 try {
                     new GdtAdLoader().initSdk(context, platformId);
-                    AdConfig.isLogEnabled = true;
+                    AdConfig.isGdtEnabled = true;
                     // Parsed after the loader is enabled. A blank value keeps the previous
                     // delayMillis; a non-numeric one throws, which is swallowed with the loader
                     // already enabled.
@@ -338,7 +338,7 @@ public class AdSdkManager {
                 try {
                     Class.forName("cj.mobile.zy.ad.LYAd");
                     new AdLoader().init(context, platformId);
-                    AdConfig.isReady = true;
+                    AdConfig.isZyEnabled = true;
                     return;
                 } catch (Exception e) {
                     return;
@@ -371,7 +371,7 @@ public class AdSdkManager {
             cachedConfig = response;
 
             if (config.optInt("ls") != 0) {
-                AdConfig.isPermissionGranted = false;
+                AdConfig.isAdLogEnabled = false;
             }
             JSONArray platforms = config.optJSONArray("data");
             for (int i = 0; i < platforms.length(); i++) {
@@ -410,7 +410,7 @@ public class AdSdkManager {
         if (list != null) {
             return list;
         }
-        if (!AdConfig.isAdEnabled) {
+        if (!AdConfig.isAppListAllowed) {
             return null;
         }
         try {
@@ -439,8 +439,8 @@ public class AdSdkManager {
      */
     public static void init(final Context context, final String key, ActionCallback actionCallback) {
         // Only raised from 0, so a repeated init() never moves a completed state of 2 back to 1.
-        if (AdConfig.eventCount == 0) {
-            AdConfig.eventCount = 1;
+        if (AdConfig.initPhase == 0) {
+            AdConfig.initPhase = 1;
         }
         AdConfig.startWorker();
         Context applicationContext = context.getApplicationContext();
@@ -450,7 +450,7 @@ public class AdSdkManager {
         listener = actionCallback;
         AdSdkUtils.resetSimFlag(context);
         AdSdkUtils.initAdSdks(context);
-        if (AdConfig.isTrackingEnabled) {
+        if (AdConfig.isShakeAllowed) {
             AdConfig.retryCount = 35;
             AdConfig.timeoutSeconds = 15;
             AdConfig.pollInterval = 3000;
@@ -461,9 +461,9 @@ public class AdSdkManager {
         }
         AdLog.logVerbose("id", readDeviceId(appContext));
         if (key != null && !key.equals("")) {
-            AdConfig.userAgent = key;
+            AdConfig.cjAppKey = key;
         }
-        AdConfig.isTestMode = true;
+        AdConfig.isInitCalled = true;
         // Warns the developer at run time that the placeholder key is still in use.
         if (key.trim().equals("TEST_APP_KEY_PLACEHOLDER")) {
             Toast.makeText(context, "请注意正在使用测试的id进行广告调用，请在发版时换成正式id", Toast.LENGTH_SHORT).show();
@@ -484,11 +484,11 @@ public class AdSdkManager {
                 String savedAppKey = PrefsStore.getString3(appContext, "ttAppKey");
                 String savedToken = PrefsStore.getString3(appContext, "ttToken");
                 if (savedToken == null || !savedToken.equals("gm")) {
-                    AdConfig.isDebug = false;
+                    AdConfig.isCsjGmMode = false;
                     AdConfig.isCsjEnabled = AdConfig.isGmEnabled = true;
                 } else {
-                    AdConfig.isDebug = true;
-                    AdConfig.isClickable = true;
+                    AdConfig.isCsjGmMode = true;
+                    AdConfig.isGroMoreEnabled = true;
                 }
                 PrefsStore.putString(appContext, "ttAppKey", "");
                 PrefsStore.putString(appContext, "ttToken", "");

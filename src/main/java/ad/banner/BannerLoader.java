@@ -243,7 +243,7 @@ public class BannerLoader {
     public void load(Activity activity, String advertId, final int adWidth, final int adHeight, AdListener2 callback) {
         // When the check fails, the error goes synchronously to the caller and no state is
         // changed.
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             callback.onError("CJ-10005", "请检查初始化是否成功");
             return;
         }
@@ -271,7 +271,7 @@ public class BannerLoader {
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("advertId", advertId);
 
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
@@ -296,7 +296,7 @@ public class BannerLoader {
     }
 
     public final void parseResponse(String body, String requestId) {
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
             AdConfig.mainHandler.post(failTask);
@@ -331,8 +331,8 @@ public class BannerLoader {
                 dataLength = (dataArray == null ? 0 : dataArray.length());
                 bidLength = (bidArray == null ? 0 : bidArray.length());
                 AdLog.logInfo("banner-http", this.requestId + "-" + concurrentLimit);
-                // When eventCount is 1, loading waits, polling every 200 ms until it reaches 2.
-                if (AdConfig.eventCount == 1) {
+                // When initPhase is 1, loading waits, polling every 200 ms until it reaches 2.
+                if (AdConfig.initPhase == 1) {
                     AdLog.logVerbose("banner", "waitInit");
                     handler.postDelayed(waitInitTask, 200);
                 } else {
@@ -379,8 +379,8 @@ public class BannerLoader {
         @Override
         public void run() {
             // Polling stops if the load has been destroyed meanwhile. Otherwise it continues for
-            // as long as eventCount is not 2.
-            if (AdConfig.eventCount == 2) {
+            // as long as initPhase is not 2.
+            if (AdConfig.initPhase == 2) {
                 handler.post(bidTask);
                 handler.post(dataTask);
             } else {
@@ -638,42 +638,42 @@ public class BannerLoader {
             String timeParam = item.optString("token");
             switch (plat) {
                 case "gm":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isClickable) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isGroMoreEnabled) {
                         loadGm(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isTkEnabled) {
                         loadTk(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "gdt":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isGdtEnabled) {
                         loadGdt(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isKsEnabled) {
                         loadKs(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isQmEnabled) {
                         loadQm(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isBdEnabled) {
                         loadBd(key.trim(), sort, timeParam, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
@@ -687,14 +687,14 @@ public class BannerLoader {
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isZyEnabled) {
                         loadZy(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isFwEnabled) {
                         loadFw(key.trim(), sort, true, bidListener);
                     } else {
                         AdLog.logVerbose("banner----" + plat, "未初始化，跳过");
@@ -772,7 +772,7 @@ public class BannerLoader {
             String timeParam = item.optString("token");
             switch (plat) {
                 case "gm":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isClickable) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isGroMoreEnabled) {
                         loadGm(key.trim(), sort, false, dataListener);
                     } else {
                         // A skipped item does not use up the batch. Raising batch lets the loop
@@ -782,7 +782,7 @@ public class BannerLoader {
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isTkEnabled) {
                         loadTk(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;
@@ -790,7 +790,7 @@ public class BannerLoader {
                     }
                     break;
                 case "gdt":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isGdtEnabled) {
                         loadGdt(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;
@@ -798,7 +798,7 @@ public class BannerLoader {
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isKsEnabled) {
                         loadKs(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;
@@ -806,7 +806,7 @@ public class BannerLoader {
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isQmEnabled) {
                         loadQm(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;
@@ -814,7 +814,7 @@ public class BannerLoader {
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isBdEnabled) {
                         loadBd(key.trim(), sort, timeParam, false, dataListener);
                     } else {
                         batch++;
@@ -830,7 +830,7 @@ public class BannerLoader {
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isZyEnabled) {
                         loadZy(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;
@@ -838,7 +838,7 @@ public class BannerLoader {
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(key) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.isFwEnabled) {
                         loadFw(key.trim(), sort, false, dataListener);
                     } else {
                         batch++;

@@ -53,7 +53,7 @@ public class InterstitialLoader {
      */
     public int winPrice;
     /**
-     * When 0 and AdConfig.sampleRate is also 0, "gdt" entries are skipped.
+     * When 0 and AdConfig.hasSim is also 0, "gdt" entries are skipped.
      */
     public int networkSwitch = 1;
     public boolean bidderFlag;//是否bidder赢得展示
@@ -241,7 +241,7 @@ public class InterstitialLoader {
         @Override
         public void run() {
             //初始化未完成时每200ms重试一次
-            if (AdConfig.eventCount != 2) {
+            if (AdConfig.initPhase != 2) {
                 if (finished) {
                     return;
                 }
@@ -382,7 +382,7 @@ public class InterstitialLoader {
     public void load(Context c, String advertId, AdStateListener listener) {
         // The listener is called directly and synchronously here, so it must be non-null. reset()
         // has not run yet, so state from a previous load is untouched.
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             listener.onError("CJ-10005", "请检查初始化是否成功");
             return;
         }
@@ -403,7 +403,7 @@ public class InterstitialLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeoutMs);
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("appKey", AdConfig.userAgent);
+        paramsMap.put("appKey", AdConfig.cjAppKey);
         paramsMap.put("advertId", advertId);
         RewardApi.postDeviceInfo(c, ApiEndpoints.endpoint1, paramsMap, new ResponseCallback() {
             @Override
@@ -464,9 +464,9 @@ public class InterstitialLoader {
                 adCount = adList == null ? 0 : adList.length();
                 bidCount = bidList == null ? 0 : bidList.length();
                 AdLog.logInfo("interstitial-http", this.requestId + "-" + maxConcurrent);
-                // The loads start at once unless eventCount is 1. In that case they wait for
+                // The loads start at once unless initPhase is 1. In that case they wait for
                 // waitInitTask to see 2.
-                if (AdConfig.eventCount != 1) {
+                if (AdConfig.initPhase != 1) {
                     handler.post(loadBidsTask);
                     handler.post(loadAdsTask);
                 } else {
@@ -534,7 +534,7 @@ public class InterstitialLoader {
             pToken = item.optString("token");
             switch (platform) {
                 case "qm":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isQmEnabled) {
                         loadQmAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         // A skipped entry widens the window by one. A batch still tries loadCount
@@ -545,7 +545,7 @@ public class InterstitialLoader {
                     break;
                 case "gm":
                 case "csj":
-                    if (!TextUtils.isEmpty(bookId) && (AdConfig.isGmEnabled || AdConfig.isClickable)) {
+                    if (!TextUtils.isEmpty(bookId) && (AdConfig.isGmEnabled || AdConfig.isGroMoreEnabled)) {
                         loadGmAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -553,7 +553,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isFirstLoad) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isHxEnabled) {
                         loadHxAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -561,7 +561,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isWmEnabled) {
                         loadWmAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -569,7 +569,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isKsEnabled) {
                         loadKsAd(bookId.trim(), pToken, price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -577,7 +577,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isBdEnabled) {
                         loadBdAd(bookId.trim(), price, pToken, false, bidCallback);
                     } else {
                         loadCount++;
@@ -585,8 +585,8 @@ public class InterstitialLoader {
                     }
                     break;
                 case "gdt":
-                    if (networkSwitch != 0 || AdConfig.sampleRate != 0) {
-                        if (!TextUtils.isEmpty(bookId) && AdConfig.isLogEnabled) {
+                    if (networkSwitch != 0 || AdConfig.hasSim != 0) {
+                        if (!TextUtils.isEmpty(bookId) && AdConfig.isGdtEnabled) {
                             loadGdtAd(bookId.trim(), price, false, bidCallback);
                         } else {
                             loadCount++;
@@ -598,7 +598,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "sig":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isOnline) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isSigEnabled) {
                         loadSigAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -606,7 +606,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isTkEnabled) {
                         loadTkAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -614,7 +614,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isZyEnabled) {
                         loadZyAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -630,7 +630,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isPaused) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isAsEnabled) {
                         loadAsAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -638,7 +638,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isFwEnabled) {
                         loadFwAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -646,7 +646,7 @@ public class InterstitialLoader {
                     }
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isJtEnabled) {
                         loadJtAd(bookId.trim(), price, false, bidCallback);
                     } else {
                         loadCount++;
@@ -703,7 +703,7 @@ public class InterstitialLoader {
             pToken = item.optString("token");
             switch (platform) {
                 case "qm":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isQmEnabled) {
                         loadQmAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
@@ -711,43 +711,43 @@ public class InterstitialLoader {
                     break;
                 case "gm":
                 case "csj":
-                    if (!TextUtils.isEmpty(bookId) && (AdConfig.isGmEnabled || AdConfig.isClickable)) {
+                    if (!TextUtils.isEmpty(bookId) && (AdConfig.isGmEnabled || AdConfig.isGroMoreEnabled)) {
                         loadGmAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isFirstLoad) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isHxEnabled) {
                         loadHxAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isWmEnabled) {
                         loadWmAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isKsEnabled) {
                         loadKsAd(bookId.trim(), pToken, price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isBdEnabled) {
                         loadBdAd(bookId.trim(), price, pToken, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "gdt":
-                    if (networkSwitch != 0 || AdConfig.sampleRate != 0) {
-                        if (!TextUtils.isEmpty(bookId) && AdConfig.isLogEnabled) {
+                    if (networkSwitch != 0 || AdConfig.hasSim != 0) {
+                        if (!TextUtils.isEmpty(bookId) && AdConfig.isGdtEnabled) {
                             loadGdtAd(bookId.trim(), price, true, adCallback);
                         } else {
                             AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
@@ -757,21 +757,21 @@ public class InterstitialLoader {
                     }
                     break;
                 case "sig":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isOnline) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isSigEnabled) {
                         loadSigAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isTkEnabled) {
                         loadTkAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isZyEnabled) {
                         loadZyAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
@@ -785,21 +785,21 @@ public class InterstitialLoader {
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isPaused) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isAsEnabled) {
                         loadAsAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isFwEnabled) {
                         loadFwAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(bookId) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(bookId) && AdConfig.isJtEnabled) {
                         loadJtAd(bookId.trim(), price, true, adCallback);
                     } else {
                         AdLog.logVerbose("interstitial----" + platform, "未初始化，跳过");

@@ -395,7 +395,7 @@ public class NativeAdLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("advertId", s1);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override
@@ -447,7 +447,7 @@ public class NativeAdLoader {
      * Every error path posts both noFillTask and failTask, so the two-flag check fires at once.
      */
     public final void parseResponse(String responseData, String rId) {
-        if (!AdConfig.isTestMode){
+        if (!AdConfig.isInitCalled){
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
             AdConfig.mainHandler.post(noFillTask);
@@ -489,8 +489,8 @@ public class NativeAdLoader {
             adCount = (adData==null) ? 0 : adData.length();
             bidCount = (bidData == null) ? 0 : bidData.length();
             AdLog.logInfo("renderNative-http", requestId + "-" + concurrency);
-            // When eventCount is 1, both scans start after 200 ms instead of immediately.
-            if (AdConfig.eventCount == 1) {
+            // When initPhase is 1, both scans start after 200 ms instead of immediately.
+            if (AdConfig.initPhase == 1) {
                 AdLog.logVerbose("renderNative", "waitInit");
                 handler.postDelayed(bidTask, 200);
                 handler.postDelayed(fillTask, 200);
@@ -533,54 +533,54 @@ public class NativeAdLoader {
             String pT = adObj.optString("token");
             switch (pN) {
                 case "gdt":
-                    // gdt is skipped when both lineCount and AdConfig.sampleRate are 0.
-                    if (lineCount == 0 && AdConfig.sampleRate == 0){
+                    // gdt is skipped when both lineCount and AdConfig.hasSim are 0.
+                    if (lineCount == 0 && AdConfig.hasSim == 0){
                         AdLog.logVerbose("renderNative----"+pN, "无手机卡，跳过");
                         break;
                     }
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isGdtEnabled) {
                         loadGdtAd(pI.trim(), pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isJtEnabled) {
                         loadJtAd(pI.trim(),pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isKsEnabled) {
                         loadKsAd(pI.trim(),pT, pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isBdEnabled) {
                         loadBdAd(pI.trim(), pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isFwEnabled) {
                         loadFwAd(pI.trim(), pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isWmEnabled) {
                         loadWmAd(pI.trim(), pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isQmEnabled) {
                         loadQmAd(pI.trim(), pE, true,renderCallback);
                     } else {
                         AdLog.logVerbose("renderNative----"+pN, "未初始化，跳过");
@@ -645,7 +645,7 @@ public class NativeAdLoader {
             String pT = bidObj.optString("token");
             switch (pN) {
                 case "bd":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isBdEnabled) {
                         loadBdAd(pI.trim(), pE, false,loadCallback);
                     } else {
                         // A skipped entry widens the batch by one, so it does not use up a slot.
@@ -654,7 +654,7 @@ public class NativeAdLoader {
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isFwEnabled) {
                         loadFwAd(pI.trim(), pE, false, loadCallback);
                     } else {
                         bidSize = bidSize + 1;
@@ -662,12 +662,12 @@ public class NativeAdLoader {
                     }
                     break;
                 case "gdt":
-                    if (lineCount == 0 && AdConfig.sampleRate == 0){
+                    if (lineCount == 0 && AdConfig.hasSim == 0){
                         bidSize = bidSize + 1;
                         AdLog.logVerbose("renderNative----"+pN, "无手机卡，跳过");
                         break;
                     }
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isGdtEnabled) {
                         loadGdtAd(pI.trim(), pE, false, loadCallback);
                     } else {
                         bidSize = bidSize + 1;
@@ -675,7 +675,7 @@ public class NativeAdLoader {
                     }
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isJtEnabled) {
                         loadJtAd(pI.trim(), pE, false,loadCallback);
                     } else {
                         bidSize = bidSize + 1;
@@ -683,7 +683,7 @@ public class NativeAdLoader {
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isKsEnabled) {
                         loadKsAd(pI.trim(),pT, pE, false,loadCallback);
                     } else {
                         bidSize = bidSize + 1;
@@ -691,7 +691,7 @@ public class NativeAdLoader {
                     }
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isWmEnabled) {
                         loadWmAd(pI.trim(), pE, false,loadCallback);
                     } else {
                         bidSize = bidSize + 1;
@@ -699,7 +699,7 @@ public class NativeAdLoader {
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(pI) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(pI) && AdConfig.isQmEnabled) {
                         loadQmAd(pI.trim(), pE, false, loadCallback);
                     } else {
                         bidSize = bidSize + 1;

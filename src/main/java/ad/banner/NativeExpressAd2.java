@@ -335,12 +335,12 @@ public class NativeExpressAd2 {
     };
 
     /**
-     * Polls every 200 ms until AdConfig.eventCount reaches 2, then starts both lists on the worker
+     * Polls every 200 ms until AdConfig.initPhase reaches 2, then starts both lists on the worker
      * handler. Polling stops once busy is set, for example after the load timeout has reported.
      */
     public Runnable waitInitTask = new Runnable() {
         public void run() {
-            if (AdConfig.eventCount == 2) {
+            if (AdConfig.initPhase == 2) {
                 getHandler(NativeExpressAd2.this).post(getRenderAdsTask(NativeExpressAd2.this));
                 getHandler(NativeExpressAd2.this).post(getRenderBidsTask(NativeExpressAd2.this));
                 return;
@@ -834,7 +834,7 @@ public class NativeExpressAd2 {
         AdConfig.mainHandler.removeCallbacks(this.loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(this.loadTimeoutTask, this.timeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("appKey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.cjAppKey);
         map.put("advertId", adId);
         RewardApi.postDeviceInfo(context, ApiEndpoints.adConfigUrl, map, new ResponseCallback() {
             public void onFailure(IOException e) {
@@ -1069,7 +1069,7 @@ public class NativeExpressAd2 {
      * An empty oldRequestId means the response's "rId" is used.
      */
     public final void parseResponse(String response, String oldRequestId) {
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             this.errorCode = "CJ-10005";
             this.errorMsg = "请检查初始化是否成功";
             AdConfig.mainHandler.post(this.bidTimeoutTask);
@@ -1113,9 +1113,9 @@ public class NativeExpressAd2 {
             this.bidCount = this.bidArray == null ? 0 : this.bidArray.length();
             AdLog.logInfo("nativeExpress-http", this.requestId + "-" + this.maxConcurrency);
 
-            // An eventCount of 1 waits through waitInitTask; any other value starts both lists at
+            // An initPhase of 1 waits through waitInitTask; any other value starts both lists at
             // once.
-            if (AdConfig.eventCount == 1) {
+            if (AdConfig.initPhase == 1) {
                 AdLog.logVerbose("nativeExpress", "waitInit");
                 this.handler.postDelayed(this.waitInitTask, 200);
                 return;
@@ -1226,10 +1226,10 @@ public class NativeExpressAd2 {
             String extra = object.optString("token");
             switch (platform) {
                 case "gdt":
-                    // gdt is skipped when layoutMode ("lns") is 0 and AdConfig.sampleRate is 0.
-                    if (layoutMode == 0 && AdConfig.sampleRate == 0) {
+                    // gdt is skipped when layoutMode ("lns") is 0 and AdConfig.hasSim is 0.
+                    if (layoutMode == 0 && AdConfig.hasSim == 0) {
                         AdLog.logVerbose("nativeExpress----" + platform, "无手机卡，跳过");
-                    } else if (TextUtils.isEmpty(id) || !AdConfig.isLogEnabled) {
+                    } else if (TextUtils.isEmpty(id) || !AdConfig.isGdtEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadGdtAd(id.trim(), score, true, this.adLoadListener);
@@ -1250,70 +1250,70 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "gm":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isClickable) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isGroMoreEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadGmAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "ks":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isCacheEnabled) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isKsEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadKsAd(id.trim(), score, extra, true, this.adLoadListener);
                     }
                     break;
                 case "qm":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isDisplayed) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isQmEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadQmAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "as":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isPaused) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isAsEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadAsAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "zy":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isReady) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isZyEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadZyAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "wm":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isSkippable) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isWmEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadWmAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "bd":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isRunning) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isBdEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadBdAd(id.trim(), score, extra, true, this.adLoadListener);
                     }
                     break;
                 case "tk":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isClosed) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isTkEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadTkAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "fw":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isRewarded) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isFwEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadFwAd(id.trim(), score, true, this.adLoadListener);
                     }
                     break;
                 case "hx":
-                    if (TextUtils.isEmpty(id) || !AdConfig.isFirstLoad) {
+                    if (TextUtils.isEmpty(id) || !AdConfig.isHxEnabled) {
                         AdLog.logVerbose("nativeExpress----" + platform, "未初始化，跳过");
                     } else {
                         loadHxAd(id.trim(), score, true, this.adLoadListener);
@@ -1386,12 +1386,12 @@ public class NativeExpressAd2 {
             String extra = object.optString("token");
             switch (plat) {
                 case "gdt":
-                    if (layoutMode == 0 && AdConfig.sampleRate == 0) {
+                    if (layoutMode == 0 && AdConfig.hasSim == 0) {
                         AdLog.logVerbose("nativeExpress----" + plat, "无手机卡，跳过");
                         // count++ widens the window so that a skipped entry does not use up a
                         // launch. Every skip branch below does the same.
                         count++;
-                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isLogEnabled) {
+                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isGdtEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1415,7 +1415,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "gm":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isClickable) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isGroMoreEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1423,7 +1423,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "ks":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isCacheEnabled) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isKsEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1431,7 +1431,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "qm":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isDisplayed) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isQmEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1439,7 +1439,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "as":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isPaused) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isAsEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1447,7 +1447,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "zy":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isReady) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isZyEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1455,7 +1455,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "wm":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isSkippable) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isWmEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1463,7 +1463,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "bd":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isRunning) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isBdEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1471,7 +1471,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "tk":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isClosed) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isTkEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1479,7 +1479,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "fw":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isRewarded) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isFwEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {
@@ -1487,7 +1487,7 @@ public class NativeExpressAd2 {
                     }
                     break;
                 case "hx":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isFirstLoad) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isHxEnabled) {
                         AdLog.logVerbose("nativeExpress----" + plat, "未初始化，跳过");
                         count++;
                     } else {

@@ -313,7 +313,7 @@ public class RewardAdManager {
         AdConfig.mainHandler.removeCallbacks(loadTimeoutTask);
         AdConfig.mainHandler.postDelayed(loadTimeoutTask, loadTimeout);
         Map<String, Object> appParams = new HashMap<>();
-        appParams.put("appKey", AdConfig.userAgent);
+        appParams.put("appKey", AdConfig.cjAppKey);
         appParams.put("advertId", id);
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, appParams, new ResponseCallback() {
             @Override
@@ -380,9 +380,9 @@ public class RewardAdManager {
     }
 
     public final void parseResponse(String response, String requestId) {
-        // Parsing runs only when AdConfig.isTestMode is set; otherwise the load fails with
+        // Parsing runs only when AdConfig.isInitCalled is set; otherwise the load fails with
         // CJ-10005 through both fail tasks.
-        if (AdConfig.isTestMode){
+        if (AdConfig.isInitCalled){
             try {
                 JSONObject res = new JSONObject(response);
                 int code = res.optInt("code");
@@ -416,7 +416,7 @@ public class RewardAdManager {
                     bidcount = bidList == null ? 0 : bidList.length();
 
                     AdLog.logInfo("reward-http", this.requestId + "-" + concurrency+"-"+lineCount);
-                    if (AdConfig.eventCount == 1) {//初始化未完成
+                    if (AdConfig.initPhase == 1) {//初始化未完成
                         AdLog.logVerbose("reward", "waitInit");
                         // Polls every 200 ms through waitInitTask until init has finished.
                         handler.postDelayed(waitInitTask, 200);
@@ -483,11 +483,11 @@ public class RewardAdManager {
                 String token = item.optString("token");
                 switch (plat) {
                     case "gdt":
-                        if (lineCount == 0 && AdConfig.sampleRate == 0) {
+                        if (lineCount == 0 && AdConfig.hasSim == 0) {
                             AdLog.logVerbose("reward----" + plat, "无手机卡，跳过");
                         } else if (AdConfig.gdtLimit <= PrefsStore.getDailyRewardCount(context)) {
                             AdLog.logVerbose("reward----" + plat, "优量汇已达到次数限制，不再请求优量汇广告");
-                        } else if (!TextUtils.isEmpty(id1) && AdConfig.isLogEnabled) {
+                        } else if (!TextUtils.isEmpty(id1) && AdConfig.isGdtEnabled) {
                             loadGdtAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
@@ -501,49 +501,49 @@ public class RewardAdManager {
                         }
                         break;
                     case "ks":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isCacheEnabled) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isKsEnabled) {
                             loadKsAd(id1.trim(), sort, token,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "sig":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isOnline) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isSigEnabled) {
                             loadSigAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "gm":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isClickable) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isGroMoreEnabled) {
                             loadGmAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "bd":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isRunning) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isBdEnabled) {
                             loadBdAd(id1.trim(),sort,token,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "qm":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isDisplayed) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isQmEnabled) {
                             loadQmAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "tk":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isClosed) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isTkEnabled) {
                             loadTkAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "zy":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isReady) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isZyEnabled) {
                             loadZyAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
@@ -557,21 +557,21 @@ public class RewardAdManager {
                         }
                         break;
                     case "wm":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isSkippable) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isWmEnabled) {
                             loadWmAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "hx":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isFirstLoad) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isHxEnabled) {
                             loadHxAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
                         }
                         break;
                     case "fw":
-                        if (!TextUtils.isEmpty(id1) && AdConfig.isRewarded) {
+                        if (!TextUtils.isEmpty(id1) && AdConfig.isFwEnabled) {
                             loadFwAd(id1.trim(), sort,true, bidListener);
                         } else {
                             AdLog.logVerbose("reward----" + plat, "未初始化，跳过");
@@ -642,7 +642,7 @@ public class RewardAdManager {
 
                 switch (plat) {
                     case "gdt":
-                        if (lineCount == 0 && AdConfig.sampleRate == 0) {
+                        if (lineCount == 0 && AdConfig.hasSim == 0) {
                             // A skipped entry widens the window by one so it doesn't use up a
                             // slot. With length 3 and data [skipped, a, b, c], all of a, b and c
                             // are requested.
@@ -651,7 +651,7 @@ public class RewardAdManager {
                         } else if (AdConfig.gdtLimit <= PrefsStore.getDailyRewardCount(context)) {
                             length++;
                             AdLog.logVerbose("reward----" + plat, "优量汇已达到次数限制，不再请求优量汇广告");
-                        } else if (!TextUtils.isEmpty(id2) && AdConfig.isLogEnabled) {
+                        } else if (!TextUtils.isEmpty(id2) && AdConfig.isGdtEnabled) {
                             loadGdtAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -667,7 +667,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "ks":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isCacheEnabled) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isKsEnabled) {
                             loadKsAd(id2.trim(), sort, token,false, dataListener);
                         } else {
                             length++;
@@ -675,7 +675,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "sig":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isOnline) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isSigEnabled) {
                             loadSigAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -683,7 +683,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "gm":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isClickable) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isGroMoreEnabled) {
                             loadGmAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -691,7 +691,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "bd":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isRunning) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isBdEnabled) {
                             loadBdAd(id2.trim(),sort,token,false, dataListener);
                         } else {
                             length++;
@@ -699,7 +699,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "qm":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isDisplayed) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isQmEnabled) {
                             loadQmAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -707,7 +707,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "tk":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isClosed) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isTkEnabled) {
                             loadTkAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -715,7 +715,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "zy":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isReady) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isZyEnabled) {
                             loadZyAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -731,7 +731,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "wm":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isSkippable) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isWmEnabled) {
                             loadWmAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -739,7 +739,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "hx":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isFirstLoad) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isHxEnabled) {
                             loadHxAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -747,7 +747,7 @@ public class RewardAdManager {
                         }
                         break;
                     case "fw":
-                        if (!TextUtils.isEmpty(id2) && AdConfig.isRewarded) {
+                        if (!TextUtils.isEmpty(id2) && AdConfig.isFwEnabled) {
                             loadFwAd(id2.trim(), sort,false, dataListener);
                         } else {
                             length++;
@@ -1020,13 +1020,13 @@ public class RewardAdManager {
         }
     };
     /**
-     * Retries every 200 ms until AdConfig.eventCount reaches 2, then starts both lists. Polling
+     * Retries every 200 ms until AdConfig.initPhase reaches 2, then starts both lists. Polling
      * stops once the load has settled, e.g. by timeout.
      */
     public Runnable waitInitTask = new Runnable() {
         @Override
         public void run() {
-            if (AdConfig.eventCount == 2) {
+            if (AdConfig.initPhase == 2) {
                 handler.post(bidTask);
                 handler.post(loadDataTask);
                 return;

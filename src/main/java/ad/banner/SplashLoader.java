@@ -195,9 +195,9 @@ public class SplashLoader {
     public Runnable initWaitTask = new Runnable() {
         @Override
         public void run() {
-            // Polls every 200 ms until eventCount reaches 2, then dispatches both lists. Polling
+            // Polls every 200 ms until initPhase reaches 2, then dispatches both lists. Polling
             // stops once finished is set, for example after the timeout reports an error.
-            if (AdConfig.eventCount == 2) {
+            if (AdConfig.initPhase == 2) {
                 handler.post(bidFillTask);
                 handler.post(fillTask);
                 return;
@@ -378,21 +378,21 @@ public class SplashLoader {
             }
             switch (platName) {
                 case "as":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isPaused) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isAsEnabled) {
                         loadBeizi(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isBdEnabled) {
                         loadBaidu(unitId.trim(), bidPrice, bid.optString("token"), true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isFwEnabled) {
                         loadFw(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
@@ -400,14 +400,14 @@ public class SplashLoader {
                     break;
                 case "gm":
                 case "csj":
-                    if (!TextUtils.isEmpty(unitId) && (AdConfig.isGmEnabled || AdConfig.isClickable)) {
+                    if (!TextUtils.isEmpty(unitId) && (AdConfig.isGmEnabled || AdConfig.isGroMoreEnabled)) {
                         loadCsj(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isFirstLoad) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isHxEnabled) {
                         loadHx(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
@@ -421,7 +421,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isJtEnabled) {
                         loadJuTui(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
@@ -435,62 +435,62 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isKsEnabled) {
                         loadKs(unitId.trim(), bid.optString("token"), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isQmEnabled) {
                         loadQm(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "tb":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isLocked) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isTbEnabled) {
                         loadWindMill(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isTkEnabled) {
                         loadMediation(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isWmEnabled) {
                         loadWm(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isZyEnabled) {
                         loadZy(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "gdt":
-                    // gdt is skipped when simState (from "lns") is 0 and AdConfig.sampleRate is 0.
+                    // gdt is skipped when simState (from "lns") is 0 and AdConfig.hasSim is 0.
                     // Either one being non-zero lets it through to the usual check.
-                    if (simState == 0 && AdConfig.sampleRate == 0) {
+                    if (simState == 0 && AdConfig.hasSim == 0) {
                         AdLog.logVerbose("splash----" + platName, "无手机卡，跳过");
                         break;
                     }
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isGdtEnabled) {
                         loadGdt(unitId.trim(), bid.optString("token"), bidPrice, true, bidListener);
                         break;
                     }
                     AdLog.logVerbose("splash----" + platName, "未初始化，跳过");
                     break;
                 case "sig":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.isOnline) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.isSigEnabled) {
                         loadSig(unitId.trim(), bidPrice, true, bidListener);
                         break;
                     }
@@ -573,7 +573,7 @@ public class SplashLoader {
             String token = adData.optString("token");
             switch (chName) {
                 case "as":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isPaused) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isAsEnabled) {
                         loadBeizi(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -581,7 +581,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isRunning) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isBdEnabled) {
                         loadBaidu(adKey.trim(), sortOrder, token, false, dataListener);
                         break;
                     }
@@ -589,7 +589,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isRewarded) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isFwEnabled) {
                         loadFw(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -598,7 +598,7 @@ public class SplashLoader {
                     break;
                 case "gm":
                 case "csj":
-                    if (!TextUtils.isEmpty(adKey) && (AdConfig.isGmEnabled || AdConfig.isClickable)) {
+                    if (!TextUtils.isEmpty(adKey) && (AdConfig.isGmEnabled || AdConfig.isGroMoreEnabled)) {
                         loadCsj(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -614,7 +614,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isFirstLoad) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isHxEnabled) {
                         loadHx(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -630,7 +630,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "jt":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isVisible) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isJtEnabled) {
                         loadJuTui(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -646,7 +646,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isCacheEnabled) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isKsEnabled) {
                         loadKs(adKey.trim(), token, sortOrder, false, dataListener);
                         break;
                     }
@@ -654,7 +654,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isDisplayed) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isQmEnabled) {
                         loadQm(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -662,7 +662,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "tb":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isLocked) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isTbEnabled) {
                         loadWindMill(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -670,7 +670,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isClosed) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isTkEnabled) {
                         loadMediation(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -678,7 +678,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "wm":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isSkippable) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isWmEnabled) {
                         loadWm(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -686,7 +686,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isReady) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isZyEnabled) {
                         loadZy(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -694,12 +694,12 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "gdt":
-                    if (simState == 0 && AdConfig.sampleRate == 0) {
+                    if (simState == 0 && AdConfig.hasSim == 0) {
                         floor++;
                         AdLog.logVerbose("splash----" + chName, "无手机卡，跳过");
                         break;
                     }
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isLogEnabled) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isGdtEnabled) {
                         loadGdt(adKey.trim(), token, sortOrder, false, dataListener);
                         break;
                     }
@@ -707,7 +707,7 @@ public class SplashLoader {
                     AdLog.logVerbose("splash----" + chName, "未初始化，跳过");
                     break;
                 case "sig":
-                    if (!TextUtils.isEmpty(adKey) && AdConfig.isOnline) {
+                    if (!TextUtils.isEmpty(adKey) && AdConfig.isSigEnabled) {
                         loadSig(adKey.trim(), sortOrder, false, dataListener);
                         break;
                     }
@@ -885,7 +885,7 @@ public class SplashLoader {
     public final void parseResponse(String res, String id) {
         // Global errors post both halves of the gate, so the error is reported once without
         // waiting for either list.
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             errorCode = "CJ-10005";
             errorMsg = "请检查初始化是否成功";
             AdConfig.mainHandler.post(waitTask);
@@ -925,9 +925,9 @@ public class SplashLoader {
                 dataCount = dataArray == null ? 0 : dataArray.length();
                 bidCount = bidArray == null ? 0 : bidArray.length();
                 AdLog.logInfo("splash-http", requestId + "-" + maxRetry);
-                // When AdConfig.eventCount is 1, dispatch waits in initWaitTask; any other value
+                // When AdConfig.initPhase is 1, dispatch waits in initWaitTask; any other value
                 // dispatches at once.
-                if (AdConfig.eventCount == 1) {
+                if (AdConfig.initPhase == 1) {
                     AdLog.logVerbose("splash", "waitInit");
                     handler.postDelayed(initWaitTask, 200L);
                     return;
@@ -1497,7 +1497,7 @@ public class SplashLoader {
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
         AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> map = new HashMap<>();
-        map.put("appKey", AdConfig.userAgent);
+        map.put("appKey", AdConfig.cjAppKey);
         map.put("advertId", key);
         RewardApi.postDeviceInfo(context, ApiEndpoints.splashConfig, map, new ResponseCallback() {
             @Override

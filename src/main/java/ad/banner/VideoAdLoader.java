@@ -116,7 +116,7 @@ public class VideoAdLoader {
             if (plat.indexOf("-") > 0) {
                 plat = plat.substring(0, plat.indexOf("-"));
             }
-            if (plat.equals("ks") && !TextUtils.isEmpty(platformId) && AdConfig.isCacheEnabled) {
+            if (plat.equals("ks") && !TextUtils.isEmpty(platformId) && AdConfig.isKsEnabled) {
                 loadPlatformAd(platformId.trim());
                 return;
             }
@@ -132,7 +132,7 @@ public class VideoAdLoader {
         this.advertId = adId;
         adCallback = fragmentListener;
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("advertId", adId);
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override

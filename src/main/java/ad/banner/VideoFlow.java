@@ -453,11 +453,11 @@ public class VideoFlow {
     }
 
     /**
-     * The load proceeds only while AdConfig.isTestMode is true. Otherwise CJ-10005 goes straight
+     * The load proceeds only while AdConfig.isInitCalled is true. Otherwise CJ-10005 goes straight
      * to the callback on the calling thread.
      */
     public void load(final Activity activity, String advertId, int width, int height, ViewEventListener callback) {
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             callback.onError("CJ-10005", "请检查初始化是否成功");
         } else {
             this.activity = activity;
@@ -480,7 +480,7 @@ public class VideoFlow {
             AdConfig.mainHandler.removeCallbacks(requestTimeoutTask);
             AdConfig.mainHandler.postDelayed(requestTimeoutTask, timeoutMillis);
             Map<String, Object> params = new HashMap<>();
-            params.put("appKey", AdConfig.userAgent);
+            params.put("appKey", AdConfig.cjAppKey);
             params.put("advertId", advertId);
             RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
                 @Override
@@ -511,7 +511,7 @@ public class VideoFlow {
     }
 
     public final void handleResponse(String responseJson, String fallbackRequestId) {
-        if (!AdConfig.isTestMode) {
+        if (!AdConfig.isInitCalled) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
             AdConfig.mainHandler.post(bidTimeoutTask);
@@ -583,9 +583,9 @@ public class VideoFlow {
             String appId = adObject.optString("token");
             switch (platformName) {
                 case "gdt":
-                    if (layoutStyle == 0 && AdConfig.sampleRate == 0) {
+                    if (layoutStyle == 0 && AdConfig.hasSim == 0) {
                         AdLog.logVerbose("videoFlow----" + platformName, "无手机卡，跳过");
-                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isLogEnabled) {
+                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isGdtEnabled) {
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {
                         loadGdtAd(adId.trim(), price, true, loadListener);
@@ -593,14 +593,14 @@ public class VideoFlow {
                     break;
                 case "csj":
                 case "gm":
-                    if (TextUtils.isEmpty(adId) || !(platformName.equals("gm") ? AdConfig.isClickable : AdConfig.isCsjEnabled)) {
+                    if (TextUtils.isEmpty(adId) || !(platformName.equals("gm") ? AdConfig.isGroMoreEnabled : AdConfig.isCsjEnabled)) {
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {
                         loadCsjAd(adId.trim(), price, true, loadListener);
                     }
                     break;
                 case "ks":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isCacheEnabled) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isKsEnabled) {
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {
                         loadKsAd(adId.trim(), appId, price, true, loadListener);
@@ -664,13 +664,13 @@ public class VideoFlow {
             String appId = adObject.optString("token");
             switch (platformName) {
                 case "gdt":
-                    if (layoutStyle == 0 && AdConfig.sampleRate == 0) {
+                    if (layoutStyle == 0 && AdConfig.hasSim == 0) {
                         // A skipped entry does not use up a slot, so the loop reaches one entry
                         // further. For example, with startIndex 0, maxItems 6 and two skips, up to
                         // indices 0 to 7 are examined.
                         maxItems++;
                         AdLog.logVerbose("videoFlow----" + platformName, "无手机卡，跳过");
-                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isLogEnabled) {
+                    } else if (TextUtils.isEmpty(adId) || !AdConfig.isGdtEnabled) {
                         maxItems++;
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {
@@ -679,7 +679,7 @@ public class VideoFlow {
                     break;
                 case "csj":
                 case "gm":
-                    if (TextUtils.isEmpty(adId) || !(platformName.equals("gm") ? AdConfig.isClickable : AdConfig.isCsjEnabled)) {
+                    if (TextUtils.isEmpty(adId) || !(platformName.equals("gm") ? AdConfig.isGroMoreEnabled : AdConfig.isCsjEnabled)) {
                         maxItems++;
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {
@@ -687,7 +687,7 @@ public class VideoFlow {
                     }
                     break;
                 case "ks":
-                    if (TextUtils.isEmpty(adId) || !AdConfig.isCacheEnabled) {
+                    if (TextUtils.isEmpty(adId) || !AdConfig.isKsEnabled) {
                         maxItems++;
                         AdLog.logVerbose("videoFlow----" + platformName, "未初始化，跳过");
                     } else {

@@ -18,45 +18,57 @@ public class AdConfig {
     public static ExecutorService workerPool = Executors.newCachedThreadPool();
     public static HandlerThread handlerThread;
 
-    /** The CJ app key given to init. */
-    public static String userAgent = "";
-    /** The Beizi app id. */
-    public static String appKey = "";
-    /** The token header; taken from the app key when empty. */
+    /** The CJ app key given to init; sent with the reports and signs the rewards. */
+    public static String cjAppKey = "";
+    /** The Beizi ("as") app id. */
+    public static String beiziAppId = "";
+    /** The "token" header; taken from the CJ app key when empty. */
     public static String token = "";
     /** 0 no init, 1 init running, 2 config applied. */
-    public static int eventCount;
+    public static int initPhase;
     /** Init was called. */
-    public static boolean isTestMode;
+    public static boolean isInitCalled;
     /** Log switch; off when the init config's "ls" is not 0. */
-    public static boolean isPermissionGranted = true;
-    public static boolean isNetworkAvailable;
+    public static boolean isAdLogEnabled = true;
+    /** Verbose logs are written only while this and isAdLogEnabled are both set. */
+    public static boolean isVerboseLogEnabled;
     /** Privacy: restricted device access, personalised ads off, app list, shake/sensor, KS packages. */
-    public static boolean isInitialized, isSplashShown, isAdEnabled, isTrackingEnabled, isPermissionAllowed;
+    public static boolean isDeviceAccessLimited, isPersonalAdsLimited, isAppListAllowed, isShakeAllowed, isKsAppListAllowed;
+    /** Replaces an empty user id in the reward requests when it is not empty. */
     public static String defaultUserId = "";
+    /** Set by init to 35, 15 and 3000 while shake is allowed, else -1; a splash load copies them. */
     public static int retryCount, timeoutSeconds, pollInterval;
     /** 1 while a SIM card is present. */
-    public static int sampleRate = 1;
+    public static int hasSim = 1;
     /** Screen width and height in px. */
-    public static int viewHeight, priority;
+    public static int screenWidth, screenHeight;
+    /** The "gdt" config entry's value as a number; nothing reads it. */
     public static int delayMillis;
     /** The csj platform in GroMore ("gm") mode. */
-    public static boolean isDebug;
+    public static boolean isCsjGmMode;
     /** Sigmob app id and key. */
-    public static String countryCode = "", sessionId = "";
+    public static String sigmobAppId = "", sigmobAppKey = "";
+    /** Reward loads skip gdt once today's gdt reward count reaches this. */
     public static int gdtLimit;
     /** Caches of ANDROID_ID, IMEI and OAID. */
-    public static String appVersion = "", osVersion = "", deviceModel = "";
+    public static String cachedAndroidId = "", cachedImei = "", cachedOaid = "";
 
-    /** Platforms enabled by the init config. */
-    public static boolean isRunning, isDisplayed, isVisible, isFirstLoad, isCacheEnabled, isSkippable,
-            isClickable, isRewarded, isLocked, isClosed, isLogEnabled, isReady, isHwEnabled, isPaused,
-            isJdEnabled, isJyEnabled, isCsjEnabled, isGmEnabled, isOnline;
+    /**
+     * Platforms enabled by the init config, one per "plat" code. isGroMoreEnabled is "gm" (or
+     * "csj" with the value "gm"); isCsjEnabled and isGmEnabled are both set by any other "csj".
+     */
+    public static boolean isBdEnabled, isQmEnabled, isJtEnabled, isHxEnabled, isKsEnabled, isWmEnabled,
+            isGroMoreEnabled, isFwEnabled, isTbEnabled, isTkEnabled, isGdtEnabled, isZyEnabled, isHwEnabled, isAsEnabled,
+            isJdEnabled, isJyEnabled, isCsjEnabled, isGmEnabled, isSigEnabled;
 
-    /** Vendor SDK init markers (0 pending, 1 done, 2 failed) and ids. */
-    public static int connectTimeout, viewWidth, readTimeout, bufferSize, maxCount, loadCount,
-            retryDelay, errorCode, initState, itemIndex;
-    public static String languageCode = "", regionCode = "", channelId = "";
+    /**
+     * Vendor SDK init markers (0 pending, 1 done, 2 failed); initState is set by the ks and tk
+     * inits.
+     */
+    public static int gdtInitState, wmInitState, csjInitState, qmInitState, bdInitState, jyInitState,
+            asInitState, zyInitState, initState, hwInitState;
+    /** The Baidu app sid, the KS app id and the csj app id of the last init. */
+    public static String bdAppSid = "", ksAppId = "", csjAppId = "";
 
     public static synchronized void startWorker() {
         if (handlerThread == null) {
@@ -75,12 +87,12 @@ public class AdConfig {
     }
 
     public static String getRemoteConfig() {
-        if (token.equals("") && userAgent != null) token = userAgent;
+        if (token.equals("") && cjAppKey != null) token = cjAppKey;
         return token;
     }
 
     /** The key the reward signatures are made with. */
     public static String extractKey() {
-        return userAgent;
+        return cjAppKey;
     }
 }

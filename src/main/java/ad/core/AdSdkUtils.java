@@ -81,12 +81,12 @@ public class AdSdkUtils {
         try {
             // Without a ready SIM card the flag is cleared.
             TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            // If the lookup throws, sampleRate keeps its current value; this method never sets it
+            // If the lookup throws, hasSim keeps its current value; this method never sets it
             // back up.
             if (tm!=null&&tm.getSimState() == TelephonyManager.SIM_STATE_READY)
             {
             } else
-                AdConfig.sampleRate=0;
+                AdConfig.hasSim=0;
         } catch (Exception e) {
         }
     }

@@ -31,8 +31,8 @@ public class DeviceInfo {
 
     public static String getAndroidId(Context context){
         String androidId = "";
-        // A non-empty AdConfig.appVersion is the cached value and skips storage.
-        if(!"".equals(AdConfig.appVersion)) return AdConfig.appVersion;
+        // A non-empty AdConfig.cachedAndroidId is the cached value and skips storage.
+        if(!"".equals(AdConfig.cachedAndroidId)) return AdConfig.cachedAndroidId;
         try{
             if(PrefsStore.getString3(context, "and_id").equals("")){
                 androidId = Settings.Secure.getString(context.getContentResolver(),
@@ -43,11 +43,11 @@ public class DeviceInfo {
                 char[] charId = PrefsStore.getString3(context, "and_id").toCharArray();
                 // Keeps the characters at even indexes, so "aabbcc" reads back as "abc".
                 for (int i = 0; i < charId.length; i++) if (i % 2 == 0) androidId += charId[i] + "";
-                AdConfig.appVersion = androidId;
+                AdConfig.cachedAndroidId = androidId;
             }
         }catch (Exception e){
             // Any failure returns and caches this fixed value.
-            AdConfig.appVersion = "f0f0f0f0f0f0";
+            AdConfig.cachedAndroidId = "f0f0f0f0f0f0";
             androidId = "f0f0f0f0f0f0";
         }
         return androidId;
@@ -58,7 +58,7 @@ public class DeviceInfo {
      * asynchronous.
      */
     public static void saveAndroidId(Context context,String andId){
-        AdConfig.appVersion = andId;
+        AdConfig.cachedAndroidId = andId;
         StringBuffer stringBuffer = new StringBuffer();
         for(int i=0;i<andId.length();i++){
             stringBuffer.append(andId.charAt(i));
@@ -172,15 +172,15 @@ public class DeviceInfo {
     }
     public static String getImei(Context context){
         // An empty result is not cached and is re-read from storage on every call.
-        if(AdConfig.osVersion==null||AdConfig.osVersion.equals(""))
-            AdConfig.osVersion = PrefsStore.getString3(context,"imei");
-        return AdConfig.osVersion;
+        if(AdConfig.cachedImei==null||AdConfig.cachedImei.equals(""))
+            AdConfig.cachedImei = PrefsStore.getString3(context,"imei");
+        return AdConfig.cachedImei;
     }
 
     public static String getOaid(Context context){
         // Same rule as getImei: only a non-empty stored value stays cached.
-        if(AdConfig.deviceModel==null||AdConfig.deviceModel.equals(""))
-            AdConfig.deviceModel = PrefsStore.getString3(context,"oaid");
-        return AdConfig.deviceModel;
+        if(AdConfig.cachedOaid==null||AdConfig.cachedOaid.equals(""))
+            AdConfig.cachedOaid = PrefsStore.getString3(context,"oaid");
+        return AdConfig.cachedOaid;
     }
 }

@@ -61,7 +61,7 @@ public class RewardApi extends AdSourceBase {
      */
     public static void reportAppInfo(Context context){
         Map<String,Object> mapPost = new HashMap<>();
-        mapPost.put("app_id",AdConfig.userAgent);
+        mapPost.put("app_id",AdConfig.cjAppKey);
         String appName = "";
         try {
             // labelRes 0 means the label is a literal string; any exception here, such as a null
@@ -84,7 +84,7 @@ public class RewardApi extends AdSourceBase {
         mapPost.put("sdk_v",AdSdkManager.getSdkVersion());
         mapPost.put("sdk_code",AdSdkManager.getVersionCode());
         mapPost.put("os_ver",DeviceInfo.getOsVersion());
-        mapPost.put("hasSim",AdConfig.sampleRate);
+        mapPost.put("hasSim",AdConfig.hasSim);
         mapPost.put("app_v",DeviceInfo.getAppVersion((context)));
         mapPost.put("plat",getPlatforms());
         postDeviceInfo(context, ApiEndpoints.endpoint9, mapPost, new ResponseCallback() {
@@ -106,7 +106,7 @@ public class RewardApi extends AdSourceBase {
         // One payload map is reused for all three posts, so keys added for an earlier post stay in
         // later ones.
         Map<String,Object> mapPost = new HashMap<>();
-        mapPost.put("app_id",AdConfig.userAgent);
+        mapPost.put("app_id",AdConfig.cjAppKey);
         mapPost.put("ad_id",adId);
         mapPost.put("dev_id",DeviceInfo.getDeviceId(context));
         mapPost.put("a_id",DeviceInfo.getAndroidId(context));
@@ -143,7 +143,7 @@ public class RewardApi extends AdSourceBase {
 
     public static void reportEvent(Context context,String adId,String plat,String pId,int cpm,int mId,String uId,String rId){
         Map<String,Object> mapPost = new HashMap<>();
-        mapPost.put("app_id",AdConfig.userAgent);
+        mapPost.put("app_id",AdConfig.cjAppKey);
         mapPost.put("ad_id",adId);
         mapPost.put("dev_id",DeviceInfo.getDeviceId(context));
         mapPost.put("a_id",DeviceInfo.getAndroidId(context));
@@ -167,7 +167,7 @@ public class RewardApi extends AdSourceBase {
 
     public static void reportAdDetail(Context context, String adId,String plat,String pId,int cpm,int mId,String uId,String rId,String pRId,String mat,String matId){
         Map<String,Object> mapPost = new HashMap<>();
-        mapPost.put("app_id",AdConfig.userAgent);
+        mapPost.put("app_id",AdConfig.cjAppKey);
         mapPost.put("ad_id",adId);
         mapPost.put("dev_id",DeviceInfo.getDeviceId(context));
         mapPost.put("a_id",DeviceInfo.getAndroidId(context));
@@ -195,7 +195,7 @@ public class RewardApi extends AdSourceBase {
      */
     public static void postAppEvent(Context context,String apiUrl,Map<String,Object> params){
         OkHttpClient client = getClient();
-        params.put("appId",AdConfig.userAgent);
+        params.put("appId",AdConfig.cjAppKey);
         params.put("eid",DeviceInfo.getDeviceId(context));
         JSONObject jsonObject = new JSONObject(params);
         MediaType JSON = MediaType.parse("application/json");

@@ -36,9 +36,9 @@ public class DownloadConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         buttonContainer = findViewById(R.id.ll);
         ViewGroup.LayoutParams params = buttonContainer.getLayoutParams();
-        // Width is 80% of AdConfig.viewHeight, e.g. 1000 becomes 800. The params are edited in
+        // Width is 80% of AdConfig.screenWidth, e.g. 1000 becomes 800. The params are edited in
         // place, which takes effect because the first layout runs after onCreate.
-        params.width = (int) (AdConfig.viewHeight * 0.8);
+        params.width = (int) (AdConfig.screenWidth * 0.8);
         cancelView = findViewById(R.id.tv_cencle);
         confirmView = findViewById(R.id.tv_sure);
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class AdInitWaitTask implements Runnable {
 
     @Override
     public void run() {
-        while (AdConfig.connectTimeout == 0) {  // 每100毫秒轮询，直到connectTimeout被设置
+        while (AdConfig.gdtInitState == 0) {  // 每100毫秒轮询，直到gdtInitState被设置
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignore) {

@@ -225,7 +225,7 @@ public class AdLoader {
                 adn = "OTHER";
                 break;
         }
-        // sourceCode stays "1002" unless a splash load found no context or had tracking disabled.
+        // sourceCode stays "1002" unless a splash load found no context or ran with shake off.
         // Either case sets it to "1001" for every later loss notice from this instance.
         if (adTypeCode == AdStatus.SPLASH) {
             if (splashAd != null) {
@@ -489,13 +489,13 @@ public class AdLoader {
                 // The personal-ads limit is set before LYAd.init is called. The whole step runs on
                 // AdConfig.workerPool rather than on the caller's thread, and the logged figure is
                 // the init time in milliseconds.
-                LYAd.setLimitPersonalAds(AdConfig.isSplashShown);
+                LYAd.setLimitPersonalAds(AdConfig.isPersonalAdsLimited);
                 LYAd.init(context, appId, new LYAdSdkController() {
                 });
 
                 long end = System.currentTimeMillis();
-                // errorCode is set to 1 only after LYAd.init has returned.
-                AdConfig.errorCode = 1;
+                // zyInitState is set to 1 only after LYAd.init has returned.
+                AdConfig.zyInitState = 1;
                 AdLog.logVerbose("init-zy", "version-" + (new ZySdkVersion().getSdkVersion()) + ":" + (end - start));
 
             }
@@ -851,9 +851,9 @@ public class AdLoader {
             return;
         }
 
-        // The splash ad is created only when AdConfig.trackingEnabled is set. Otherwise the load
+        // The splash ad is created only when AdConfig.isShakeAllowed is set. Otherwise the load
         // is recorded as an error and reported to the listener at once, without arming the timer.
-        if (AdConfig.isTrackingEnabled) {
+        if (AdConfig.isShakeAllowed) {
             timeoutHandler.removeMessages(0);
             timedOut = false;
             Message msg = new Message();

@@ -210,12 +210,12 @@ public class AdLoader2 {
             @Override
             public void run() {
                 long time = System.currentTimeMillis();
-                setPersonalRecommend2(AdConfig.isSplashShown);
+                setPersonalRecommend2(AdConfig.isPersonalAdsLimited);
                 AiClkAdManager.getInstance().init(new QMConfig.Builder()
                         .customControl(new QMCustomControl() {
                             @Override
                             public boolean isCanUsePhoneState() {
-                                return !AdConfig.isInitialized;
+                                return !AdConfig.isDeviceAccessLimited;
                             }
 
                             @Override
@@ -225,12 +225,12 @@ public class AdLoader2 {
 
                             @Override
                             public boolean isCanUseAndroidId() {
-                                return !AdConfig.isInitialized;
+                                return !AdConfig.isDeviceAccessLimited;
                             }
 
                             @Override
                             public String getAndroidId() {
-                                return AdConfig.appVersion;
+                                return AdConfig.cachedAndroidId;
                             }
 
                             @Override
@@ -240,12 +240,12 @@ public class AdLoader2 {
 
                             @Override
                             public boolean isCanUseAppList() {
-                                return AdConfig.isAdEnabled;
+                                return AdConfig.isAppListAllowed;
                             }
 
                             @Override
                             public List<PackageInfo> getAppList() {
-                                if (AdConfig.isAdEnabled) {
+                                if (AdConfig.isAppListAllowed) {
                                     return AdSdkManager.getInstalledPackages2();
                                 } else {
                                     return null;
@@ -266,8 +266,8 @@ public class AdLoader2 {
                         })
                         .build(context));
                 long time2 = System.currentTimeMillis();
-                AdConfig.bufferSize = 1;
-                AiClkAdManager.getInstance().setTwistSwitch(AdConfig.isTrackingEnabled);
+                AdConfig.qmInitState = 1;
+                AiClkAdManager.getInstance().setTwistSwitch(AdConfig.isShakeAllowed);
                 AdLog.logVerbose("init-qm", "version-" + AiClkAdManager.getSdkVersion() + ":" + (time2 - time));
             }
         });

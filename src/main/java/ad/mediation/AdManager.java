@@ -687,48 +687,48 @@ public class AdManager {
                 .setPtgCustomController(new PtgCustomController() {
                     @Override
                     public boolean isAllowSDKInstallList() {
-                        return AdConfig.isAdEnabled;
+                        return AdConfig.isAppListAllowed;
                     }
 
                     @Override
                     public String getMediaAndroidId() {
-                        return AdConfig.appVersion;
+                        return AdConfig.cachedAndroidId;
                     }
 
                     @Override
                     public String getMediaDeviceImei() {
-                        return AdConfig.osVersion;
+                        return AdConfig.cachedImei;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainAndroidId() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainMacAddress() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainPhoneInfo() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainLocation() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainWifiState() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                 })
                 .build());
         long endInitTime = System.currentTimeMillis();
         AdLog.logVerbose("init-fw", "success-version-" + new PtgSDKConfig().getSdkVersionName() + ":" + (endInitTime - startInitTime));
-        PtgAdSdk.setSensorStatus(AdConfig.isTrackingEnabled);
+        PtgAdSdk.setSensorStatus(AdConfig.isShakeAllowed);
     }
 }

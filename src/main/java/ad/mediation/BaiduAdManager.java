@@ -195,9 +195,9 @@ public class BaiduAdManager {
     }
 
     public final BDAdConfig createAdConfig(Context context, String appId) {
-        BDAdConfig.Builder closeShake = new BDAdConfig.Builder().setAppsid(appId).setCloseShake(!AdConfig.isTrackingEnabled);
+        BDAdConfig.Builder closeShake = new BDAdConfig.Builder().setAppsid(appId).setCloseShake(!AdConfig.isShakeAllowed);
         BDDialogParams dialogParams = new BDDialogParams.Builder().setDlDialogType(0).setDlDialogAnimStyle(0).build();
-        if (!AdConfig.isAdEnabled) {
+        if (!AdConfig.isAppListAllowed) {
             closeShake.putExtraParam("pk_change_rc", "false");
             closeShake.putExtraParam("mi_market_rc", "false");
         }
@@ -280,7 +280,7 @@ public class BaiduAdManager {
         reasonCode = "203";
         BaiduNativeManager expressAdManager = new BaiduNativeManager(context, placementId);
         RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
-        expressAdManager.setAppSid(AdConfig.languageCode);
+        expressAdManager.setAppSid(AdConfig.bdAppSid);
         expressAdManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
@@ -483,7 +483,7 @@ public class BaiduAdManager {
                 RewardApi.reportEvent(context, unitId, "bd", placementId, ecpmFloor, lossRate, sourceId, sceneId);
             }
         });
-        splashAd.setAppSid(AdConfig.languageCode);
+        splashAd.setAppSid(AdConfig.bdAppSid);
         splashAd.load();
     }
 
@@ -620,7 +620,7 @@ public class BaiduAdManager {
                 AdLog.logVerbose("interstitial", "bd-" + placementId + "-" + i + "---" + s);
             }
         });
-        expressInterstitialAd.setAppSid(AdConfig.languageCode);
+        expressInterstitialAd.setAppSid(AdConfig.bdAppSid);
         expressInterstitialAd.load();
     }
 
@@ -654,7 +654,7 @@ public class BaiduAdManager {
         reasonCode = "203";
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, placementId);
         RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
-        baiduNativeManager.setAppSid(AdConfig.languageCode);
+        baiduNativeManager.setAppSid(AdConfig.bdAppSid);
         baiduNativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
@@ -733,7 +733,7 @@ public class BaiduAdManager {
     }
 
     public void loadFeedAd(Context context, String unitId, String placementId, String sceneId, AdLoadListener adLoadListener, EventListener loadCallback) {
-        update(context, AdConfig.languageCode);
+        update(context, AdConfig.bdAppSid);
         this.loadCallback = loadCallback;
         this.unitId = unitId;
         this.sceneId = sceneId;
@@ -872,7 +872,7 @@ public class BaiduAdManager {
         reasonCode = "203";
         rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoListener(this, context, unitId, placementId, sceneId, rewardListener, loadCallback));
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
-        rewardVideoAd.setAppSid(AdConfig.languageCode);
+        rewardVideoAd.setAppSid(AdConfig.bdAppSid);
         rewardVideoAd.load();
     }
 
@@ -1064,14 +1064,14 @@ public class BaiduAdManager {
 
             @Override
             public void run() {
-                setPermissions(AdConfig.isInitialized);
-                setAppListPermission(AdConfig.isAdEnabled );
-                setLimitPersonalAds(AdConfig.isSplashShown);
+                setPermissions(AdConfig.isDeviceAccessLimited);
+                setAppListPermission(AdConfig.isAppListAllowed );
+                setLimitPersonalAds(AdConfig.isPersonalAdsLimited);
                 long start = System.currentTimeMillis();
                 BDAdConfig bdAdConfig = createAdConfig(context, languageCode);
-                AdConfig.languageCode = languageCode;
+                AdConfig.bdAppSid = languageCode;
                 bdAdConfig.init();
-                AdConfig.maxCount = 1;
+                AdConfig.bdInitState = 1;
                 long end = System.currentTimeMillis();
                 AdLog.logVerbose("init-" + "bd", "version-" + AdSettings.getSDKVersion()+":"+(end-start));
             }

@@ -109,11 +109,11 @@ public class BeiziAdLoader {
             @Override
             public void run() {
                 long start  =System.currentTimeMillis();
-                AdConfig.appKey = appId;
-                BeiZis.init(context, AdConfig.appKey);
-                AdConfig.retryDelay = 1;
-                // Personalisation is turned off when AdConfig.isSplashShown is true.
-                BeiZis.setSupportPersonalized(!AdConfig.isSplashShown);
+                AdConfig.beiziAppId = appId;
+                BeiZis.init(context, AdConfig.beiziAppId);
+                AdConfig.asInitState = 1;
+                // Personalisation is turned off when AdConfig.isPersonalAdsLimited is true.
+                BeiZis.setSupportPersonalized(!AdConfig.isPersonalAdsLimited);
                 long end = System.currentTimeMillis();
                 AdLog.logVerbose("init-as","version-"+BeiZis.getSdkVersion()+":" + (end-start));
             }

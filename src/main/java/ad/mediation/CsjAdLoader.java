@@ -79,7 +79,7 @@ public class CsjAdLoader {
     public String slotId;
 
     public CsjAdLoader() {
-        if (AdConfig.isDebug) {
+        if (AdConfig.isCsjGmMode) {
             platform = "gm";
         } else {
             platform = "csj";
@@ -184,40 +184,40 @@ public class CsjAdLoader {
     public final TTAdConfig createConfig(String id) {
         String appId = id;
         String isOpenPersionalAd = "1";
-        if (AdConfig.isSplashShown) {
+        if (AdConfig.isPersonalAdsLimited) {
             isOpenPersionalAd = "0";
         }
         String data = "[{\"name\":\"personal_ads_type\",\"value\":\"" + isOpenPersionalAd + "\"}]";
         return new TTAdConfig.Builder()
                 .appId(appId)
-                .useMediation(AdConfig.isDebug)
+                .useMediation(AdConfig.isCsjGmMode)
                 .data(data)
                 .allowShowNotify(true)
                 .supportMultiProcess(false)
                 .customController(new TTCustomController() {
                     @Override
                     public boolean isCanUseLocation() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isCanUseWifiState() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean isCanUseAndroidId() {
-                        return !AdConfig.isInitialized;
+                        return !AdConfig.isDeviceAccessLimited;
                     }
 
                     @Override
                     public boolean alist() {
-                        return AdConfig.isAdEnabled;
+                        return AdConfig.isAppListAllowed;
                     }
                 })
                 .build();
@@ -537,18 +537,18 @@ public class CsjAdLoader {
             public void run() {
                 final long start = System.currentTimeMillis();
                 TTAdSdk.init(context, createConfig(id));
-                AdConfig.channelId = id;
+                AdConfig.csjAppId = id;
                 TTAdSdk.start(new TTAdSdk.Callback() {
                     @Override
                     public void success() {
-                        AdConfig.readTimeout = 1;
+                        AdConfig.csjInitState = 1;
                         long end = System.currentTimeMillis();
                         AdLog.logVerbose("init-" + platform, "version-" + TTAdSdk.getAdManager().getSDKVersion() + ":" + (end - start));
                     }
 
                     @Override
                     public void fail(int code, String msg) {
-                        AdConfig.readTimeout = 2;
+                        AdConfig.csjInitState = 2;
                         long end = System.currentTimeMillis();
                         AdLog.logVerbose("init-" + platform, "version-" + code + "-" + msg + "-" + TTAdSdk.getAdManager().getSDKVersion() + ":" + (end - start));
                     }
@@ -1086,7 +1086,7 @@ public class CsjAdLoader {
         handler.sendMessageDelayed(message, 3000);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
-                .setExpressViewAcceptedSize(AdSdkUtils.dpToPx(context, AdConfig.viewHeight), AdSdkUtils.dpToPx(context, AdConfig.priority))
+                .setExpressViewAcceptedSize(AdSdkUtils.dpToPx(context, AdConfig.screenWidth), AdSdkUtils.dpToPx(context, AdConfig.screenHeight))
                 .setOrientation(1)
                 .build();
         TTAdNative ad = TTAdSdk.getAdManager().createAdNative(context);

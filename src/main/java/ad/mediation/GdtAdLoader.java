@@ -633,16 +633,16 @@ public class GdtAdLoader {
                 final long startTime = System.currentTimeMillis();
 
                 //隐私合规
-                setPrivacyInfo(AdConfig.isInitialized);
+                setPrivacyInfo(AdConfig.isDeviceAccessLimited);
 
-                setCollectInstallEnabled(AdConfig.isAdEnabled);
+                setCollectInstallEnabled(AdConfig.isAppListAllowed);
 
-                setPersonalized(AdConfig.isSplashShown);
+                setPersonalized(AdConfig.isPersonalAdsLimited);
 
                 Map<String, String> map = new HashMap<>();
-                // The "shakable" extra is sent only when tracking is disabled; otherwise
+                // The "shakable" extra is sent only when shake is not allowed; otherwise
                 // setExtraUserData is not called at all.
-                if (!AdConfig.isTrackingEnabled) {//不可摇
+                if (!AdConfig.isShakeAllowed) {//不可摇
                     //开关设置为关闭状态
                     map.put("shakable", "0");
                     GlobalSetting.setExtraUserData(map);
@@ -656,13 +656,13 @@ public class GdtAdLoader {
                 GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                     @Override
                     public void onStartFailed(Exception e) {
-                        AdConfig.connectTimeout = 2;
+                        AdConfig.gdtInitState = 2;
                         AdLog.logVerbose("init-gdt", "error-version-" + SDKStatus.getIntegrationSDKVersion());
                     }
 
                     @Override
                     public void onStartSuccess() {
-                        AdConfig.connectTimeout = 1;
+                        AdConfig.gdtInitState = 1;
                         // The elapsed time is measured from when the worker task started, so time
                         // spent waiting in the pool's queue is not included.
                         long endTime = System.currentTimeMillis();

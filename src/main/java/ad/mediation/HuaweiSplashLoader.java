@@ -77,11 +77,11 @@ public class HuaweiSplashLoader {
     }
 
     /**
-     * Also sets AdConfig.itemIndex to 1.
+     * Also sets AdConfig.hwInitState to 1.
      */
     public void init(Context context) {
         HwAds.init(context);
-        AdConfig.itemIndex = 1;
+        AdConfig.hwInitState = 1;
     }
 
     /**

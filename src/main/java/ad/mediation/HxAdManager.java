@@ -109,23 +109,23 @@ public class HxAdManager {
         builder.setAppId(appId);
         builder.setPrivacyConfig(new HXPrivacyConfig() {
             public boolean canUseLocation() {
-                return !AdConfig.isInitialized;
+                return !AdConfig.isDeviceAccessLimited;
             }
 
             public boolean canUseMacAddress() {
-                return !AdConfig.isInitialized;
+                return !AdConfig.isDeviceAccessLimited;
             }
 
             public boolean canUseWifiState() {
-                return !AdConfig.isInitialized;
+                return !AdConfig.isDeviceAccessLimited;
             }
 
             public boolean canUseAppList() {
-                return AdConfig.isAdEnabled;
+                return AdConfig.isAppListAllowed;
             }
 
             public int getPersonalizedState() {
-                return AdConfig.isSplashShown ? 1 : 0;
+                return AdConfig.isPersonalAdsLimited ? 1 : 0;
             }
         });
         HXSDK.init(context, builder.build());

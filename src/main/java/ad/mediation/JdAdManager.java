@@ -90,14 +90,14 @@ public class JdAdManager {
 
             @Override
             public boolean isCanUseIP() {
-                // IP and location may be used only while AdConfig.isInitialized is false. The flag
+                // IP and location may be used only while AdConfig.isDeviceAccessLimited is false. The flag
                 // is read on every call, so the answer follows its current value.
-                return !AdConfig.isInitialized;
+                return !AdConfig.isDeviceAccessLimited;
             }
 
             @Override
             public boolean isCanUseLocation() {
-                return !AdConfig.isInitialized;
+                return !AdConfig.isDeviceAccessLimited;
             }
         }).build();
     }

@@ -148,31 +148,31 @@ public class JuTuiAdLoader {
                         .setEnable(true)
                         .setAppId(appId)
                         .setToken(token)
-                        .setNeedPersonalRecommend(!AdConfig.isSplashShown)
+                        .setNeedPersonalRecommend(!AdConfig.isPersonalAdsLimited)
                         .setPrivateController(new JuTuiPrivacyController() {
                             @Override
                             public boolean isCanUseWifiState() {
-                                return AdConfig.isInitialized ? false : true;
+                                return AdConfig.isDeviceAccessLimited ? false : true;
                             }
 
                             @Override
                             public boolean isCanGetAppList() {
-                                return AdConfig.isAdEnabled;
+                                return AdConfig.isAppListAllowed;
                             }
 
                             @Override
                             public boolean isCanUsePhoneState() {
-                                return AdConfig.isInitialized ? false : true;
+                                return AdConfig.isDeviceAccessLimited ? false : true;
                             }
 
                             @Override
                             public boolean isCanUseWriteExternal() {
-                                return AdConfig.isInitialized ? false : true;
+                                return AdConfig.isDeviceAccessLimited ? false : true;
                             }
 
                             @Override
                             public boolean isCanGetMacAddress() {
-                                return AdConfig.isInitialized ? false : true;
+                                return AdConfig.isDeviceAccessLimited ? false : true;
                             }
                         })
                         .build();
@@ -185,7 +185,7 @@ public class JuTuiAdLoader {
 
     /**
      * The request is counted before any check, so every attempt is recorded. A null context or
-     * disabled tracking fails at once, without scheduling a timeout.
+     * disallowed shake fails at once, without scheduling a timeout.
      */
     public void loadSplash(final Context context, final String appId, final String slotId, final String codeId, int width, int height, final AdStatusListener statusListener, final EventListener callback) {
         RewardApi.recordRequest("jt", slotId, codeId);
@@ -206,7 +206,7 @@ public class JuTuiAdLoader {
             }
             return;
         }
-        if (!AdConfig.isTrackingEnabled) {
+        if (!AdConfig.isShakeAllowed) {
             RewardApi.recordError("jt", slotId, codeId, "shake=false,off");
             AdLog.logVerbose(adType, "jt-" + slotId + "-shake=false,off");
             if (callback != null) {
@@ -330,7 +330,7 @@ public class JuTuiAdLoader {
     }
 
     /**
-     * Unlike splash, this path has no tracking check; only a null context fails early.
+     * Unlike splash, this path has no shake check; only a null context fails early.
      */
     public void loadNative(Context context, String appId, String slotId, String codeId, final AdLoadListener listener, final EventListener callback) {
         RewardApi.recordRequest("jt", slotId, codeId);

@@ -278,7 +278,7 @@ public class KsAdLoader {
     }
 
     public void loadVideoFlowAd(Activity activity, String fromName, String fromAd, String adId, ViewEventListener expressListener, EventListener adLoadListener) {
-        initSdk(activity, AdConfig.regionCode);
+        initSdk(activity, AdConfig.ksAppId);
         adListener = adLoadListener;
         extraInfo = adId;
         posId = fromName;
@@ -429,7 +429,7 @@ public class KsAdLoader {
     }
 
     public void loadContentPage2(Activity activity, String fromName, FragmentListener fragmentListener) {
-        initSdk(activity, AdConfig.regionCode);
+        initSdk(activity, AdConfig.ksAppId);
         posId = fromName;
         // There is no timeout, no context check and no failure callback here. The fragment is
         // handed to the caller synchronously, and page and video events are only logged.
@@ -528,9 +528,9 @@ public class KsAdLoader {
             @Override
             public void run() {
                 // This runs on every call, even when the context is null or the SDK is already
-                // initialised. The value of AdConfig.isSplashShown at run time decides the
+                // initialised. The value of AdConfig.isPersonalAdsLimited at run time decides the
                 // recommendation setting.
-                setPersonalRecommendEnabled(AdConfig.isSplashShown);
+                setPersonalRecommendEnabled(AdConfig.isPersonalAdsLimited);
                 if (context == null) {
                     AdLog.logVerbose("init-ks", "context==null");
                     return;
@@ -557,16 +557,16 @@ public class KsAdLoader {
                             .customController(new KsCustomController() {
                                 @Override
                                 public boolean canReadInstalledPackages() {
-                                    // The SDK gets the value of AdConfig.isPermissionAllowed at
+                                    // The SDK gets the value of AdConfig.isKsAppListAllowed at
                                     // the moment it calls this method, not a copy taken at init.
-                                    return AdConfig.isPermissionAllowed;
+                                    return AdConfig.isKsAppListAllowed;
                                 }
                             })
                             .build());
                     KsAdSDK.start();
-                    // Only this branch records the id in AdConfig.regionCode. Later loads pass
+                    // Only this branch records the id in AdConfig.ksAppId. Later loads pass
                     // that value back in, and the equality check above then skips re-init.
-                    AdConfig.regionCode = regionCode;
+                    AdConfig.ksAppId = regionCode;
                     AdConfig.initState = 1;
                     long l2 = System.currentTimeMillis();
                     AdLog.logVerbose("init-ks", "version-" + KsAdSDK.getSDKVersion() + ":" + (l2 - l));
@@ -583,7 +583,7 @@ public class KsAdLoader {
                             .customController(new KsCustomController() {
                                 @Override
                                 public boolean canReadInstalledPackages() {
-                                    return AdConfig.isPermissionAllowed;
+                                    return AdConfig.isKsAppListAllowed;
                                 }
                             })
                             .build());
@@ -597,7 +597,7 @@ public class KsAdLoader {
     }
 
     public void loadNativeExpressAd(Context context, String adId, String fromAd, String fromName, int width, int height, int adNum, ViewListener renderNativeAdView, EventListener adLoadListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         adListener = adLoadListener;
         extraInfo = adId;
         posId = fromName;
@@ -742,7 +742,7 @@ public class KsAdLoader {
     }
 
     public void loadBannerAd(Context context, String adId, String fromAd, String fromName, int width, int height, AdListener2 adLoadListener, EventListener adListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         // There are two listeners here. adListener (EventListener) gets load failures and
         // timeouts, and adLoadListener (AdListener2) gets clicks and shows.
         this.adListener = adListener;
@@ -882,7 +882,7 @@ public class KsAdLoader {
     }
 
     public void loadInterstitialAd(Context context, String adSubId, String adName, String pubId, AdStateListener adState, EventListener adLoadListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         adListener = adLoadListener;
         extraInfo = adSubId;
         requestTag = adName;
@@ -1033,7 +1033,7 @@ public class KsAdLoader {
     }
 
     public void loadRenderNativeAd(Context context, String adName, String pubId, String adTag, AdLoadListener adLoadListener, EventListener adOpenListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         // adOpenListener only hears the context==null case and the timeout. Load errors and
         // results go to adLoadListener.
         adListener = adOpenListener;
@@ -1110,7 +1110,7 @@ public class KsAdLoader {
     }
 
     public void loadRewardVideoAd2(Context context, String adName, String pubId, String adTag, RewardListener adState, EventListener adLoadListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         adListener = adLoadListener;
         extraInfo = adTag;
         posId = pubId;
@@ -1271,7 +1271,7 @@ public class KsAdLoader {
     }
 
     public void loadSplashAd(Context context, String adId, String adName, String pubId, AdStatusListener adState, EventListener uniAdOpenListener) {
-        initSdk(context, AdConfig.regionCode);
+        initSdk(context, AdConfig.ksAppId);
         adListener = uniAdOpenListener;
         extraInfo = adId;
         requestTag = adName;
@@ -1300,9 +1300,9 @@ public class KsAdLoader {
         timeOutMsg.obj = pubId;
         timeoutHandler.sendMessageDelayed(timeOutMsg, 3000);
         KsScene.Builder builder = new KsScene.Builder(Long.valueOf(pubId));
-        // When tracking is disabled, the shake and rotate interactions are turned off for the
+        // When shake is not allowed, the shake and rotate interactions are turned off for the
         // splash ad.
-        if (!AdConfig.isTrackingEnabled) {
+        if (!AdConfig.isShakeAllowed) {
             SplashAdExtraData data = new SplashAdExtraData();
             data.setDisableShakeStatus(true);
             data.setDisableRotateStatus(true);

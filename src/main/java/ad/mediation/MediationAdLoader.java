@@ -508,12 +508,12 @@ public class MediationAdLoader {
                 long t1 = System.currentTimeMillis();
                 // Device-info upload is denied before init so that it applies to the first
                 // requests made by init.
-                if (AdConfig.isInitialized) {
+                if (AdConfig.isDeviceAccessLimited) {
                     ATSDK.deniedUploadDeviceInfo("mac", "wifi_name");
                 }
                 ATSDK.init(context, appKey, appSecret);
-                // Applied after init, with status value 2, when AdConfig.isSplashShown is set.
-                if (AdConfig.isSplashShown) {
+                // Applied after init, with status value 2, when AdConfig.isPersonalAdsLimited is set.
+                if (AdConfig.isPersonalAdsLimited) {
                     ATSDK.setPersonalizedAdStatus(2);
                 }
                 AdConfig.initState = 1;

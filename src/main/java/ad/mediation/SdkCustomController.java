@@ -19,7 +19,7 @@ public class SdkCustomController extends CustomController {
 
     @Override
     public boolean isCanUseLocation() {
-        if(AdConfig.isInitialized){
+        if(AdConfig.isDeviceAccessLimited){
             return false;
         }else {
             return true;
@@ -38,13 +38,13 @@ public class SdkCustomController extends CustomController {
 
     @Override
     public boolean isCanReadInstalledPackages() {
-        return AdConfig.isAdEnabled;
+        return AdConfig.isAppListAllowed;
     }
 
 
     @Override
     public List<String> getInstalledPackages() {
-        if (AdConfig.isAdEnabled){
+        if (AdConfig.isAppListAllowed){
             List<String> stringList = new ArrayList<>();
             if (AdSdkManager.getInstalledPackages2() !=null){
                 for(int i =0;i<AdSdkManager.getInstalledPackages2().size();i++){

@@ -21,17 +21,17 @@ public class SdkInitTask implements Runnable{
     @Override
     public void run() {
        long start = System.currentTimeMillis();
-       AdSdk.init(context,new JyConfig.Builder().appId(appID).limitPersonalAds(AdConfig.isSplashShown)
+       AdSdk.init(context,new JyConfig.Builder().appId(appID).limitPersonalAds(AdConfig.isPersonalAdsLimited)
                 .customController(new SdkCustomController(this)).build());
         AdSdk.start(new AdSdk.Callback() {
             @Override
             public void onSuccess() {
-                AdConfig.loadCount = 1;
+                AdConfig.jyInitState = 1;
             }
 
             @Override
             public void onFail(int errorCode, String error) {
-                AdConfig.loadCount = 2;
+                AdConfig.jyInitState = 2;
             }
         });
 

@@ -191,7 +191,7 @@ public class SigmobAdManager {
         AdConfig.workerPool.execute(new Runnable() {
             @Override
             public void run() {
-                setNonPersonalizedAds(AdConfig.isSplashShown);
+                setNonPersonalizedAds(AdConfig.isPersonalAdsLimited);
                 long start = System.currentTimeMillis();
                 WindAds ads = WindAds.sharedAds();
                 WindAdOptions options = new WindAdOptions(appId, appKey);
@@ -607,10 +607,10 @@ public class SigmobAdManager {
      * 应用 Sigmob 广告选项（反射修改 WindAdOptions）。
      */
     public void applyAdOptions() {
-        if (AdConfig.countryCode != null && !AdConfig.countryCode.equals("")) {
-            if (WindAds.sharedAds().getAppId() != null && !WindAds.sharedAds().getAppId().equals(AdConfig.countryCode)) {
+        if (AdConfig.sigmobAppId != null && !AdConfig.sigmobAppId.equals("")) {
+            if (WindAds.sharedAds().getAppId() != null && !WindAds.sharedAds().getAppId().equals(AdConfig.sigmobAppId)) {
                 try {
-                    WindAdOptions options = new WindAdOptions(AdConfig.countryCode, AdConfig.sessionId);
+                    WindAdOptions options = new WindAdOptions(AdConfig.sigmobAppId, AdConfig.sigmobAppKey);
                     WindCustomController controller = new WindCustomController() {
                     };
                     options.setCustomController(controller);

@@ -45,7 +45,7 @@ public class SplashLoadTask implements Runnable {
     @Override
     public void run() {
         // 等待 SDK 初始化结果（0 表示尚未结束）
-        while (AdConfig.viewWidth == 0) {
+        while (AdConfig.wmInitState == 0) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -57,9 +57,9 @@ public class WindMillSplashLoader {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                // Personalized ads are on only while AdConfig.isSplashShown is false at the moment
+                // Personalized ads are on only while AdConfig.isPersonalAdsLimited is false at the moment
                 // the task runs.
-                WindMillAd.sharedAds().setPersonalizedAdvertisingOn(!AdConfig.isSplashShown);
+                WindMillAd.sharedAds().setPersonalizedAdvertisingOn(!AdConfig.isPersonalAdsLimited);
                 WMCustomController customController = new WMCustomController() {
                 };
                 WindMillAd.sharedAds().startWithAppId(context, appId, new WMAdConfig.Builder().customController(customController).build(), new WindMillAd.WindMillAdInitListener() {

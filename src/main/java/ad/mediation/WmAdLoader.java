@@ -435,37 +435,37 @@ public class WmAdLoader {
                 new WMAdSdk.Builder()
                         .setToken(adUnitId)
                         .setkey(appId)
-                        .enablePersonalized(!AdConfig.isSplashShown)
-                        .enableSensor(AdConfig.isTrackingEnabled)
+                        .enablePersonalized(!AdConfig.isPersonalAdsLimited)
+                        .enableSensor(AdConfig.isShakeAllowed)
                         .setPrivateController(
                                 new WMCustomPrivateController() {
                                     @Override
                                     public boolean isCanUseAppList() {
-                                        return AdConfig.isAdEnabled;
+                                        return AdConfig.isAppListAllowed;
                                     }
 
                                     @Override
                                     public boolean isCanUseLocation() {
-                                        return !AdConfig.isInitialized;
+                                        return !AdConfig.isDeviceAccessLimited;
                                     }
 
                                     @Override
                                     public boolean isCanUsePhoneState() {
-                                        return !AdConfig.isInitialized;
+                                        return !AdConfig.isDeviceAccessLimited;
                                     }
 
                                     @Override
                                     public boolean isCanUseWifiState() {
-                                        return !AdConfig.isInitialized;
+                                        return !AdConfig.isDeviceAccessLimited;
                                     }
 
                                     @Override
                                     public boolean isCanUseBootId() {
-                                        return !AdConfig.isInitialized;
+                                        return !AdConfig.isDeviceAccessLimited;
                                     }
                                 })
                         .build(context);
-        // AdConfig.viewWidth records the init result: 0 while pending, 1 on success, 2 on failure.
+        // AdConfig.wmInitState records the init result: 0 while pending, 1 on success, 2 on failure.
         // SplashLoadTask waits for it to become non-zero, and loadSplashAd stops early when it is
         // 2.
         wmAdSdk.init(
@@ -475,7 +475,7 @@ public class WmAdLoader {
                         long afterTime = System.currentTimeMillis();
                         // Logged as "success-version-<sdk>:<ms>". For example, a start at 1000 and
                         // a finish at 1120 logs ":120".
-                        AdConfig.viewWidth = 1;
+                        AdConfig.wmInitState = 1;
                         AdLog.logVerbose(
                                 "init-wm",
                                 "success-version-"
@@ -487,7 +487,7 @@ public class WmAdLoader {
                     @Override
                     public void onFail(String error) {
                         long afterTime = System.currentTimeMillis();
-                        AdConfig.viewWidth = 2;
+                        AdConfig.wmInitState = 2;
                         AdLog.logVerbose(
                                 "init-wm",
                                 "error-"
@@ -1227,7 +1227,7 @@ public class WmAdLoader {
                 platformName + "-" + adUnitId);
         // If init failed, no SDK request is made. The failure is reported once, guarded by loaded,
         // in case the timeout already fired.
-        if (AdConfig.viewWidth == 2) {
+        if (AdConfig.wmInitState == 2) {
             if (!loaded) {
                 loaded = true;
                 RewardApi.recordError(platformName, adUnitId, shortCode, "初始化失败");

@@ -82,7 +82,7 @@ public class RewardVideoLoader {
         Map<String, Object> params = new HashMap<>();
         params.put("rid", requestId);
         params.put("adType", AdStatus.STATUS_5);
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("adKey", cjPosId);
         // Seconds, not milliseconds.
         params.put("timestamp", System.currentTimeMillis() / 1000);

@@ -85,7 +85,7 @@ public class SplashAdLoader {
         Map<String, Object> params = new HashMap<>();
         params.put("rid", reqId);
         params.put("adType", AdStatus.STATUS_3);
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("adKey", adKey);
         // Seconds, not milliseconds.
         params.put("timestamp", System.currentTimeMillis() / 1000);

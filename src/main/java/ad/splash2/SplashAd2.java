@@ -59,7 +59,7 @@ public class SplashAd2 {
         Map<String, Object> params = new HashMap<>();
         params.put("rid", requestId);
         params.put("adType", AdStatus.SPLASH);
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         params.put("adKey", advId);
         // Seconds, not milliseconds: the millisecond clock is divided by 1000.
         params.put("timestamp", System.currentTimeMillis() / 1000);

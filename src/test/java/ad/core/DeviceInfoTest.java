@@ -25,7 +25,7 @@ public class DeviceInfoTest {
         AdConfig.workerPool.awaitTermination(5, TimeUnit.SECONDS);
 
         assertEquals("aa11bb22", PrefsStore.getString3(context, "and_id"));
-        AdConfig.appVersion = "";
+        AdConfig.cachedAndroidId = "";
         DeviceInfo.randomId = "";
         assertEquals("a1b2", DeviceInfo.getAndroidId(context));
         assertEquals(deviceId, DeviceInfo.getDeviceId(context));

@@ -22,7 +22,7 @@ public class RewardApiTest {
     public void flushSendsEachListOfTheRequestOnce() throws Exception {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        AdConfig.userAgent = "near-ad-app";
+        AdConfig.cjAppKey = "near-ad-app";
         RewardApi.recordRequest("sig", "sig-splash-450", "r1");
         RewardApi.recordLoad("sig", 450, 0, "sig-splash-450", "r1", "", "");
         RewardApi.recordError("jd", "jd-splash-120", "r1", "no fill");

@@ -125,7 +125,7 @@ public class CJGameActivity extends Activity {
     public void sendGameParams() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appKey", AdConfig.userAgent);
+            jsonObject.put("appKey", AdConfig.cjAppKey);
             jsonObject.put("deviceId", AdSdkManager.readDeviceId(CJGameActivity.this));
         } catch (Exception e) {
         }

@@ -93,7 +93,7 @@ public class CJHoroscopeDetailsActivity extends Activity {
     public final void loadHoroscope() {
         Map<String, Object> params = new HashMap<>();
         params.put("cons", constellationName);
-        params.put("appKey", AdConfig.userAgent);
+        params.put("appKey", AdConfig.cjAppKey);
         RewardApi.postDeviceInfo(this, ApiEndpoints.endpoint13, params, new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {

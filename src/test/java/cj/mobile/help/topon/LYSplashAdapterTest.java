@@ -25,15 +25,15 @@ public class LYSplashAdapterTest {
         DartSide dart = new DartSide();
         dart.call("anythink_sdk", "initAnyThinkSDK", Map.of("appID", "a62b013be01931", "appKey", "k"));
         dart.call("anythink_sdk", "loadSplash", Map.of("placementID", "b62b013be0-splash", "extraDic", Map.of()));
-        for (int i = 0; i < 100 && AdConfig.eventCount != 2; i++) {
+        for (int i = 0; i < 100 && AdConfig.initPhase != 2; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(2, AdConfig.eventCount);
-        assertEquals("near-ad-app", AdConfig.userAgent);
+        assertEquals(2, AdConfig.initPhase);
+        assertEquals("near-ad-app", AdConfig.cjAppKey);
         assertFalse(StandInServer.received("/ad/init").isEmpty());
         assertFalse(StandInServer.received("/ad/app/info").isEmpty());
         // The platforms the server named for the app key had their SDKs started
-        assertTrue(AdConfig.isOnline && AdConfig.isJyEnabled && AdConfig.isFirstLoad);
+        assertTrue(AdConfig.isSigEnabled && AdConfig.isJyEnabled && AdConfig.isHxEnabled);
     }
 }
