@@ -472,17 +472,17 @@ public class AdSdkManager {
         // A repeated init() with config already applied replays the response persisted for this
         // key instead of requesting it again.
         if (cachedConfig != null && !cachedConfig.equals("")) {
-            cachedConfig = PrefsStore.getString3(context, "init" + key);
+            cachedConfig = PrefsStore.getString(context, "init" + key);
             AdConfig.mainHandler.post(initAdRunnable);
             return;
         }
 
         // Keys saved by the "csj" case in an earlier run are consumed once. They are cleared
         // before initSdk, so a throwing init is not retried on every start.
-        if (!PrefsStore.getString3(appContext, "ttAppKey").equals("")) {
+        if (!PrefsStore.getString(appContext, "ttAppKey").equals("")) {
             try {
-                String savedAppKey = PrefsStore.getString3(appContext, "ttAppKey");
-                String savedToken = PrefsStore.getString3(appContext, "ttToken");
+                String savedAppKey = PrefsStore.getString(appContext, "ttAppKey");
+                String savedToken = PrefsStore.getString(appContext, "ttToken");
                 if (savedToken == null || !savedToken.equals("gm")) {
                     AdConfig.isCsjGmMode = false;
                     AdConfig.isCsjEnabled = AdConfig.isGmEnabled = true;
@@ -503,8 +503,8 @@ public class AdSdkManager {
         // A response persisted by an earlier run is applied at once. The request below still runs,
         // but onResponse then only stores the fresh response, so it takes effect on the next
         // launch.
-        if (!PrefsStore.getString3(context, "init" + key).equals("")) {
-            cachedConfig = PrefsStore.getString3(context, "init" + key);
+        if (!PrefsStore.getString(context, "init" + key).equals("")) {
+            cachedConfig = PrefsStore.getString(context, "init" + key);
             AdConfig.mainHandler.post(initAdRunnable);
         }
         Map<String, Object> params = new HashMap<>();
@@ -521,8 +521,8 @@ public class AdSdkManager {
                     return;
                 }
                 // Falls back to the last persisted response before reporting an error.
-                if (!PrefsStore.getString3(context, "init" + key).equals("")) {
-                    setCachedConfig(PrefsStore.getString3(context, "init" + key));
+                if (!PrefsStore.getString(context, "init" + key).equals("")) {
+                    setCachedConfig(PrefsStore.getString(context, "init" + key));
                     AdConfig.mainHandler.post(getInitAdRunnable());
                     return;
                 }

@@ -259,7 +259,7 @@ public class BannerLoader {
         // A cached config for this advertId starts loading at once, with the rId from that config.
         // In that case the network response only refreshes the cache for the next load, and a
         // network failure is ignored.
-        final String cached = PrefsStore.getString3(activity, "ad" + advertId);
+        final String cached = PrefsStore.getString(activity, "ad" + advertId);
 
         if (!cached.equals("")) {
             parseResponse(cached, "");

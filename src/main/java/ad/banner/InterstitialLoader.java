@@ -393,7 +393,7 @@ public class InterstitialLoader {
         startTime = System.currentTimeMillis();
         AdLog.logInfo("开始调用Interstitial", advertId);
         //广告缓存 有缓存则直接用
-        String cachedHotAds = PrefsStore.getString3(c, "ad" + adId);
+        String cachedHotAds = PrefsStore.getString(c, "ad" + adId);
         if (!cachedHotAds.equals("")) {
             parseLoadResponse(cachedHotAds, "");
         }

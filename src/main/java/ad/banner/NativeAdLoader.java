@@ -388,8 +388,8 @@ public class NativeAdLoader {
         AdLog.logInfo("开始调用RenderNative",s1);
         // A cached response is parsed first with an empty rId, so requestId comes from its "rId"
         // field. This parse also sets loadTimeout before the timer below is posted.
-        if (!PrefsStore.getString3(context,"ad" + adId).equals("")){
-            parseResponse(PrefsStore.getString3(context,"ad" + adId),"");
+        if (!PrefsStore.getString(context,"ad" + adId).equals("")){
+            parseResponse(PrefsStore.getString(context,"ad" + adId),"");
         }
         // Removing first keeps repeated loads from stacking timeouts.
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
@@ -401,7 +401,7 @@ public class NativeAdLoader {
             @Override
             public void onFailure(IOException e) {
                 // While a cached response is in use, network failures are not reported.
-                if (PrefsStore.getString3(context,"ad" + getAdId()).equals("")){
+                if (PrefsStore.getString(context,"ad" + getAdId()).equals("")){
                     setErrorCode("CJ-10001");
                     setErrorMessage("网络状态较差，请稍后重试~");
                     AdConfig.mainHandler.post(getNoFillTask());
@@ -412,7 +412,7 @@ public class NativeAdLoader {
             public void onResponse(String responseData) {
                 // A fresh response is parsed only when there is no cache. It is always stored
                 // below, so it takes effect on the next load.
-                if (PrefsStore.getString3(context,"ad" + getAdId()).equals("")){
+                if (PrefsStore.getString(context,"ad" + getAdId()).equals("")){
                     parseResponse(responseData, AdConfig.generateRequestId());
                 }
                 PrefsStore.putString(context,"ad" + getAdId(),responseData);

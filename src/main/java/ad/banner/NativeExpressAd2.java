@@ -825,8 +825,8 @@ public class NativeExpressAd2 {
         AdLog.logInfo("开始调用NativeExpress", adId);
         AdLog.logInfo("wh", "width:" + width + "-height:" + height);
         // 有缓存的配置时先用缓存开始加载，网络返回后再更新缓存
-        if (!PrefsStore.getString3(context, "ad" + this.adId).equals("")) {
-            parseResponse(PrefsStore.getString3(context, "ad" + this.adId), "");
+        if (!PrefsStore.getString(context, "ad" + this.adId).equals("")) {
+            parseResponse(PrefsStore.getString(context, "ad" + this.adId), "");
         }
         // This is posted after the cached parse, so the cached "load" value sets the timeout.
         // Without a cache, the previous load's value or 10000 ms applies. removeCallbacks drops a
@@ -841,7 +841,7 @@ public class NativeExpressAd2 {
                 // A failure matters only when nothing is cached, because otherwise the cached
                 // parse has already started loading. Both no-fill tasks are posted, so the error
                 // goes out once both have run.
-                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
                     setErrorCode(NativeExpressAd2.this, "CJ-10001");
                     setErrorMsg(NativeExpressAd2.this, "网络状态较差，请稍后重试~");
                     AdConfig.mainHandler.post(getBidTimeoutTask(NativeExpressAd2.this));
@@ -852,7 +852,7 @@ public class NativeExpressAd2 {
             public void onResponse(String response) {
                 // The response is parsed only when nothing was cached, but it is stored either
                 // way, so the next load starts from it.
-                if (PrefsStore.getString3(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
+                if (PrefsStore.getString(context, "ad" + getAdId(NativeExpressAd2.this)).equals("")) {
                     dispatchResponse(NativeExpressAd2.this, response, AdConfig.generateRequestId());
                 }
                 PrefsStore.putString(context, "ad" + getAdId(NativeExpressAd2.this), response);

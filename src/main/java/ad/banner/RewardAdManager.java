@@ -300,8 +300,8 @@ public class RewardAdManager {
         AdLog.logInfo("开始调用Reward", id);
 
         //优先使用缓存的配置
-        if (!PrefsStore.getString3(context, "ad" + adId).equals("")) {
-            String s = PrefsStore.getString3(context, "ad" + adId);
+        if (!PrefsStore.getString(context, "ad" + adId).equals("")) {
+            String s = PrefsStore.getString(context, "ad" + adId);
             // An empty request ID makes parseResponse use the "rId" saved with the cached
             // response.
             parseResponse(s, "");
@@ -318,7 +318,7 @@ public class RewardAdManager {
         RewardApi.postDeviceInfo(context, ApiEndpoints.endpoint1, appParams, new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {
-                String s1 = PrefsStore.getString3(context, "ad" + adId);
+                String s1 = PrefsStore.getString(context, "ad" + adId);
                 // Failure is reported only when no cached config exists; otherwise the cached run
                 // is already under way.
                 if (s1.equals("")) {
@@ -331,7 +331,7 @@ public class RewardAdManager {
 
             @Override
             public void onResponse(String response) {
-                String s1 = PrefsStore.getString3(context, "ad" + adId);
+                String s1 = PrefsStore.getString(context, "ad" + adId);
                 if (s1.equals("")) {
                     // On a load with no cache, the fresh response gets a locally generated request
                     // ID instead of "rId".

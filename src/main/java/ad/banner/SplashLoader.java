@@ -1484,7 +1484,7 @@ public class SplashLoader {
         AdLog.logInfo("开始调用Splash", key);
         AdLog.logInfo("Splash", "width:" + width + "-height:" + height);
         // 先用缓存的配置加载，网络返回后更新缓存
-        final String cached = PrefsStore.getString3(context, "ad" + advertId);
+        final String cached = PrefsStore.getString(context, "ad" + advertId);
         // With a cached config the load runs from it right away, and the network response only
         // refreshes the cache for the next load. Without one, the load waits for the network and
         // uses a fresh request id.

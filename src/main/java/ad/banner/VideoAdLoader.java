@@ -137,14 +137,14 @@ public class VideoAdLoader {
         RewardApi.postDeviceInfo(activity, ApiEndpoints.endpoint1, params, new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {
-                if (PrefsStore.getString3(activity, "ad" + advertId).equals("")) {
+                if (PrefsStore.getString(activity, "ad" + advertId).equals("")) {
                     errorCode = "CJ-10001";
                     errorText = "网络状态较差，请稍后重试~";
                     handler.sendEmptyMessage(1);
                     return;
                 }
                 // Replays the last stored reply for this placement under a new request id.
-                parseAdResponse(PrefsStore.getString3(activity, "ad" + advertId), AdConfig.generateRequestId());
+                parseAdResponse(PrefsStore.getString(activity, "ad" + advertId), AdConfig.generateRequestId());
             }
 
             @Override

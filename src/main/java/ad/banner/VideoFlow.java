@@ -470,9 +470,9 @@ public class VideoFlow {
             AdLog.logInfo("开始调用VideoFlow", advertId);
             // A cached response for this advertId starts loading at once. Passing an empty
             // fallback id means requestId comes from the cached "rId".
-            final String cachedData = PrefsStore.getString3(activity, "ad" + this.advertId);
+            final String cachedData = PrefsStore.getString(activity, "ad" + this.advertId);
             if (!cachedData.equals("")) {
-                handleResponse(PrefsStore.getString3(activity, "ad" + this.advertId), "");
+                handleResponse(PrefsStore.getString(activity, "ad" + this.advertId), "");
             }
             // Clearing first keeps a single deadline per instance across repeated load calls. The
             // delay uses timeoutMillis as just set by a cached response, or else as left by the
@@ -487,7 +487,7 @@ public class VideoFlow {
                 public void onFailure(IOException e) {
                     // When a cached response exists, a network failure is silent, since the cached
                     // config is already loading.
-                    if (PrefsStore.getString3(activity, "ad" + VideoFlow.this.advertId).equals("")) {
+                    if (PrefsStore.getString(activity, "ad" + VideoFlow.this.advertId).equals("")) {
                         errorCode = "CJ-10001";
                         errorMessage = "网络状态较差，请稍后重试~";
                         AdConfig.mainHandler.post(bidTimeoutTask);
@@ -500,7 +500,7 @@ public class VideoFlow {
                     // The cache is read before the put below. So a fresh response drives loading
                     // only when nothing was cached, but it always replaces the cache for the next
                     // call.
-                    boolean shouldRequestVideoFlow = PrefsStore.getString3(activity, "ad" + VideoFlow.this.advertId).equals("");
+                    boolean shouldRequestVideoFlow = PrefsStore.getString(activity, "ad" + VideoFlow.this.advertId).equals("");
                     if (shouldRequestVideoFlow) {
                         handleResponse(response, AdConfig.generateRequestId());
                     }

@@ -34,13 +34,13 @@ public class DeviceInfo {
         // A non-empty AdConfig.cachedAndroidId is the cached value and skips storage.
         if(!"".equals(AdConfig.cachedAndroidId)) return AdConfig.cachedAndroidId;
         try{
-            if(PrefsStore.getString3(context, "and_id").equals("")){
+            if(PrefsStore.getString(context, "and_id").equals("")){
                 androidId = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 saveAndroidId(context,androidId);
             }else {
                 // the stored value has every character doubled
-                char[] charId = PrefsStore.getString3(context, "and_id").toCharArray();
+                char[] charId = PrefsStore.getString(context, "and_id").toCharArray();
                 // Keeps the characters at even indexes, so "aabbcc" reads back as "abc".
                 for (int i = 0; i < charId.length; i++) if (i % 2 == 0) androidId += charId[i] + "";
                 AdConfig.cachedAndroidId = androidId;
@@ -159,8 +159,8 @@ public class DeviceInfo {
         else if (ctx == null)
             return "0000-0000-0000-0000";
         else {
-            if (!PrefsStore.getString3(ctx, "random").equals("")){
-                randomId = PrefsStore.getString3(ctx, "random");
+            if (!PrefsStore.getString(ctx, "random").equals("")){
+                randomId = PrefsStore.getString(ctx, "random");
             } else {
                 randomId = randomString();
                 // Persisting is queued on the worker pool, so the value can be lost if the process
@@ -173,14 +173,14 @@ public class DeviceInfo {
     public static String getImei(Context context){
         // An empty result is not cached and is re-read from storage on every call.
         if(AdConfig.cachedImei==null||AdConfig.cachedImei.equals(""))
-            AdConfig.cachedImei = PrefsStore.getString3(context,"imei");
+            AdConfig.cachedImei = PrefsStore.getString(context,"imei");
         return AdConfig.cachedImei;
     }
 
     public static String getOaid(Context context){
         // Same rule as getImei: only a non-empty stored value stays cached.
         if(AdConfig.cachedOaid==null||AdConfig.cachedOaid.equals(""))
-            AdConfig.cachedOaid = PrefsStore.getString3(context,"oaid");
+            AdConfig.cachedOaid = PrefsStore.getString(context,"oaid");
         return AdConfig.cachedOaid;
     }
 }

@@ -63,7 +63,7 @@ public class PrefsStore {
         return editor;
     }
 
-    public static String getString3(Context ctx, String key) {
+    public static String getString(Context ctx, String key) {
         if (ctx == null) {
             return "";
         }

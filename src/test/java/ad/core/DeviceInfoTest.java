@@ -24,7 +24,7 @@ public class DeviceInfoTest {
         AdConfig.workerPool.shutdown();
         AdConfig.workerPool.awaitTermination(5, TimeUnit.SECONDS);
 
-        assertEquals("aa11bb22", PrefsStore.getString3(context, "and_id"));
+        assertEquals("aa11bb22", PrefsStore.getString(context, "and_id"));
         AdConfig.cachedAndroidId = "";
         DeviceInfo.randomId = "";
         assertEquals("a1b2", DeviceInfo.getAndroidId(context));
