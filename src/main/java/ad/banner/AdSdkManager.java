@@ -188,7 +188,7 @@ public class AdSdkManager {
                     if (value == null || value.equals("")) {
                         return;
                     }
-                    new JuTuiAdLoader().init3(context, platformId, value);
+                    new JuTuiAdLoader().init(context, platformId, value);
                     AdConfig.isJtEnabled = true;
                     return;
                 } catch (Exception e) {
@@ -405,7 +405,7 @@ public class AdSdkManager {
      * The package list is read once and then cached. It returns null when ads are disabled and
      * nothing is cached yet. A failed read leaves it null, so the next call tries again.
      */
-    public static List<PackageInfo> getInstalledPackages2() {
+    public static List<PackageInfo> getInstalledPackages() {
         List<PackageInfo> list = installedPackages;
         if (list != null) {
             return list;

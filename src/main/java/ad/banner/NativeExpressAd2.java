@@ -961,14 +961,14 @@ public class NativeExpressAd2 {
     }
 
     /**
-     * retryCount goes to setAutoPlayPolicy2, and adFormat is passed through to the load.
+     * retryCount goes to setAutoPlayPolicy, and adFormat is passed through to the load.
      */
     public final void loadGdtAd(final String curId, final int score, final boolean isBidding, EventListener listener) {
         recordRequest(isBidding);
         AdConfig.mainHandler.post(new Runnable() {
             public void run() {
                 getGdtAds(NativeExpressAd2.this).put(curId, new GdtAdLoader().setBiddingMode(isBidding));
-                (getGdtAds(NativeExpressAd2.this).get(curId)).setAutoPlayPolicy2(getRetryCount(NativeExpressAd2.this)).setSoundOn(isReported(NativeExpressAd2.this)).setDiscountRate(getDiscount(NativeExpressAd2.this)).setBidPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
+                (getGdtAds(NativeExpressAd2.this).get(curId)).setAutoPlayPolicy(getRetryCount(NativeExpressAd2.this)).setSoundOn(isReported(NativeExpressAd2.this)).setDiscountRate(getDiscount(NativeExpressAd2.this)).setBidPrice(score).loadNativeExpress(getContext(NativeExpressAd2.this), getAdId(NativeExpressAd2.this), getRequestId(NativeExpressAd2.this), getWidth(NativeExpressAd2.this), getHeight(NativeExpressAd2.this), getAdFormat(NativeExpressAd2.this), curId, getAdEventHandler(NativeExpressAd2.this), listener);
             }
         });
     }

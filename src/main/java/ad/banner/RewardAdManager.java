@@ -916,7 +916,7 @@ public class RewardAdManager {
             public void run() {
                 ksAds.put(adId, new KsAdLoader().setBiddingEnabled(isBidding));
                 ksAds.get(adId).setMinEcpm(discountRate).setAppId(streamAppId).setBidFloor(sort)
-                        .loadRewardVideoAd2(context,RewardAdManager.this.requestId, adId,RewardAdManager.this.adId,listenerProxy,listener);
+                        .loadRewardVideoAd(context,RewardAdManager.this.requestId, adId,RewardAdManager.this.adId,listenerProxy,listener);
             }
         });
     }

@@ -780,8 +780,8 @@ public class SplashLoader {
                     // expose them. Other platforms leave these fields as they were.
                     case "fw":
                         materialKey = adManagers.get(posId).getMaterialId();
-                        title = adManagers.get(posId).getTitle2();
-                        imageUrl = adManagers.get(posId).getImageUrl2();
+                        title = adManagers.get(posId).getTitle();
+                        imageUrl = adManagers.get(posId).getImageUrl();
                         description = adManagers.get(posId).getDescription();
                         break;
                     case "jd":
@@ -791,9 +791,9 @@ public class SplashLoader {
                         break;
                     case "qm":
                         materialKey = qmLoaders.get(posId).getIdeaId();
-                        title = qmLoaders.get(posId).getTitle4();
+                        title = qmLoaders.get(posId).getTitle();
                         imageUrl = qmLoaders.get(posId).getImageUrl();
-                        description = qmLoaders.get(posId).getDesc2();
+                        description = qmLoaders.get(posId).getDesc();
                         break;
                     case "wm":
                         materialKey = wmLoaders.get(posId).getCreativeId();

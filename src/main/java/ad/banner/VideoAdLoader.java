@@ -62,7 +62,7 @@ public class VideoAdLoader {
         if (platformLoader == null) {
             platformLoader = new KsAdLoader();
         }
-        platformLoader.loadContentPage2(activity, platformId, adCallback);
+        platformLoader.loadContentPage(activity, platformId, adCallback);
     }
 
     /**

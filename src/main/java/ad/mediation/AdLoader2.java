@@ -246,7 +246,7 @@ public class AdLoader2 {
                             @Override
                             public List<PackageInfo> getAppList() {
                                 if (AdConfig.isAppListAllowed) {
-                                    return AdSdkManager.getInstalledPackages2();
+                                    return AdSdkManager.getInstalledPackages();
                                 } else {
                                     return null;
                                 }
@@ -1109,7 +1109,7 @@ public class AdLoader2 {
         return this;
     }
 
-    public String getDesc2() {
+    public String getDesc() {
         return desc;
     }
 
@@ -1117,7 +1117,7 @@ public class AdLoader2 {
         return nativeAdData;
     }
 
-    public String getTitle4() {
+    public String getTitle() {
         return title;
     }
 

@@ -658,7 +658,7 @@ public class AdManager {
         }
     }
 
-    public String getImageUrl2() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -670,7 +670,7 @@ public class AdManager {
         return materialId;
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 

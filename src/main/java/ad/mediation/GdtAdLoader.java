@@ -852,7 +852,7 @@ public class GdtAdLoader {
         return this;
     }
 
-    public GdtAdLoader setAutoPlayPolicy2(int autoPlayPolicy) {
+    public GdtAdLoader setAutoPlayPolicy(int autoPlayPolicy) {
         this.autoPlayPolicy = autoPlayPolicy;
         return this;
     }

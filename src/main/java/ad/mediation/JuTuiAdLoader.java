@@ -139,7 +139,7 @@ public class JuTuiAdLoader {
      * Builds the SDK config on the worker pool and logs how many milliseconds the init took. Each
      * privacy answer reads AdConfig at the moment the SDK asks, not when the config is built.
      */
-    public void init3(Context context, String appId, String token) {
+    public void init(Context context, String appId, String token) {
         AdConfig.workerPool.execute(new Runnable() {
             @Override
             public void run() {

@@ -428,7 +428,7 @@ public class KsAdLoader {
         });
     }
 
-    public void loadContentPage2(Activity activity, String fromName, FragmentListener fragmentListener) {
+    public void loadContentPage(Activity activity, String fromName, FragmentListener fragmentListener) {
         initSdk(activity, AdConfig.ksAppId);
         posId = fromName;
         // There is no timeout, no context check and no failure callback here. The fragment is
@@ -1109,7 +1109,7 @@ public class KsAdLoader {
         });
     }
 
-    public void loadRewardVideoAd2(Context context, String adName, String pubId, String adTag, RewardListener adState, EventListener adLoadListener) {
+    public void loadRewardVideoAd(Context context, String adName, String pubId, String adTag, RewardListener adState, EventListener adLoadListener) {
         initSdk(context, AdConfig.ksAppId);
         adListener = adLoadListener;
         extraInfo = adTag;

@@ -46,9 +46,9 @@ public class SdkCustomController extends CustomController {
     public List<String> getInstalledPackages() {
         if (AdConfig.isAppListAllowed){
             List<String> stringList = new ArrayList<>();
-            if (AdSdkManager.getInstalledPackages2() !=null){
-                for(int i =0;i<AdSdkManager.getInstalledPackages2().size();i++){
-                    stringList.add(AdSdkManager.getInstalledPackages2().get(i).packageName);
+            if (AdSdkManager.getInstalledPackages() !=null){
+                for(int i =0;i<AdSdkManager.getInstalledPackages().size();i++){
+                    stringList.add(AdSdkManager.getInstalledPackages().get(i).packageName);
                 }
             }
             return stringList;
