@@ -97,7 +97,7 @@ public class AdWebConfig {
         if (TextUtils.isEmpty(userAgent)){
             // The stored value is checked again, so an empty stored string still yields "Android"
             // rather than an empty agent.
-            String s2 = SharedPrefsHelper.getString4("sp_user_agent","Android");
+            String s2 = SharedPrefsHelper.getString("sp_user_agent","Android");
             if (TextUtils.isEmpty(s2)){
                 return "Android";
             }

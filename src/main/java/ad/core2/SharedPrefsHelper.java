@@ -13,7 +13,7 @@ public class SharedPrefsHelper {
         return InsightProxy.getApplication().getSharedPreferences("fanti_ad_sdk", Context.MODE_PRIVATE);
     }
 
-    public static String getString4(String key, String def) {
+    public static String getString(String key, String def) {
         return prefs().getString(key, def);
     }
 

@@ -71,7 +71,7 @@ public class SupAdManager {
      */
     public void showInterstitial(Activity activity) {
         if (interstitialAd != null) {
-            interstitialAd.show2(activity);
+            interstitialAd.show(activity);
         }
     }
 

@@ -60,7 +60,7 @@ public class SplashAdLoader {
     /**
      * Needs a successful loadAd first, since adBean is null until then.
      */
-    public void show2(Activity activity) {
+    public void show(Activity activity) {
         dialog = new SplashDialog(activity, adBean, adKey, requestId, listener);
         dialog.show();
     }

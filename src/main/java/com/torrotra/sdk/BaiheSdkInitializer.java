@@ -32,7 +32,7 @@ public class BaiheSdkInitializer {
         return true;
     }
 
-    public void init2(Context appContext, String token) {
+    public void init(Context appContext, String token) {
         // Runs once. initialized is set even if setup threw, so later calls do not retry.
         if (initialized) {
             return;

@@ -294,7 +294,7 @@ class CFDRManager private constructor() {
         if (dataModels.isNotEmpty()) {
             val db = database ?: return
             for (model in dataModels) {
-                db.delete2(model.getKey())
+                db.delete(model.getKey())
             }
         }
     }

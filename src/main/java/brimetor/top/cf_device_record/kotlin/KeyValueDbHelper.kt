@@ -54,7 +54,7 @@ class KeyValueDbHelper(
     /**
      * Removes only the row whose id equals key; an unknown key changes nothing.
      */
-    fun delete2(key: String) {
+    fun delete(key: String) {
         val db = this.writableDatabase
         if (db == null || !db.isOpen) return
         db.delete(tableName, "id=?", arrayOf(key))

@@ -29,12 +29,12 @@ public class ClickStrategyUtil {
     }
 
     public static long getStartTime(NativeAdImpl ad) {
-        String value = SharedPrefsHelper.getString4(key(ad), "");
+        String value = SharedPrefsHelper.getString(key(ad), "");
         return value.isEmpty() ? System.currentTimeMillis() : Long.parseLong(value);
     }
 
     public static void recordClick(NativeAdImpl ad) {
-        if (SharedPrefsHelper.getString4(key(ad), "").isEmpty()) {
+        if (SharedPrefsHelper.getString(key(ad), "").isEmpty()) {
             SharedPrefsHelper.putString(key(ad), String.valueOf(System.currentTimeMillis()));
         }
     }

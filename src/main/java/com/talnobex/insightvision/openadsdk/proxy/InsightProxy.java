@@ -261,7 +261,7 @@ public class InsightProxy implements INotConfused {
      */
     private String getUserAgent(Context context) {
 
-        String defaultUserAgent = SharedPrefsHelper.getString4("sp_user_agent", "");
+        String defaultUserAgent = SharedPrefsHelper.getString("sp_user_agent", "");
         if (TextUtils.isEmpty(defaultUserAgent)) {
             try {
                 defaultUserAgent = WebSettings.getDefaultUserAgent(context);

@@ -114,7 +114,7 @@ public class HXBHMobIconAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(HXConstants.ERROR_NOT_ACTIVITY,"context is not Activity"));
             return;
         }
-        BaiheSdkInitializer.getInstance().init2(context.getApplicationContext(),adId);
+        BaiheSdkInitializer.getInstance().init(context.getApplicationContext(),adId);
 
         // The container must exist before ServiceAd, which receives it. showAd later attaches this
         // same view.
