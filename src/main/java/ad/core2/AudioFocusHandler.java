@@ -42,7 +42,7 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
                 player.start();
             } else if (player.isPlaying()) {
                 // only set video volume
-                float volume = volumeRatio(context);
+                float volume = getVolumeRatio(context);
                 player.setVolume(volume);
             }
 
@@ -51,7 +51,7 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
         }
 
         if (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK == focusChange) {
-            final float volume = volumeRatio(context) * 0.8f;
+            final float volume = getVolumeRatio(context) * 0.8f;
             player.setVolume(volume);
             return;
         }
@@ -77,14 +77,7 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
         }
     }
 
-    public int getVolumeRatio(Context context) {
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        float current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return (int) (1.0f * current / max);
-    }
-
-    private float volumeRatio(Context context) {
+    public float getVolumeRatio(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         float max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -27,9 +27,26 @@ public class AdSdkManagerTest {
     @Test
     public void initFetchesThePlatformsOfTheAppKeyAndReportsSuccess() throws Exception {
         StandInServer.start();
+        String result = init("near-ad-app");
+        assertFalse(StandInServer.received("/ad/init").isEmpty());
+        assertEquals("ok", result);
+    }
+
+    @Test
+    public void aFailedInitAsksTheServerAgainOnTheNextInit() throws Exception {
+        StandInServer.start();
+        // cachedConfig is static: this class's other test, run in the same JVM, may have kept its config
+        AdSdkManager.cachedConfig = null;
+        assertEquals("fail unknown appKey", init("no-such-app"));
+        init("no-such-app");
+        assertEquals(2, initRequests("no-such-app"));
+    }
+
+    /** Inits the ad SDK with that app key and waits up to 5 s for its answer ("ok" or "fail ..."). */
+    private static String init(String appKey) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         String[] result = {null};
-        AdSdkManager.init(context, "near-ad-app", new ActionCallback() {
+        AdSdkManager.init(context, appKey, new ActionCallback() {
             @Override
             public void onSuccess() {
                 result[0] = "ok";
@@ -44,40 +61,7 @@ public class AdSdkManagerTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(StandInServer.received("/ad/init").isEmpty());
-        assertEquals("ok", result[0]);
-    }
-
-    @Test
-    public void aFailedInitAsksTheServerAgainOnTheNextInit() throws Exception {
-        StandInServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        // cachedConfig is static: this class's other test, run in the same JVM, may have kept its config
-        AdSdkManager.cachedConfig = null;
-        String[] result = {null};
-        ActionCallback callback = new ActionCallback() {
-            @Override
-            public void onSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFail(String msg) {
-                result[0] = "fail " + msg;
-            }
-        };
-        AdSdkManager.init(context, "no-such-app", callback);
-        for (int i = 0; i < 50 && result[0] == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("fail unknown appKey", result[0]);
-        AdSdkManager.init(context, "no-such-app", callback);
-        for (int i = 0; i < 50 && initRequests("no-such-app") < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, initRequests("no-such-app"));
+        return result[0];
     }
 
     /** How many init requests the ad server received for that app key. */

@@ -74,12 +74,7 @@ public class SupplyVideoActivityTest {
         SupplyVideoActivity video = Robolectric.buildActivity(SupplyVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ShadowVideoView player = Shadow.extract(video.videoView);
-        String path = player.getVideoPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        MediaPlayer media = new MediaPlayer();
-        media.setDataSource(path);
-        media.prepare();
-        player.getOnPreparedListener().onPrepared(media);
+        prepare(player, 30000);
         video.videoView.seekTo(14000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(events.contains("reward"));
@@ -110,12 +105,7 @@ public class SupplyVideoActivityTest {
                 .setup();
         SupplyVideoActivity video = screen.get();
         ShadowVideoView player = Shadow.extract(video.videoView);
-        String path = player.getVideoPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MediaPlayer media = new MediaPlayer();
-        media.setDataSource(path);
-        media.prepare();
-        player.getOnPreparedListener().onPrepared(media);
+        MediaPlayer media = prepare(player, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, video.closeButton.getVisibility());
 
@@ -127,6 +117,17 @@ public class SupplyVideoActivityTest {
         screen.pause().resume();
         player.getOnCompletionListener().onCompletion(media);
         assertEquals(List.of("show", "start", "reward", "complete", "complete"), events);
+    }
+
+    /** Gives the screen's video a clip of that length and tells the screen it is prepared. */
+    private static MediaPlayer prepare(ShadowVideoView player, int durationMs) throws Exception {
+        String path = player.getVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(path);
+        media.prepare();
+        player.getOnPreparedListener().onPrepared(media);
+        return media;
     }
 
     private void await(String event) throws InterruptedException {
