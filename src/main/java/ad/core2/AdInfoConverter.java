@@ -67,7 +67,7 @@ public class AdInfoConverter {
             adImpl.setAdId(layoutInfo.getShowTime());
             adImpl.setAdType(layoutInfo.getRenderType());
             adImpl.setBrandName(layoutInfo.getRenderingTemplateIdSingle());
-            adImpl.setAdType(layoutInfo.getRewardedAchieveTime());
+            adImpl.setDuration(layoutInfo.getRewardedAchieveTime());
             adImpl.setShakeType(layoutInfo.getRewardValidType());
             // The ad is shakeable unless voice control is exactly "voice". A null voice control
             // counts as shakeable.
