@@ -42,7 +42,6 @@ public final class ProxyCache {
     public void processRequest(ResponseCallback sink, Socket socket) throws ProxyCacheException, IOException {
         connect();
         try {
-            clientsCount.incrementAndGet();
             httpProxyCache.process(sink, socket);
         } finally {
             release();
@@ -59,8 +58,10 @@ public final class ProxyCache {
 
     public final synchronized void connect() throws ProxyCacheException {
         // Synchronized, so concurrent requests for this url share one HttpProxyCache instead of
-        // each building one.
+        // each building one. The client is counted here too, so a release can't shut the cache
+        // down between this connect and the request's use of it.
         httpProxyCache = httpProxyCache == null ? createHttpProxyCache() : httpProxyCache;
+        clientsCount.incrementAndGet();
     }
 
     public final synchronized void release() {
