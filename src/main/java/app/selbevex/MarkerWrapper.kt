@@ -86,7 +86,7 @@ class MarkerWrapper(
 
             if (l is TranslateAnimationBuilder) {
                 TranslateAnimation(
-                    LatLng(getLatLng().latitude, getLatLng().longitude),
+                    LatLng(l.latLng.latitude, l.latLng.longitude),
                 ).also {
                     it.repeatCount = l.repeatCount
                     it.repeatMode = l.repeatMode

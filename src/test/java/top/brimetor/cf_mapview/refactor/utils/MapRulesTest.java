@@ -13,8 +13,19 @@ import org.robolectric.annotation.Config;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.animation.AnimationSet;
+import com.amap.api.maps.model.animation.TranslateAnimation;
+
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.selbevex.MarkerWrapper;
 
 import app.util.MapZoomHelper;
+import top.brimetor.cf_mapview.refactor.anim.IAnimationBuilder;
 import top.brimetor.cf_mapview.refactor.model.CFLatLng;
 import top.brimetor.cf_mapview.refactor.model.CFLatLngBounds;
 
@@ -36,6 +47,16 @@ public class MapRulesTest {
             assertEquals(NORTH_EAST, bounds.getSouthwest());
         }
         assertEquals(new CFLatLng(31.225, 121.45), MapZoomHelper.Companion.midpoint(NORTH_EAST, SOUTH_WEST));
+    }
+
+    /** A translate animation carries the marker to the builder's position, not to where it stands. */
+    @Test
+    public void aTranslateAnimationTargetsTheBuildersPosition() {
+        Marker marker = new Marker("m1", new MarkerOptions().position(new LatLng(31.20, 121.40)), null);
+        new MarkerWrapper(marker).addAnimations(new View(RuntimeEnvironment.getApplication()),
+                IAnimationBuilder.Companion.builder().translate(NORTH_EAST, 0, 0, 500L, null));
+        TranslateAnimation move = (TranslateAnimation) ((AnimationSet) marker.getAnimation()).getAnimations().get(0);
+        assertEquals(new LatLng(31.25, 121.50), move.target);
     }
 
     /** The pair shares one marker under 200 m; both distance helpers must measure metres alike. */
