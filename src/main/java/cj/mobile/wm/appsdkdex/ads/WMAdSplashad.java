@@ -142,17 +142,17 @@ public class WMAdSplashad implements ISplashInterface, ISplashParameter {
      */
     @Override
     public int getAdHeight() {
-        // adHeight is reduced in place, and only while it is positive and an extra bean is
-        // present. This reserves SPLASH_BOTTOM_LAYOUT_HEIGHT (120 dp, converted by Utils.dip2px)
-        // for the bottom layout. The result is written back to the field, so later calls start
-        // from the reduced value.
-        if (adHeight > 0 && getExtraBean() != null) {
-            adHeight -= Utils.dip2px(SPLASH_BOTTOM_LAYOUT_HEIGHT);
+        // The height is reduced only while it is positive and an extra bean is present. This
+        // reserves SPLASH_BOTTOM_LAYOUT_HEIGHT (120 dp, converted by Utils.dip2px) for the bottom
+        // layout. adHeight itself stays as the slot gave it, so every call gives the same value.
+        int height = adHeight;
+        if (height > 0 && getExtraBean() != null) {
+            height -= Utils.dip2px(SPLASH_BOTTOM_LAYOUT_HEIGHT);
         }
         if (getBuyerIdListener == null) {
-            DebugLog.common_all(StringDecryptor.decrypt("XNTqmbtiBe!beIfjhiu>") + adHeight);
+            DebugLog.common_all(StringDecryptor.decrypt("XNTqmbtiBe!beIfjhiu>") + height);
         }
-        return adHeight;
+        return height;
     }
 
     /**
