@@ -27,11 +27,11 @@ public class CacheInfoUtil {
                 if (TextUtils.isEmpty(result)){
                     DebugLog.common_debug(StringDecryptor.decrypt(""), key);
                     result = "";
+                } else {
+                    HelperEntity helperEntity = new HelperEntity(result, System.currentTimeMillis() + cacheValidTimeMillis);
+                    String cacheInfo = GsonUtils.getInstance().toJson(helperEntity);
+                    SharedPreferencesHelper.getInstance(context).savePreferencesString(key, cacheInfo, isEncrypt);
                 }
-
-                HelperEntity helperEntity = new HelperEntity(result, System.currentTimeMillis() + cacheValidTimeMillis);
-                String cacheInfo = GsonUtils.getInstance().toJson(helperEntity);
-                SharedPreferencesHelper.getInstance(context).savePreferencesString(key, cacheInfo, isEncrypt);
             } else {
                 HelperEntity ipHelperEntity = GsonUtils.getInstance().fromJson(info, HelperEntity.class);
                 if (ipHelperEntity.getExpirationTime() > System.currentTimeMillis()) {
