@@ -73,7 +73,7 @@ class AnimateTrackMarkerV2(
             mGifTime = 0
             return
         }
-        MainScope().launch(Dispatchers.Main) {
+        MainScope().launch(Dispatchers.Main.immediate) {
             when (moveState) {
                 NOT_MOVING -> {
                     leftImg?.visibility = View.INVISIBLE
