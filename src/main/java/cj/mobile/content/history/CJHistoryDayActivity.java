@@ -107,7 +107,16 @@ public class CJHistoryDayActivity extends Activity {
             public void onFailure(IOException e) {
             }
 
-            public void onResponse(String string) {
+            public void onResponse(final String string) {
+                // The list backs the ListView, so it changes only on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    CJHistoryDayActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            onResponse(string);
+                        }
+                    });
+                    return;
+                }
                 AdLog.logVerbose("history", string);
 
                 try {

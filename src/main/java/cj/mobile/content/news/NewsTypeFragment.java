@@ -178,7 +178,17 @@ public class NewsTypeFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String e) {
+            public void onResponse(final String e) {
+                // newsItems backs the RecyclerView, so it changes only on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(e);
+                        }
+                    });
+                    return;
+                }
                 handler.sendEmptyMessage(1);
                 try {
 

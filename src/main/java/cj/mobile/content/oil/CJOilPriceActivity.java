@@ -99,7 +99,17 @@ public class CJOilPriceActivity extends Activity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onResponse(final String json) {
+                // prices backs the ListView, so it changes only on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(json);
+                        }
+                    });
+                    return;
+                }
                 AdLog.logVerbose("oilPrice", json);
                 try {
                     // A missing "result" array leaves data null and the loop throws. The catch
