@@ -300,6 +300,8 @@ public abstract class BaseTemplate {
             adView.getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
             adView.removeOnAttachStateChangeListener(attachStateListener);
         }
+        // The shake listener that prepareAd started stops with the template.
+        ShakeManager.getInstance().release();
         releaseAll();
     }
 
