@@ -2,6 +2,7 @@ package ad.download;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,13 @@ public class DownloadConfirmDialog extends Dialog {
         setContentView(R.layout.ly_download_dialog);
         // A tap outside cannot close the dialog without a choice being reported.
         setCanceledOnTouchOutside(false);
+        // The back key closes it as a cancel, so the SDK hears that choice too.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                callback.onCancel();
+            }
+        });
         buttonContainer = findViewById(R.id.ll);
         ViewGroup.LayoutParams params = buttonContainer.getLayoutParams();
         // Width is 80% of AdConfig.screenWidth, e.g. 1000 becomes 800. The params are edited in
