@@ -19,8 +19,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -51,24 +51,21 @@ public class FeedTemplateAdTest {
     /** A shake ad's template stops taking shakes as clicks once it is destroyed. */
     @Test
     public void aDestroyedShakeAdNoLongerAnswersShakes() {
-        Context context = RuntimeEnvironment.getApplication();
         NativeAdImpl ad = new NativeAdImpl();
         ad.setBrandName("122816001");
         ad.setShakeable(true);
         AdInteractInfo interact = new AdInteractInfo();
         interact.shake = "1";
         ad.setInteractInfo(interact);
-        FeedTemplateAd renderer = new FeedTemplateAd(context, new AdSlot("f1", 1080, 600, 1, null), ad, null);
-        renderer.mAdView = renderer.createAdView(context);
-        BaseFeedAdView template = renderer.createFeedTemplate(context);
+        BaseFeedAdView template = template(ad);
         List<String> events = new ArrayList<>();
         template.setInteractionListener(new ITemplateInteractionListener() {
             public void onAdClicked(View view) { events.add("click"); }
-            public void onAdShow(View view) { events.add("show"); }
-            public void onAdClosed() { events.add("close"); }
-            public void onAdFinished() { events.add("finish"); }
-            public void onAdRenderSuccess() { events.add("render"); }
-            public void onAdRenderFail(AdError error) { events.add("fail"); }
+            public void onAdShow(View view) { }
+            public void onAdClosed() { }
+            public void onAdFinished() { }
+            public void onAdRenderSuccess() { }
+            public void onAdRenderFail(AdError error) { }
             public void onAdShake() { events.add("shake"); }
         });
         template.prepareAd();
@@ -81,10 +78,14 @@ public class FeedTemplateAdTest {
     }
 
     private static BaseFeedAdView template(String templateId, String adType) {
-        Context context = RuntimeEnvironment.getApplication();
         NativeAdImpl ad = new NativeAdImpl();
         ad.setBrandName(templateId);
         ad.setDspId(adType);
+        return template(ad);
+    }
+
+    private static BaseFeedAdView template(NativeAdImpl ad) {
+        Context context = RuntimeEnvironment.getApplication();
         FeedTemplateAd renderer = new FeedTemplateAd(context, new AdSlot("f1", 1080, 600, 1, null), ad, null);
         renderer.mAdView = renderer.createAdView(context);
         return renderer.createFeedTemplate(context);
