@@ -68,9 +68,10 @@ public class CropFillImageView extends ImageView {
         float sx = getMeasuredWidth() / (float) videoWidth;
         float sy = getMeasuredHeight() / (float) videoHeight;
         InsightLog.logDebug("CropFillImageView", "transformVideo, sx=" + sx + " sy=" + sy);
-        Matrix matrix = getImageMatrix();
+        // A fresh matrix each layout, so the transform doesn't compound on the one set last time.
+        // The drawable is drawn at its intrinsic size, so it is only centered before scaling.
+        Matrix matrix = new Matrix();
         matrix.preTranslate((getWidth() - videoWidth) / (float) 2, (getHeight() - videoHeight) / (float) 2);
-        matrix.preScale(videoWidth / (float) getWidth(), videoHeight / (float) getHeight());
         if (scaleMode == ScaleMode.CENTER_CROP) {
             if (sy > sx) {
                 matrix.postScale(sy, sy, getWidth() / 2f, getHeight() / 2f);
@@ -83,7 +84,7 @@ public class CropFillImageView extends ImageView {
             matrix.postScale(Math.min(sx, sy), Math.min(sx, sy), getWidth() / 2f, getHeight() / 2f);
         }
         InsightLog.logDebug("CropFillImageView", "transformVideo, maxScale=" + sx + " , videoScaleMode = " + scaleMode);
-        matrix.postTranslate(sx, sy);
+        setImageMatrix(matrix);
         postInvalidate();
         InsightLog.logDebug("CropFillImageView", "transformVideo, videoWidth=" + videoWidth + ",videoHeight=" + videoHeight);
 
