@@ -373,6 +373,21 @@ public class RewardAdManager {
         isLoad = false;
         isLoadTimeout = false;
         ready = true;
+        // The previous load's instances leave the maps, so this load's win/loss notices reach
+        // only its own channels. Instances are dropped, not released: the last winner may still
+        // be showing.
+        gdtAds.clear();
+        csjAds.clear();
+        ksAds.clear();
+        sigAds.clear();
+        bdAds.clear();
+        qmAds.clear();
+        tkAds.clear();
+        zyAds.clear();
+        jyAds.clear();
+        wmAds.clear();
+        hxAds.clear();
+        fwAds.clear();
         AdConfig.startWorker();
         // A fresh worker handler is created per load. AdConfig.startWorker() must run first so
         // that handlerThread has a looper.
@@ -1553,6 +1568,9 @@ public class RewardAdManager {
         for (Map.Entry<String, HxAdManager> entry : hxAds.entrySet()) {
             entry.getValue().destroyRewardVideo();
         }
+        for (Map.Entry<String, MediationAdLoader> entry : tkAds.entrySet()) {
+            entry.getValue().release();
+        }
         hxAds.clear();
         bdAds.clear();
         gdtAds.clear();
@@ -1560,6 +1578,11 @@ public class RewardAdManager {
         sigAds.clear();
         qmAds.clear();
         ksAds.clear();
+        zyAds.clear();
+        wmAds.clear();
+        tkAds.clear();
+        jyAds.clear();
+        fwAds.clear();
 
 
     }

@@ -38,5 +38,14 @@ public class RewardAdManagerTest {
         assertTrue(verify, verify.startsWith("verified ") && verify.contains("\"user_id\":\"user-1\""));
         // autoShow: 2 s after the show the placement loads again
         assertEquals(2, StandInServer.received("/ad/config").size());
+
+        // A new load starts without the last load's instances, so they get none of its win or loss
+        // notices; destroy lets go of every channel's instances
+        Placements.run(3000);
+        manager.loadReward("reward-main");
+        assertTrue(manager.jyAds.isEmpty() && manager.hxAds.isEmpty() && manager.bdAds.isEmpty());
+        Placements.run(3000);
+        manager.destroy();
+        assertTrue(manager.jyAds.isEmpty() && manager.hxAds.isEmpty());
     }
 }
