@@ -27,22 +27,22 @@ public class StreamBitmapLoaderFactory implements DataDecoder<InputStream, Bitma
     }
 
     @Override
-    public ResourceDecoder<File, Bitmap> getFileDecoder() {
+    public ResourceDecoder<File, Bitmap> getCacheDecoder() {
         return this.fileDecoder;
     }
 
     @Override
-    public ResourceEncoder2<Bitmap> getBitmapEncoder() {
+    public ResourceEncoder2<Bitmap> getSourceEncoder() {
         return bitmapEncoder;
     }
 
     @Override
-    public ResourceEncoder<InputStream> getStreamEncoder() {
+    public ResourceEncoder<InputStream> getEncoder() {
         return streamEncoder;
     }
 
     @Override
-    public ResourceDecoder<InputStream, Bitmap> getStreamDecoder() {
+    public ResourceDecoder<InputStream, Bitmap> getSourceDecoder() {
         return streamDecoder;
     }
 }
