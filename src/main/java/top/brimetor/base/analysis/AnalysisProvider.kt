@@ -2,6 +2,7 @@ package top.brimetor.base.analysis
 
 import environment.AppEnvironment
 import registry.ModuleRegistry
+import top.brimetor.App
 import top.brimetor.base.privacy.PrivacyInitiator
 
 /**
@@ -9,7 +10,7 @@ import top.brimetor.base.privacy.PrivacyInitiator
  **/
 abstract class AnalysisProvider : PrivacyInitiator {
 
-    override fun onInit(app: AppEnvironment, isAgreed: Boolean) {
+    override fun updatePrivacyAgreement(app: App, agree: Boolean) {
         ModuleRegistry.instance.register(getModuleName(), this)
     }
 
@@ -18,7 +19,6 @@ abstract class AnalysisProvider : PrivacyInitiator {
     abstract fun recordEvent(app: AppEnvironment, name: String, event: Map<String, String>?)
     abstract fun recordException(app: AppEnvironment, exception: String)
 
-    override fun getOrder(): Int {
-        return 100
-    }
+    override val order: Int
+        get() = 100
 }

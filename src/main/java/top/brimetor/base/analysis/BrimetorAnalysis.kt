@@ -24,6 +24,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.closeQuietly
 import org.json.JSONObject
+import top.brimetor.App
 
 /**
  * Codeffect数据分析统计
@@ -56,14 +57,14 @@ class BrimetorAnalysis : AnalysisProvider(), IReport, LifecycleEventObserver {
     }
 
 
-    override fun onPrivacyAgreed(app: AppEnvironment) {
+    override fun initialize(app: App) {
         privacyAgreed = true
 
         reporter?.reaWaken()
     }
 
-    override fun onInit(app: AppEnvironment, isAgreed: Boolean) {
-        privacyAgreed = isAgreed
+    override fun updatePrivacyAgreement(app: App, agree: Boolean) {
+        privacyAgreed = agree
 
         if (!AppEnvironment.isMainProcess()) {
             return
@@ -91,7 +92,7 @@ class BrimetorAnalysis : AnalysisProvider(), IReport, LifecycleEventObserver {
                 it.start()
             }
 
-            super.onInit(app, isAgreed)
+            super.updatePrivacyAgreement(app, agree)
         }
     }
 
@@ -107,7 +108,7 @@ class BrimetorAnalysis : AnalysisProvider(), IReport, LifecycleEventObserver {
         reporter?.push("${name}__${System.currentTimeMillis()}__${paramsString}".toByteArray(charset = Charset.forName("utf-8")))
     }
 
-    override fun isEnabledForProcess(process: String, privacyAgreed: Boolean): Boolean {
+    fun isEnabledForProcess(process: String, privacyAgreed: Boolean): Boolean {
         return privacyAgreed
     }
 

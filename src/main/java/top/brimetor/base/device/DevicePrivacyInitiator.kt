@@ -1,22 +1,21 @@
 package top.brimetor.base.device
 
 import deviceinfo.DeviceInfo
-import environment.AppEnvironment
+import top.brimetor.App
 import top.brimetor.base.privacy.PrivacyInitiator
 
 class DevicePrivacyInitiator : PrivacyInitiator {
-    override fun onInit(app: AppEnvironment, isAgreed: Boolean) {
+    override fun updatePrivacyAgreement(app: App, agree: Boolean) {
         runCatching {
             System.loadLibrary("msaoaidsec")
         }
         DeviceInfo.init(app)
     }
 
-    override fun onPrivacyAgreed(app: AppEnvironment) {
+    override fun initialize(app: App) {
         DeviceInfo.init(app)
     }
 
-    override fun getOrder(): Int {
-        return 1000
-    }
+    override val order: Int
+        get() = 1000
 }

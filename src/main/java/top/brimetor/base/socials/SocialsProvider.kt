@@ -9,6 +9,7 @@ import socialsdata.PayResult
 import socialsdata.ShareData
 import socialsdata.ShareResult
 import socialsdata.SocialsResult
+import top.brimetor.App
 import top.brimetor.base.privacy.PrivacyInitiator
 
 abstract class SocialsProvider : PrivacyInitiator {
@@ -60,11 +61,11 @@ abstract class SocialsProvider : PrivacyInitiator {
         return false
     }
 
-    override fun isEnabledForProcess(process: String, privacyAgreed: Boolean): Boolean {
+    fun isEnabledForProcess(process: String, privacyAgreed: Boolean): Boolean {
         return privacyAgreed
     }
 
-    override fun onInit(app: AppEnvironment, isAgreed: Boolean) {
+    override fun updatePrivacyAgreement(app: App, agree: Boolean) {
         SocialsManager.register(getPlatform(), this)
     }
 }
