@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -40,11 +42,13 @@ public class AppInfoUtil {
     }
 
     /**
-     * The installer's view intent for a downloaded APK.
+     * The installer's view intent for a downloaded APK, through the app's cjAdFileProvider: since
+     * Android 7 a file URI can't leave the app.
      */
     public static Intent getFileIntent(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".cjAdFileProvider", new File(path));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

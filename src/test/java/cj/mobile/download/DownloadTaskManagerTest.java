@@ -66,6 +66,8 @@ public class DownloadTaskManagerTest {
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("ykadinstall", notification.getChannelId());
         assertEquals("下载完成", notification.extras.getString(Notification.EXTRA_TEXT));
+        // Its tap hands the APK to the installer through the FileProvider, as Android 7+ requires
+        assertEquals("content", shadowOf(notification.contentIntent).getSavedIntent().getData().getScheme());
         assertFalse(StandInServer.received("/insight/track/download_start").isEmpty());
     }
 
