@@ -3,12 +3,15 @@ package top.brimetor.cf_mapview.refactor.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.amap.api.maps.AMapUtils;
@@ -18,12 +21,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.AnimationSet;
 import com.amap.api.maps.model.animation.TranslateAnimation;
 
-import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
-
 import app.selbevex.MarkerWrapper;
-
 import app.util.MapZoomHelper;
 import top.brimetor.cf_mapview.refactor.anim.IAnimationBuilder;
 import top.brimetor.cf_mapview.refactor.model.CFLatLng;
